@@ -1,0 +1,12 @@
+package com.dalneno.analytics.core;
+
+public class IdSetter implements IdListener {
+
+    @Override
+    public void onIdUpdated(String id, boolean isReset) {
+        // Only reset updates store the id; other updates are ignored.
+        if (isReset) {
+            GlobalConfig.receivedId = id;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalneno.android.video.sdk;
+
+/**
+ * Declares no members.
+ */
+public final class ResourceTypes {
+}

@@ -1,0 +1,20 @@
+package com.dalneno.android.video.sdk.advertpresenter;
+
+import com.dalneno.air.platform.advert.AdvertProvider;
+import com.dalneno.air.platform.advert.AdvertTrackCallback;
+
+/**
+ * Reports a click on the native advert to the LoadingAdvert listener as onLoadFinished.
+ */
+class LoadingTrackCallback implements AdvertTrackCallback {
+    final LoadingAdvert outer;
+
+    LoadingTrackCallback(LoadingAdvert adv) {
+        this.outer = adv;
+    }
+
+    @Override
+    public void onAdvertClicked(AdvertProvider p, long timestamp) {
+        outer.listener.onLoadFinished();
+    }
+}

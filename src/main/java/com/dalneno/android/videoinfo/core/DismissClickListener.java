@@ -1,0 +1,23 @@
+package com.dalneno.android.videoinfo.core;
+
+import android.view.View;
+
+import com.dalneno.android.videoinfo.ui.dialog.UpdateDialog;
+
+class DismissClickListener implements View.OnClickListener {
+
+    final FileStorage owner;
+
+    final UpdateDialog dialog;
+
+    DismissClickListener(FileStorage owner, UpdateDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

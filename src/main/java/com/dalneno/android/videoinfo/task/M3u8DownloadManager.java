@@ -1,0 +1,257 @@
+package com.dalneno.android.videoinfo.task;
+
+import android.content.Intent;
+import android.os.Message;
+
+import com.dalneno.android.videoinfo.VideoApplication;
+import com.dalneno.android.videoinfo.manager.DownloadRecordCache;
+import com.dalneno.android.videoinfo.manager.M3u8TaskCache;
+import com.dalneno.android.videoinfo.model.LocalVideoItem;
+import com.dalneno.android.videoinfo.model.MediaProgress;
+import com.dalneno.android.videoinfo.storage.M3u8ItemDao;
+import com.dalneno.base.android.mob.AMApplication;
+import com.dalneno.base.android.mob.MessageHandler;
+import com.dalneno.base.android.mob.bean.BusinessType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles MediaProgress messages for m3u8 downloads and keeps the cached LocalVideoItem, its
+ * stored row and the UI in step. A status of 4 means finished and 6 means failed or paused.
+ */
+public class M3u8DownloadManager extends MessageHandler {
+
+	private VideoApplication videoApplication;
+
+	private final M3u8TaskCache downloadDao;
+
+	private M3u8ItemDao statusStore;
+
+	private DownloadRecordCache segmentDao;
+
+	public M3u8DownloadManager() {
+
+		videoApplication = (VideoApplication) AMApplication.getInstance();
+
+		// This instance is passed to the application before the stores are read.
+		// unregisterListener later passes the same instance to retryDownload.
+		videoApplication.pauseDownload(this);
+
+		statusStore = videoApplication.getPlayerConfig();
+		segmentDao = videoApplication.getConfigRepository();
+		downloadDao = videoApplication.getCacheRepository();
+	}
+
+	/**
+	 * Ids not found in downloadDao are dropped silently, so callers must send their message before
+	 * removeTask.
+	 */
+	private void sendItemMessage(long downloadItemId, int msg) {
+		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+				.getItem(downloadItemId);
+		if (downloadItem == null) {
+			return;
+		}
+
+		Message message = Message.obtain();
+		message.what = msg;
+		message.obj = downloadItem;
+
+		videoApplication.sendMessage(message);
+	}
+
+	public void unregisterListener() {
+		videoApplication.retryDownload(this);
+	}
+
+	/**
+	 * Sends the message first, while the item is still cached. The id must be present in
+	 * downloadDao, because its info URL is read below.
+	 */
+	public void cancelDownload(long downloadItemId) {
+		this.sendItemMessage(downloadItemId, 4206);
+
+		Intent intent = new Intent(
+				"com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_CANCEL");
+		intent.putExtra("download_item_id", downloadItemId);
+		intent.setPackage(videoApplication.getPackageName());
+		videoApplication.startService(intent);
+
+		// Read before removeTask. The info URL keys both the task-mark reset and the stored-row
+		// delete.
+		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+				.getItem(downloadItemId);
+		this.downloadDao.removeTask(downloadItemId);
+		videoApplication.getTaskConfigSet().getGetM3u8InfoMark(downloadItem.getInfoUrl())
+				.reinitTaskMark();
+		statusStore.deleteByInfoUrl(downloadItem.getInfoUrl());
+	}
+
+	public void requestDownload(long downloadItemId, BusinessType bussId) {
+
+		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+				.getItem(downloadItemId);
+		// Skips items that are already finished (4), so a completed download is not requested
+		// again.
+		if (downloadItem.getStatus() != 4) {
+
+			Intent intent = new Intent(
+					"com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_REQUEST");
+			intent.setPackage(videoApplication.getPackageName());
+			intent.putExtra("download_item_id",
+					downloadItemId);
+			intent.putExtra("download_item_buss_id", bussId);
+
+			videoApplication.startService(intent);
+
+			// Set to 5 only after the service has been started, then persisted and broadcast as
+			// 4201.
+			downloadItem.setStatus(5);
+
+			this.statusStore.updateStateAndSize(downloadItem.getInfoUrl(),
+					downloadItem.getStatus(), downloadItem.getSize());
+
+			this.sendItemMessage(downloadItemId,
+					4201);
+		}
+	}
+
+	public void handleTaskResult(Message msg) {
+		MediaProgress videoInfo = (MediaProgress) msg.obj;
+
+		// The parent download item id is carried in getDuration().
+		long downloadItemId = videoInfo.getDuration();
+
+		if (msg.what == 5204) {
+
+			// 判断下载项内的所有下载内容的状态是否都是下载失败的状态
+			if (this.allItemsInStatus(6,
+					downloadItemId)) {
+				this.sendItemMessage(videoInfo.getDuration(),
+						4205);
+
+				// 更新该下载项存储状态为下载失败
+				LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+						.getItem(downloadItemId);
+
+				downloadItem.setStatus(6);
+
+				this.statusStore.updateStateSizeAndTime(downloadItem.getInfoUrl(), downloadItem.getStatus(), downloadItem.getSize(), downloadItem.getTime());
+
+				videoApplication.getStatsTracker().trackEvent("M3U8DownloadManager", "Downloaded", "failure");
+			}
+		} else if (msg.what == 5203) {// 主要是做下载信息的更新（状态，完成百分比）
+
+			LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+					.getItem(downloadItemId);
+
+			// This is also true when there are no segment records, so an item with none is marked
+			// finished.
+			if (this.allItemsInStatus(4,
+					downloadItemId)) {
+				this.sendItemMessage(downloadItemId,
+						4203);
+				downloadItem.setCreateTime(System.currentTimeMillis());
+				// 更新状态
+				downloadItem.setStatus(4);
+				videoApplication.getStatsTracker().trackEvent("M3U8DownloadManager", "Downloaded", "success");
+			}
+
+			// Example: 10 records, 7 of them at 4 with sizes summing to 7 MB. This gives fileSize
+			// 7 MB, rotation 10 and bitrate 7. Sizes of unfinished segments are not counted.
+			long totalSize = 0;
+			long totalSegments = 0, doneSegments = 0;
+
+			List<MediaProgress> taskMarkItems = this.segmentDao
+					.getRecordsByParentId(downloadItemId);
+
+			List<MediaProgress> finishItems = new ArrayList<>();
+			for (MediaProgress item : taskMarkItems) {
+				totalSegments++;
+				if (item.getStatus() == 4) {
+					doneSegments++;
+					finishItems.add(item);
+					totalSize += item.getSize();
+				}
+			}
+
+			downloadItem.setFileSize(totalSize);
+			downloadItem.setRotation(Long.valueOf(totalSegments).intValue());
+			downloadItem.setBitrate(Long.valueOf(doneSegments).intValue());
+
+			// 更新媒体库下载状态和大小信息
+			this.statusStore.updateStateAndSize(downloadItem.getInfoUrl(), downloadItem.getStatus(), downloadItem.getSize());
+		}
+	}
+
+	/**
+	 * Vacuously true for an empty record list.
+	 */
+	public boolean allItemsInStatus(int status, long downloadItemId) {
+
+		List<MediaProgress> taskMarkItems = this.segmentDao.getRecordsByParentId(downloadItemId);
+
+		for (MediaProgress item : taskMarkItems) {
+			if (item.getStatus() != status) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public void pauseDownload(long downloadItemId) {
+		this.sendItemMessage(downloadItemId, 4205);
+
+		Intent intent = new Intent(
+				"com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_PAUSE");
+		intent.putExtra("download_item_id", downloadItemId);
+		intent.setPackage(videoApplication.getPackageName());
+		videoApplication.startService(intent);
+
+		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+				.getItem(downloadItemId);
+		downloadItem.setStatus(6);
+
+		this.statusStore.updateStateAndSize(downloadItem.getInfoUrl(),
+				downloadItem.getStatus(), downloadItem.getSize());
+	}
+
+	/**
+	 * Same ordering as cancelDownload: message first, info URL next, removeTask last.
+	 */
+	public void deleteDownload(long downloadItemId) {
+		this.sendItemMessage(downloadItemId, 4221);
+
+		Intent intent = new Intent(
+				"com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_DELETE");
+		intent.putExtra("download_item_id", downloadItemId);
+		intent.setPackage(videoApplication.getPackageName());
+		videoApplication.startService(intent);
+
+		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+				.getItem(downloadItemId);
+
+		this.statusStore.deleteByInfoUrl(downloadItem.getInfoUrl());
+		videoApplication.getTaskConfigSet().getGetM3u8InfoMark(downloadItem.getInfoUrl())
+				.reinitTaskMark();
+
+		this.downloadDao.removeTask(downloadItemId);
+
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		if (msg.obj instanceof MediaProgress) {
+			MediaProgress mediaProgress = (MediaProgress) msg.obj;
+			long parentId = mediaProgress.getDuration();
+			LocalVideoItem videoItem = (LocalVideoItem) downloadDao.getItem(parentId);
+			// The id must resolve in downloadDao, otherwise videoItem is null here.
+			if (parentId == videoItem.getId()) {
+				this.handleTaskResult(msg);
+				msg.arg1 = -494949;
+			}
+		}
+	}
+}

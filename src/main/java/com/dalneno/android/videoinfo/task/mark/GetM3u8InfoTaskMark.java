@@ -1,0 +1,15 @@
+package com.dalneno.android.videoinfo.task.mark;
+
+import com.dalneno.base.android.mob.task.mark.ATaskMark;
+
+/**
+ * No fields; the empty constructor adds nothing over the default one
+ */
+public class GetM3u8InfoTaskMark extends ATaskMark{
+
+
+	public GetM3u8InfoTaskMark() {
+		
+	}
+	
+}

@@ -1,0 +1,42 @@
+package com.dalneno.android.videoinfo.task.mark;
+
+import com.dalneno.base.android.mob.task.mark.ATaskMark;
+
+/**
+ * Identity is vUrl alone: equal URLs give equal marks and hashes, and a null vUrl matches only
+ * another null
+ */
+public class VideoInfoTaskMark extends ATaskMark {
+
+    private String vUrl;
+
+    public VideoInfoTaskMark(String vUrl) {
+        this.vUrl = vUrl;
+    }
+
+    public String getVUrl() {
+        return vUrl;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        VideoInfoTaskMark that = (VideoInfoTaskMark) o;
+
+        return !(vUrl != null ? !vUrl.equals(that.vUrl) : that.vUrl != null);
+
+    }
+
+    @Override
+    public int hashCode() {
+        return vUrl != null ? vUrl.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "VideoInfoTaskMark{" +
+                "vUrl='" + vUrl + '\'' + '}';
+    }
+}

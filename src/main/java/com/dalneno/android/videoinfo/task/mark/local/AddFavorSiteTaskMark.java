@@ -1,0 +1,15 @@
+package com.dalneno.android.videoinfo.task.mark.local;
+
+import com.dalneno.base.android.mob.task.mark.ATaskMark;
+
+/**
+ * No fields; the empty constructor adds nothing over the default one
+ */
+public class AddFavorSiteTaskMark extends ATaskMark {
+	
+	
+	public AddFavorSiteTaskMark() {
+		
+	}
+	
+}

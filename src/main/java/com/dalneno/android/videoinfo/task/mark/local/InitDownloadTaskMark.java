@@ -1,0 +1,15 @@
+package com.dalneno.android.videoinfo.task.mark.local;
+
+import com.dalneno.base.android.mob.task.mark.ATaskMark;
+
+/**
+ * Adds no state; equality and hashing are left to ATaskMark
+ */
+public class InitDownloadTaskMark extends ATaskMark {
+
+	@Override
+	public String toString() {
+		return "InitDownloadTaskMark [toString()=" + super.toString() + "]";
+	}
+
+}

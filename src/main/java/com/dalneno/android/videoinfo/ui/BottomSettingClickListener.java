@@ -1,0 +1,19 @@
+package com.dalneno.android.videoinfo.ui;
+
+class BottomSettingClickListener extends butterknife.internal.DebouncingOnClickListener {
+  final BottomToolbarView$$ViewBinder binder;
+  final BottomToolbarView view;
+  BottomSettingClickListener(BottomToolbarView$$ViewBinder binder, BottomToolbarView view) {
+    super();
+    this.binder = binder;
+    this.view = view;
+  }
+
+  /**
+   * Debounced click forwarding to BottomToolbarView.moreSetting(); rapid repeat clicks are
+   * dropped.
+   */
+  @Override public void doClick(android.view.View view) {
+    this.view.moreSetting();
+  }
+}

@@ -1,0 +1,18 @@
+package com.dalneno.android.videoinfo.ui;
+
+class ClearTextClickListener extends butterknife.internal.DebouncingOnClickListener {
+  final ClearAndRefreshEditText$$ViewBinder binder;
+  final ClearAndRefreshEditText text;
+  ClearTextClickListener(ClearAndRefreshEditText$$ViewBinder binder, ClearAndRefreshEditText text) {
+    super();
+    this.binder = binder;
+    this.text = text;
+  }
+
+  /**
+   * Debounced click forwarding to delete() on the edit text; rapid repeat clicks are dropped.
+   */
+  @Override public void doClick(android.view.View view) {
+    this.text.delete();
+  }
+}

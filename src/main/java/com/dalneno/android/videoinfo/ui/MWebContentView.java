@@ -1,0 +1,193 @@
+package com.dalneno.android.videoinfo.ui;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dtubeapp.dtube.R;
+import com.dalneno.android.videoinfo.model.VideoSiteItem;
+import com.dalneno.android.videoinfo.ui.web.VideoWebPage;
+import com.dalneno.base.android.ui.view.CommonInfoView;
+
+/**
+ * Web page view with a load progress bar. Download-site lookup and render scripts are delegated to
+ * DownloadPresenter.
+ */
+public class MWebContentView extends CommonInfoView implements DownloadView, VideoViewContract{
+
+
+    @Bind(R.id.video_web_page)
+    VideoWebPage videoWebPage;
+
+    @Bind(R.id.pb_load)
+    ProgressBar pbLoad;
+
+
+
+    private Context mContext;
+
+    private DownloadPresenter mWebViewContentPresenter;
+
+    public MWebContentView(Context context) {
+        this(context, null);
+    }
+
+    public MWebContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+        initPresent();
+    }
+
+    private void init(Context context) {
+        mContext=context;
+        // Inflating into this makes rootView this view; binding here fills the fields before the
+        // presenter starts.
+        View rootView = LayoutInflater.from(context).inflate(R.layout.common_web, this);
+        ButterKnife.bind(this, rootView);
+    }
+
+    private void initPresent() {
+        // The presenter is created once; imContext comes from CommonInfoView.
+        if(mWebViewContentPresenter == null) {
+            mWebViewContentPresenter = new DownloadPresenter(imContext, this,this);
+        }
+        mWebViewContentPresenter.start();
+    }
+
+    @Override
+    public void showProBar() {
+
+    }
+
+    @Override
+    public void showGPBar() {
+
+    }
+
+    public void DownloadParserCheckPaths() {
+        mWebViewContentPresenter.checkDownloadPaths(getUrlPath());
+    }
+
+    @Override
+    public void notifyMsgToParent(Message msg) {
+        handleChainMessage(msg);
+    }
+
+    @Override
+    public void checkVideoDownloadPaths(String urlPaths) {
+        // Presenter callback that hands the found URL paths to the page.
+        videoWebPage.isUnsafeUrl(urlPaths);
+    }
+
+    public String getWebTitle(){
+        return videoWebPage.getWebTitle();
+    }
+
+    public boolean whetherGoBack(){
+        boolean  goBack = false;
+        try {
+            // Any exception from resetViews is swallowed and reported as false.
+            goBack = videoWebPage.resetViews();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return  goBack;
+    }
+
+    public void canGoBack() {
+       // The loading view is shown only when resetViews returns true.
+       if(videoWebPage.resetViews()) {
+           videoWebPage.showLoadingView();
+       }
+    }
+
+    public void loadBlankWeb() {
+        // Loads about:blank directly to clear the current page.
+        videoWebPage.loadUrlDirect("about:blank");
+    }
+
+    public boolean canForward() {
+        return videoWebPage.canGoForward();
+    }
+
+    public void canGoForward() {
+       if(canForward()){
+           videoWebPage.goForward();
+       }
+    }
+    public void canRefresh() {
+        // Refreshes by loading the current URL again through loadWeb.
+        loadWeb(getUrlPath());
+    }
+
+    // 显示加载框
+    public void showOrDestroyProgressBar(boolean isShow) {
+        if(pbLoad!=null) {
+            if (isShow) {
+                pbLoad.setVisibility(View.VISIBLE);
+            } else {
+                pbLoad.setVisibility(View.GONE);
+            }
+        }else{
+            pbLoad.setVisibility(View.GONE);
+        }
+        pbLoad.postInvalidate();
+    }
+
+    public void showProgress(int progress) {
+        if (pbLoad != null)
+            pbLoad.setProgress(progress);
+    }
+
+    public void destroyWeb(){
+        if(videoWebPage != null){
+            videoWebPage.refreshStatusFrame();
+        }
+    }
+
+    public String getUrlPath(){
+        String url = null;
+        try {
+            url = videoWebPage.getUrl();
+        } catch (Exception e) {
+
+        }
+        // Null when getUrl throws.
+        return url;
+    }
+
+    public void loadWeb(String filterUrl) {
+        String phoneUrl = filterUrl;
+        if (!phoneUrl.startsWith("http://") && !phoneUrl.startsWith("https://"))
+            videoWebPage.loadUrl("http://" + phoneUrl);
+        else
+            videoWebPage.loadUrl(phoneUrl);
+    }
+
+    public void checkDownloadRenderJs(String script){
+        mWebViewContentPresenter.onSiteSelected(script);
+    }
+
+    public void checkSiteAndLoadRenderJs(){
+        mWebViewContentPresenter.loadRenderJs(getUrlPath());
+    }
+
+    @Override
+    public void loadRenderJS(String jsRender){
+        videoWebPage.executeJavaScript(jsRender);
+    }
+
+    public com.dalneno.android.videoinfo.model.VideoSiteItem checkCurrUrlCanDownload(String urlPath){
+        return mWebViewContentPresenter.findSiteByUrl(urlPath);
+    }
+
+    public VideoSiteItem getCurVideoSiteItem(String name) {
+        return mWebViewContentPresenter.findSiteByName(name);
+    }
+}

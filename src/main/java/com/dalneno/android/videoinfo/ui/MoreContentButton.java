@@ -1,0 +1,69 @@
+package com.dalneno.android.videoinfo.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dtubeapp.dtube.R;
+import com.dalneno.base.android.ui.view.CommonInfoView;
+
+/**
+ * Icon and title button with an optional hint flag, all read from XML attributes.
+ */
+public class MoreContentButton extends CommonInfoView {
+
+    @Bind(R.id.img)
+    ImageView ivIcon;
+    @Bind(R.id.text)
+    TextView tvTitle;
+    @Bind(R.id.hint_flag)
+    View flagView;
+
+    public MoreContentButton(Context context) {
+        this(context, null);
+    }
+
+    public MoreContentButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public MoreContentButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        // This constructor does not call init, so no layout is inflated and the bound fields stay
+        // null.
+        super(context, attrs, defStyleAttr);
+    }
+
+    private void init(Context context, AttributeSet attr) {
+        // Inflates into this, then binds the fields from the result.
+        ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.item_more_content_button, this));
+        TypedArray array = context.obtainStyledAttributes(attr, com.dalneno.android.videoinfo.Styleable.MoreContentButton);
+        // Indexes follow Styleable.MoreContentButton: 0 icon, 1 title, 2 flag. A missing flag
+        // defaults to false.
+        String title = array.getString(1);
+        Drawable icon = array.getDrawable(0);
+        boolean hasFlag = array.getBoolean(2, false);
+        // Recycled only after all values are read; a TypedArray must not be used after recycle.
+        array.recycle();
+        tvTitle.setText(title);
+        ivIcon.setImageDrawable(icon);
+        showFlagVisible(hasFlag);
+    }
+
+    public void showFlagVisible(boolean hasFlag){
+        if (!hasFlag) {
+            flagView.setVisibility(View.GONE);
+        } else {
+            flagView.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dalneno.android.videoinfo.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that calls SettingActivity.tvAddFacebookWatch to open the Facebook page.
+ */
+class SettingFacebookClickListener extends DebouncingOnClickListener {
+    final SettingActivity$$ViewBinder binder;
+    final SettingActivity target;
+
+    SettingFacebookClickListener(SettingActivity$$ViewBinder binder, SettingActivity target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        target.tvAddFacebookWatch();
+    }
+}

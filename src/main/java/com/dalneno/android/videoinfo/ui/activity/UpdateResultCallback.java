@@ -1,0 +1,48 @@
+package com.dalneno.android.videoinfo.ui.activity;
+
+import com.dtubeapp.dtube.R;
+import com.dalneno.android.videoinfo.VideoApplication;
+import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
+import com.dalneno.android.videoinfo.util.UpdatePrefs;
+import com.dalneno.base.android.mob.model.ClientUpdateInfo;
+import com.dalneno.base.android.mob.service.ActionException;
+import com.dalneno.base.android.mob.task.MessageDispatcher;
+import com.dalneno.base.android.mob.task.mark.ATaskMark;
+import com.dalneno.base.android.mob.task.mark.ClientUpdateDownloadTaskMark;
+
+class UpdateResultCallback implements MessageDispatcher {
+    final UpdateCheckRunnable runnable;
+
+    UpdateResultCallback(UpdateCheckRunnable checkRunnable) {
+        runnable = checkRunnable;
+    }
+
+    @Override
+    public void receiveResult(ATaskMark mark, ActionException exception, Object result) {
+        // Only results for the client-update mark are handled. Other marks skip everything,
+        // including the progress and version-label reset below.
+        if(mark instanceof ClientUpdateDownloadTaskMark) {
+            // Status 0 carries a ClientUpdateInfo result that is stored before the activity is
+            // told. Status 2 means no newer version. Any other status only resets the views.
+            switch(mark.getTaskStatus()) {
+            case 0:
+                ClientUpdateInfo updateInfo = (ClientUpdateInfo)result;
+                ((VideoApplication)runnable.activity.app).getClientUpdateManager().setUpdateInfo(updateInfo);
+                runnable.activity.onUpdateAvailable();
+                break;
+            default:
+                break;
+            case 2:
+                ToastUtil.showToast(runnable.activity.app, runnable.activity.getString(R.string.string_newest_version));
+                UpdatePrefs.save(runnable.activity.app, 100002L);
+                runnable.activity.onLatestVersion();
+            }
+
+            // This runs for every status of an update mark, so the spinner hides (8 is View.GONE)
+            // and the version label refreshes even when the check fails.
+            runnable.activity.progressbar.setVisibility(8);
+            runnable.activity.mCurrentVersion.setText(runnable.activity.getString(R.string.setting_check_update_current_version, VideoApplication.getInstance().getClientInfo().getVersionName()));
+        }
+
+    }
+}

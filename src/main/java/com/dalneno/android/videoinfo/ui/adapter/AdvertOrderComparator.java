@@ -1,0 +1,23 @@
+package com.dalneno.android.videoinfo.ui.adapter;
+
+import com.dalneno.android.videoinfo.model.VideoMediaInfo;
+
+import java.util.Comparator;
+
+class AdvertOrderComparator implements Comparator {
+    final HeadAdvertAdapter adapter;
+
+    AdvertOrderComparator(HeadAdvertAdapter headAdvertAdapter) {
+        this.adapter = headAdvertAdapter;
+    }
+
+    public int compareAdverts(VideoMediaInfo first, VideoMediaInfo second) {
+        // Orders by ascending type. It never returns 0, even when types are equal.
+        return first.getType() > second.getType()?1:-1;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        return this.compareAdverts((VideoMediaInfo)first, (VideoMediaInfo)second);
+    }
+}

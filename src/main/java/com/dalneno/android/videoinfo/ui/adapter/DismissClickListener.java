@@ -1,0 +1,23 @@
+package com.dalneno.android.videoinfo.ui.adapter;
+
+import android.view.View;
+
+import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
+
+/**
+ * Cancel handler that only dismisses the dialog and leaves the site untouched.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final VideoSiteAdapter adapter;
+    final CustomAlertDialog dialog;
+
+    DismissClickListener(VideoSiteAdapter siteAdapter, CustomAlertDialog alertDialog) {
+        this.adapter = siteAdapter;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

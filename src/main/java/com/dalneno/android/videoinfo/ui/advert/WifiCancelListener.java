@@ -1,0 +1,23 @@
+package com.dalneno.android.videoinfo.ui.advert;
+
+import android.view.View;
+
+import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
+
+class WifiCancelListener implements View.OnClickListener {
+    final CustomAlertDialog dialog;
+    final VideoSearchPresenter presenter;
+
+    WifiCancelListener(VideoSearchPresenter presenter, CustomAlertDialog dialog) {
+        this.presenter = presenter;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only dismisses; the pending query is dropped and nothing loads.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

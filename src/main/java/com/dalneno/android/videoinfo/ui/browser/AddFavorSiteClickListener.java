@@ -1,0 +1,61 @@
+package com.dalneno.android.videoinfo.ui.browser;
+
+import android.view.View;
+
+import com.dtubeapp.dtube.R;
+import com.dalneno.android.videoinfo.VideoApplication;
+import com.dalneno.android.videoinfo.manager.DownloadQueueCache;
+import com.dalneno.android.videoinfo.model.VideoSiteItem;
+import com.dalneno.android.videoinfo.task.TaskMarkFactory;
+import com.dalneno.android.videoinfo.task.mark.RecommendVideoSiteListTaskMark;
+import com.dalneno.android.videoinfo.task.mark.local.InitFavorSiteTaskMark;
+import com.dalneno.android.videoinfo.ui.widget.FavorSiteAdder;
+import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Add button of a popular site row; adds the site to favorites once.
+ */
+class AddFavorSiteClickListener implements View.OnClickListener {
+
+    final PopVideoSiteAdapter adapter;
+    final VideoSiteItem site;
+    final PopVideoSiteViewHolder holder;
+
+    AddFavorSiteClickListener(PopVideoSiteAdapter adapter, VideoSiteItem site, PopVideoSiteViewHolder holder) {
+        this.adapter = adapter;
+        this.site = site;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        TaskMarkFactory main = ((VideoApplication)adapter.browser.imContext).getTaskConfigSet();
+        DownloadQueueCache cache =((VideoApplication)adapter.browser.imContext).getHistoryStore();
+        RecommendVideoSiteListTaskMark mVidSitTasMar = main.getRecommendVideoSiteListMark();
+        InitFavorSiteTaskMark mInitFavTasMark = main.getInitFavorSiteMark();
+        // Recommended sites and initial favorites, copied into one list before the refresh below.
+        List<Object> waitingList = new ArrayList<>();
+        waitingList.addAll(cache.getSiteList(mVidSitTasMar));
+        waitingList.addAll(cache.getSiteList(mInitFavTasMark));
+
+        ((VideoApplication)adapter.browser.imContext).getHistoryStore().refresh(mInitFavTasMark);
+
+        //网站不可以重复添加
+        if (waitingList.contains(site)) {
+            ToastUtil.showShortToast(adapter.browser.imContext, R.string.Add_Favor_Site_Same_Error);
+        } else {
+
+            // The icon URL is taken from the media_icon set at level1.
+            String mUrl = site.getIcons().getIcon("media_icon", "level1").getUrl();
+            FavorSiteAdder.addFavorSite(site.getName(), site.getUrl(), mUrl, adapter.browser);
+            // Disabled after adding so the same row cannot add the site again.
+            holder.addButton.setBackgroundResource(R.drawable.btn_dialog_add_site_disable);
+            holder.addButton.setFocusable(false);
+            holder.addButton.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalneno.android.videoinfo.ui.browser;
+
+import android.view.View;
+
+import com.dalneno.base.android.mob.model.DownloadItem;
+
+/**
+ * Delete button of a download row; it hands the item to the browser to cancel.
+ */
+class DownloadDeleteClickListener implements View.OnClickListener {
+
+    final DownloadListAdapter adapter;
+    final DownloadItem item;
+
+    DownloadDeleteClickListener(DownloadListAdapter adapter, DownloadItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.browser.cancelVideoItem(item);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalneno.android.videoinfo.ui.browser;
+
+import android.view.View;
+
+/**
+ * Click handler for the retry view; it delegates all work to the switcher.
+ */
+class ReloadClickListener implements View.OnClickListener {
+    final StateViewSwitcher browser;
+
+    ReloadClickListener(StateViewSwitcher browser) {
+        this.browser = browser;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The controller state is refreshed before onRetry runs, so the retry starts from it.
+        browser.controller.refreshState();
+        browser.onRetry();
+    }
+}

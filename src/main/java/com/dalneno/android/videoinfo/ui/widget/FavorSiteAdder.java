@@ -1,0 +1,33 @@
+package com.dalneno.android.videoinfo.ui.widget;
+
+import com.dalneno.android.videoinfo.VideoApplication;
+import com.dalneno.android.videoinfo.model.VideoSiteItem;
+import com.dalneno.android.videoinfo.task.mark.local.AddFavorSiteTaskMark;
+import com.dalneno.base.android.mob.image.ImageLoader;
+import com.dalneno.base.android.mob.task.MessageDispatcher;
+import com.dalneno.base.android.mob.util.StringHelper;
+
+public class FavorSiteAdder {
+
+    /**
+     * Both timestamps come from the current clock and the logo fetch is keyed by the item's site
+     * key. The scheduler reports the add result to the given dispatcher through
+     * AddFavorSiteTaskMark.
+     */
+    public static void addFavorSite(String title, String url, String logo, MessageDispatcher context){
+        VideoSiteItem videoSiteItem = new VideoSiteItem();
+        videoSiteItem.setType(VideoSiteItem.TYPE_AUDIO);
+        videoSiteItem.setTitle(title);
+        videoSiteItem.setUrl(url);
+        videoSiteItem.setCreateTime(System.currentTimeMillis());
+        videoSiteItem.setUpdateTime(System.currentTimeMillis());
+        // An empty or null logo skips the image fetch; the site is still added.
+        if(!StringHelper.isEmpty(logo)){
+
+            ImageLoader.loadImage(videoSiteItem.getSiteKey(),logo);
+        }
+        VideoApplication application = (VideoApplication) VideoApplication.getInstance();
+        AddFavorSiteTaskMark addFavorSiteTaskMark = application.getTaskConfigSet().getAddFavorSiteTaskMark();
+        application.getTaskScheduler().addFavorSite(context, addFavorSiteTaskMark, videoSiteItem);
+    }
+}

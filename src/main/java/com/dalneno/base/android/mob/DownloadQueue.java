@@ -1,0 +1,127 @@
+package com.dalneno.base.android.mob;
+
+import com.dalneno.base.android.mob.model.DownloadItem;
+import com.dalneno.base.android.mob.task.AResourceDownloader;
+import com.dalneno.base.android.mob.util.StorageUtils;
+
+import java.util.List;
+import java.util.Vector;
+
+public abstract class DownloadQueue implements MobState, AResourceDownloader.IDownloadMonitor {
+    List runningTasks = new Vector();
+    List waitingTasks = new Vector();
+    protected AMApplication application;
+
+    public DownloadQueue(AMApplication application) {
+        this.application = application;
+    }
+
+    // Checks whether the storage can hold all running downloads plus the given one.
+    boolean canRunTask(DownloadTask downloader) {
+        long sum = 0;
+        for (Object obj : runningTasks) {
+            DownloadTask running = (DownloadTask) obj;
+            sum += getTaskSize(running.getTask());
+        }
+
+        sum += getTaskSize(downloader.getTask());
+        return StorageUtils.hasEnoughSpace(sum);
+    }
+
+    private long getTaskSize(DownloadItem task) {
+        return task.getSize();
+    }
+
+    private boolean containsTask(DownloadItem task) {
+        for (Object obj : runningTasks) {
+            DownloadTask running = (DownloadTask) obj;
+
+            if (running.getTask().getId() == task.getId()) {
+                return true;
+            }
+        }
+
+        for (Object obj : waitingTasks) {
+            DownloadTask waiting = (DownloadTask) obj;
+
+            if (waiting.getTask().getId() == task.getId()) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public abstract void onTaskError(int errorType, DownloadItem task);
+
+    public abstract void onTaskQueued(DownloadItem task);
+
+    protected void enqueue(DownloadItem task) {
+        if (containsTask(task)) {
+            return;
+        }
+
+        try {
+            onTaskQueued(task);
+
+            DownloadTask downloadTask = new DownloadTask(this, task);
+            // At most three downloads run at once; the rest wait.
+            if (runningTasks.size() < 3) {
+                if (canRunTask(downloadTask)) {
+                    runningTasks.add(downloadTask);
+                    downloadTask.execute(new Object[0]);
+                } else {
+                    onTaskError(2, downloadTask.getTask());
+                }
+            } else {
+                waitingTasks.add(downloadTask);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void pause(DownloadItem task) {
+        boolean found = false;
+        for (Object obj : runningTasks) {
+            DownloadTask running = (DownloadTask) obj;
+            if (running.getTask().getId() == task.getId()) {
+                found = true;
+                running.stop();
+                break;
+            }
+        }
+
+        if (!found) {
+            for (Object obj : waitingTasks) {
+                DownloadTask downloadTask = (DownloadTask) obj;
+                if (downloadTask.getTask().getId() == task.getId()) {
+                    waitingTasks.remove(downloadTask);
+                    break;
+                }
+            }
+        }
+    }
+
+    protected void cancel(DownloadItem task) {
+        boolean found = false;
+        for (Object obj : runningTasks) {
+            DownloadTask downloadTask = (DownloadTask) obj;
+            if (downloadTask.getTask().getId() == task.getId()) {
+                found = true;
+                downloadTask.pause();
+                break;
+            }
+        }
+
+        if (!found) {
+            for (Object obj : waitingTasks) {
+                DownloadTask downloadTask = (DownloadTask) obj;
+                if (downloadTask.getTask().getId() == task.getId()) {
+                    waitingTasks.remove(downloadTask);
+                    break;
+                }
+            }
+        }
+    }
+}
