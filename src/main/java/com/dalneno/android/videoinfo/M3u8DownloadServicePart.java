@@ -260,7 +260,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             // Status 5 is written before the file check. A failed check then overwrites it with
             // status 6 through failDownload.
             downloadDao.updateStatus(downloadInfo, 5);
-            if (!StorageUtils.checkFile(new File(downloadInfo.getFilePath()))) {
+            if (!StorageUtils.isAvailable(downloadInfo.getFilePath())) {
                 failDownload(downloadInfo, 116);
             } else {
                 enqueue(downloadInfo);

@@ -48,8 +48,8 @@ import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.BaseFileStorage;
 import com.dalneno.base.android.mob.BaseServiceLocator;
 import com.dalneno.base.android.mob.callback.cache.CacheChangeListener;
-import com.dalneno.base.android.mob.callback.result.TaskResultReceiver;
-import com.dalneno.base.android.mob.config.BaseAppConfig;
+import com.dalneno.base.android.mob.task.MessageDispatcher;
+import com.dalneno.base.android.mob.config.BaseConfig;
 import com.dalneno.base.android.mob.config.ClientConfig;
 import com.dalneno.base.android.mob.model.BusinessType;
 import com.dalneno.base.android.mob.model.BusinessTypeFactory;
@@ -75,7 +75,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * accessor below casts serviceLocator to ServiceLocator, which holds only while newServiceLocator
  * returns that type.
  */
-public class VideoApplication extends AMApplication implements TaskResultReceiver, CacheChangeListener {
+public class VideoApplication extends AMApplication implements MessageDispatcher, CacheChangeListener {
 
     /**
      * Created in attachBaseContext, so it exists before any initialize step runs.
@@ -280,7 +280,7 @@ public class VideoApplication extends AMApplication implements TaskResultReceive
     }
 
     @Override
-    public BaseAppConfig getConfig() {
+    public BaseConfig getConfig() {
         return getAppConfig();
     }
 

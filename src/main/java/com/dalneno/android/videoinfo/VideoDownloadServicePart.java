@@ -46,7 +46,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         Message msg = Message.obtain();
         // Posted to the application each time the queue stops.
         msg.what = 4222;
-        application.sendMessage(msg);
+        application.postMessage(msg);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4201;
             downloadMsg.obj = downloadItem;
-            application.sendMessage(downloadMsg);
+            application.postMessage(downloadMsg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             enqueue(downloadItem);
             downloadMsg.what = 4207;
             downloadMsg.obj = downloadItem;
-            application.sendMessage(downloadMsg);
+            application.postMessage(downloadMsg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -267,7 +267,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4206;
             downloadMsg.obj = downloadItem;
-            application.sendMessage(downloadMsg);
+            application.postMessage(downloadMsg);
             app.getStatsTracker().trackEvent("DownloadManager", "Downloaded", "cancel");
 
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             Message message = Message.obtain();
             message.what = 4208;
             message.obj = downloadItem;
-            application.sendMessage(message);
+            application.postMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,7 +315,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4205;
             downloadMsg.obj = downloadItem;
-            application.sendMessage(downloadMsg);
+            application.postMessage(downloadMsg);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,7 +338,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4221;
             downloadMsg.obj = downloadItem;
-            application.sendMessage(downloadMsg);
+            application.postMessage(downloadMsg);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,7 +390,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
                 Message message = Message.obtain();
                 message.what = 4210;
                 message.obj = downloadItem;
-                application.sendMessage(message);
+                application.postMessage(message);
             }
         }
         return downloadItem;
@@ -410,7 +410,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             downloadMsg.obj = downloadItem;
             downloadMsg.what = 4204;
             downloadMsg.arg2 = error;
-            application.sendMessage(downloadMsg);
+            application.postMessage(downloadMsg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -459,7 +459,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             downloadMsg.obj = downloadItem;
             downloadMsg.what = 4223;
             downloadMsg.arg2 = error;
-            application.sendMessage(downloadMsg);
+            application.postMessage(downloadMsg);
             app.getStatsTracker().trackEvent("DownloadManager", "Downloaded", "failure");
         } catch (Exception e) {
             e.printStackTrace();
@@ -491,7 +491,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
                 Message downloadMsg = Message.obtain();
                 downloadMsg.obj = downloadItem;
                 downloadMsg.what = 4203;
-                application.sendMessage(downloadMsg);
+                application.postMessage(downloadMsg);
                 app.getStatsTracker().trackEvent("DownloadManager", "Downloaded", "success");
             }
 

@@ -4,7 +4,7 @@ import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.http.MobHttpClient;
 import com.dalneno.base.android.mob.model.RequestParams;
-import com.dalneno.base.android.mob.util.net.DeviceChecker;
+import com.dalneno.base.android.mob.util.device.DeviceChecker;
 
 /**
  * Http请求

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.config.DeviceConfig;
-import com.dalneno.base.android.mob.util.net.DeviceChecker;
+import com.dalneno.base.android.mob.config.ClientConfig;
+import com.dalneno.base.android.mob.util.device.DeviceChecker;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,20 +31,20 @@ public class RequestSigner {
 
     private void fillDefaults() {
         AMApplication application = AMApplication.getInstance();
-        DeviceConfig config = application.getDeviceConfig();
+        ClientConfig config = application.getClientConfig();
         this.addParam("mt", "4");
         if (!TextUtils.isEmpty(application.getSessionId())) {
             this.addParam("sid", application.getSessionId());
         }
-        this.addParam("sv", config.getSoftwareVersion());
+        this.addParam("sv", config.getVersionName());
         this.addParam("imei", config.getImei());
         this.addParam("osv", config.getOsVersion());
-        this.addParam("dm", config.getDeviceModel());
+        this.addParam("dm", config.getModel());
         // Millisecond timestamp, so signers created at different times produce different signs.
         this.addParam("ts", String.valueOf(System.currentTimeMillis()));
         this.addParam("rslt", config.getResolution());
-        this.addParam("cpu", config.getCpu());
-        this.addParam("pid", String.valueOf(config.getPid()));
+        this.addParam("cpu", config.getCpuInfo());
+        this.addParam("pid", String.valueOf(config.getAppId()));
         this.addParam("chl", config.getChannel());
         this.addParam("fuid", config.getFuid());
         this.addParam("orgChanel", config.getOriginalChannel());

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.dalneno.base.android.mob.LogHelper;
+import com.dalneno.base.android.mob.LogUtil;
 import com.sdk.res.StringIds;
 
 /**
@@ -48,7 +48,7 @@ public class ActionLauncher {
      * 实现跳转逻辑
      */
     public static void execute(Context context, int cat, String data) {
-        LogHelper.log("Flpush", "executeAction cact = " + cat);
+        LogUtil.log("Flpush", "executeAction cact = " + cat);
         Intent intent = null;
         // Only 1 (market) and 2 (web page) build an intent. Any other cat launches nothing.
         switch (cat) {

@@ -5,14 +5,14 @@ import android.text.Html;
 import com.dalneno.android.videoinfo.VideoApplication;
 import com.dalneno.android.videoinfo.ui.dialog.UpdateDialog;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.BaseManager;
+import com.dalneno.base.android.mob.BaseFileStorage;
 import com.dalneno.base.android.mob.model.UpdateInfo;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
 import java.io.File;
 import java.util.regex.Pattern;
 
-public class FileStorage extends BaseManager {
+public class FileStorage extends BaseFileStorage {
 
     private static final Pattern SOURCE_PATTERN = Pattern.compile("(?<=source=).+?(?=&)");
 
@@ -48,7 +48,7 @@ public class FileStorage extends BaseManager {
             if (!file.exists()) {
                 file.mkdirs();
                 if (StorageUtils.checkDir(fileParent)) {
-                    StorageUtils.bindDir(fileParent, StorageUtils.getInternalRoot() + File.separator + application.getAppDirName());
+                    StorageUtils.bindDir(fileParent, StorageUtils.getInternalRoot() + File.separator + application.getRootPath());
                 }
             }
         }
@@ -123,7 +123,7 @@ public class FileStorage extends BaseManager {
     }
 
     public String getUpdateDir() {
-        return application.getPathConfig().getRootPath() + "/client_update";
+        return application.getRootPath() + "/client_update";
     }
 
 }

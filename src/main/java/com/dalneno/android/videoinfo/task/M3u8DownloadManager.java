@@ -58,7 +58,7 @@ public class M3u8DownloadManager extends MessageHandler {
 		message.what = msg;
 		message.obj = downloadItem;
 
-		videoApplication.sendMessage(message);
+		videoApplication.postMessage(message);
 	}
 
 	public void unregisterListener() {

@@ -25,7 +25,7 @@ import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.service.IService;
 import com.dalneno.base.android.mob.task.BaseTaskExecutor;
 import com.dalneno.base.android.mob.task.Task;
-import com.dalneno.base.android.mob.task.TaskCallback;
+import com.dalneno.base.android.mob.task.MessageDispatcher;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
 
 /**
@@ -43,7 +43,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 	 * Returns null without starting anything when the mark status is 0, just as on an exception.
 	 * The running check comes first, so a running task is still joined in that case.
 	 */
-	public Task runInitDownload(TaskCallback handler, ATaskMark mark) {
+	public Task runInitDownload(MessageDispatcher handler, ATaskMark mark) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -64,7 +64,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetVideoInfo(TaskCallback handler, ATaskMark mark, String pageUrl) {
+	public Task runGetVideoInfo(MessageDispatcher handler, ATaskMark mark, String pageUrl) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -85,7 +85,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runFeedback(TaskCallback handler, ATaskMark mark, String content, String contact) {
+	public Task runFeedback(MessageDispatcher handler, ATaskMark mark, String content, String contact) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -105,7 +105,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 	/**
 	 * The byte array is handed to the task as it is.
 	 */
-	public Task runLocalParseVideoInfo(TaskCallback handler, ATaskMark mark, byte[] videoSiteItem) {
+	public Task runLocalParseVideoInfo(MessageDispatcher handler, ATaskMark mark, byte[] videoSiteItem) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -126,7 +126,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 	 * M3u8DownloadManager calls reinitTaskMark on the mark fetched by the item's info URL when a
 	 * download is cancelled or deleted.
 	 */
-	public Task runGetM3u8Info(TaskCallback handler, ATaskMark mark, LocalVideoItem ts) {
+	public Task runGetM3u8Info(MessageDispatcher handler, ATaskMark mark, LocalVideoItem ts) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -143,7 +143,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetVideoSize(TaskCallback handler, ATaskMark mark, VideoItem item) {
+	public Task runGetVideoSize(MessageDispatcher handler, ATaskMark mark, VideoItem item) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -160,7 +160,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runAddFavorSite(TaskCallback handler, ATaskMark mark, VideoSiteItem videoSiteItem) {
+	public Task runAddFavorSite(MessageDispatcher handler, ATaskMark mark, VideoSiteItem videoSiteItem) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -179,7 +179,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetCloudConfig(TaskCallback handler, ATaskMark mark) {
+	public Task runGetCloudConfig(MessageDispatcher handler, ATaskMark mark) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -197,7 +197,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetDownloadParserJs(TaskCallback handler, ATaskMark mark, String host) {
+	public Task runGetDownloadParserJs(MessageDispatcher handler, ATaskMark mark, String host) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -215,7 +215,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runDelFavorSite(TaskCallback handler, ATaskMark mark, VideoSiteItem videoSiteItem) {
+	public Task runDelFavorSite(MessageDispatcher handler, ATaskMark mark, VideoSiteItem videoSiteItem) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -234,7 +234,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetRecommendVideoSiteList(TaskCallback handler, ATaskMark mark) {
+	public Task runGetRecommendVideoSiteList(MessageDispatcher handler, ATaskMark mark) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -253,7 +253,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetDownloadRenderJs(TaskCallback handler, ATaskMark mark, String host) {
+	public Task runGetDownloadRenderJs(MessageDispatcher handler, ATaskMark mark, String host) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -271,7 +271,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetAllVideoSiteList(TaskCallback handler, ATaskMark mark) {
+	public Task runGetAllVideoSiteList(MessageDispatcher handler, ATaskMark mark) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -291,7 +291,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 	/**
 	 * Unlike the two site-list methods above, no depend task is set here.
 	 */
-	public Task runFindPopVideoSiteList(TaskCallback handler, ATaskMark mark) {
+	public Task runFindPopVideoSiteList(MessageDispatcher handler, ATaskMark mark) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -307,7 +307,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runInitFavorSiteList(TaskCallback handler, ATaskMark mark) {
+	public Task runInitFavorSiteList(MessageDispatcher handler, ATaskMark mark) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -325,7 +325,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runInitM3u8DownloadList(TaskCallback handler, ATaskMark mark) {
+	public Task runInitM3u8DownloadList(MessageDispatcher handler, ATaskMark mark) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -343,7 +343,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetBannerFlowInfoList(TaskCallback handler, ATaskMark mark) {
+	public Task runGetBannerFlowInfoList(MessageDispatcher handler, ATaskMark mark) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {

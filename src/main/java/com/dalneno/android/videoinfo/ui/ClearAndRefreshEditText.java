@@ -19,7 +19,7 @@ import butterknife.OnEditorAction;
 
 import com.dtubeapp.dtube.R;
 import com.dalneno.base.android.mob.util.KeyboardUtil;
-import com.dalneno.base.android.mob.util.StringUtil;
+import com.dalneno.base.android.mob.util.StringHelper;
 import com.dalneno.base.android.ui.view.CommonInfoView;
 
 /**
@@ -98,7 +98,7 @@ public class ClearAndRefreshEditText extends CommonInfoView implements TextWatch
             hideEtSearch();
             String search_key = etSearch.getText().toString();
             // Empty text hides the keyboard but sends nothing.
-            if (StringUtil.isEmpty(search_key)) {
+            if (StringHelper.isEmpty(search_key)) {
                 return true;
             }
 
@@ -157,7 +157,7 @@ public class ClearAndRefreshEditText extends CommonInfoView implements TextWatch
         hideEtSearch();
         String search_key = etSearch.getText().toString();
         // Like the search action, an empty field closes the keyboard and sends no message.
-        if (StringUtil.isEmpty(search_key)) {
+        if (StringHelper.isEmpty(search_key)) {
             return;
         }
 

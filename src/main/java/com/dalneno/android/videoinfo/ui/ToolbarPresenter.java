@@ -26,7 +26,7 @@ public class ToolbarPresenter extends TaskView {
 	 * 根据渠道显示GPBar或者ProBar
 	 */
 	public void showBar() {
-		String channel = application.getChannelInfo().getChannel();
+		String channel = application.getConfig().getChannel();
 		// "GP".equals also handles a null channel; any channel other than "GP" or "multi_channel"
 		// calls neither show method.
 		if ("GP".equals(channel)) {

@@ -1,5 +1,6 @@
 package com.dalneno.base.android.mob;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -11,7 +12,8 @@ import android.net.NetworkInfo;
 import android.os.Message;
 import android.webkit.WebView;
 
-import com.dalneno.base.android.mob.config.ChannelConfig;
+import com.dalneno.base.android.mob.config.BaseConfig;
+import com.dalneno.base.android.mob.config.ClientConfig;
 import com.dalneno.base.android.mob.model.ModuleInfo;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
 import com.dalneno.base.android.mob.util.StringHelper;
@@ -28,7 +30,13 @@ public abstract class AMApplication extends Application implements MessageDispat
     private AppHandler mainHandler;
     protected volatile long startTimeMillis;
 
-    protected AppComponent appComponent;
+    protected BaseServiceLocator serviceLocator;
+
+    private final LocalStore moduleManager = new LocalStore(this);
+
+    private final ClientConfig clientConfig = new ClientConfig();
+
+    private Activity currentActivity;
 
     private Context appContext;
 
@@ -36,35 +44,45 @@ public abstract class AMApplication extends Application implements MessageDispat
         return instance;
     }
 
-    public abstract ChannelConfig getConfig();
+    public abstract BaseConfig getConfig();
 
-    public abstract AppSettings getSettings();
+    protected abstract BaseServiceLocator newServiceLocator();
 
-    protected abstract AppComponent createComponent();
-
-    public abstract int getModuleXmlRes();
+    public abstract int getModulesConfigRes();
     
-    public abstract int getStateXmlRes();
+    public abstract int getServicesConfigRes();
     
-    public abstract String getStoreName();
+    public abstract BaseFileStorage getStorage();
+
+    public abstract String getExtraInfo();
 
     protected void onConfigChanged() {
     }
 
-    public com.dalneno.base.android.mob.manager.TaskManager getTaskManager() {
-        return appComponent.getTaskManager();
-    }
-    
-    public com.dalneno.base.android.mob.config.AppConfig getAppConfig(){
-    	return appComponent.getAppConfig();
+    public LocalStore getModuleManager() {
+        return moduleManager;
     }
 
-    public com.dalneno.base.android.mob.cache.repository.CacheRepository getCacheRepository() {
-        return appComponent.getCacheRepository();
+    public ClientConfig getClientConfig() {
+        return clientConfig;
     }
 
-    public LocalStore getLocalStore() {
-        return appComponent.getLocalStore();
+    /**
+     * The app's directory name (rpath of the local config), relative to a storage root.
+     */
+    public String getRootPath() {
+        return getConfig().getRpath();
+    }
+
+    /**
+     * The activity last resumed, set by AActivity; null before the first one resumes.
+     */
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        this.currentActivity = activity;
     }
 
     protected AlarmManager getAlarmManager() {
@@ -87,9 +105,9 @@ public abstract class AMApplication extends Application implements MessageDispat
         return appContext;
     }
 
-    protected abstract void handleBackgroundMessage(Message msg);
+    protected abstract void handleServiceMessage(Message msg);
 
-    protected abstract void handleMessage(Message msg);
+    protected abstract void handleAppMessage(Message msg);
 
     public boolean isInitialized() {
         return initialized;
@@ -103,37 +121,40 @@ public abstract class AMApplication extends Application implements MessageDispat
         return getConfig().getChannel();
     }
 
-    public AppModule findItem(String sinkName) {
-        return getLocalStore().getModule(sinkName);
+    public Object getModule(String sinkName) {
+        return getModuleManager().getModule(sinkName);
     }
 
     private boolean initialized = false;
 
-    protected abstract void loadConfig() throws PackageManager.NameNotFoundException;
+    protected abstract void initClientConfig() throws PackageManager.NameNotFoundException;
 
-    protected void init() throws PackageManager.NameNotFoundException, IOException, XmlPullParserException {
+    protected abstract void loadLocalConfig();
+
+    protected void initialize() throws PackageManager.NameNotFoundException, IOException, XmlPullParserException {
         mainHandler = new AppHandler(this, getMainLooper());
         startTimeMillis = System.currentTimeMillis();
 
-        appComponent = createComponent();
+        serviceLocator = newServiceLocator();
 
-        loadConfig();
+        loadLocalConfig();
+        initClientConfig();
 
         initNetwork();
 
-        setupModules();
+        initDirectories();
 
         getAlarmManager();
         parseModules();
     }
 
-    protected abstract void setupModules();
+    protected abstract void initDirectories();
 
     // Registers every <module> entry of the module XML resource in the local store.
     private void parseModules() throws IOException, XmlPullParserException {
-        LocalStore localStore = getLocalStore();
+        LocalStore localStore = getModuleManager();
         android.content.res.Resources resources = getResources();
-        XmlResourceParser xml = resources.getXml(getModuleXmlRes());
+        XmlResourceParser xml = resources.getXml(getModulesConfigRes());
 
         int eventType = xml.getEventType();
         while (eventType != XmlResourceParser.END_DOCUMENT) {
@@ -169,9 +190,10 @@ public abstract class AMApplication extends Application implements MessageDispat
             eventType = xml.next();
         }
         xml.close();
+        localStore.startModules();
     }
 
-    protected void onAfterInit() {
+    protected void afterInitialize() {
 
     }
 
@@ -184,9 +206,9 @@ public abstract class AMApplication extends Application implements MessageDispat
             
             onPreCreate();
 
-            init();
+            initialize();
             
-            onAfterInit();
+            afterInitialize();
             
             initialized = true;
         } catch (Exception e) {
@@ -247,12 +269,7 @@ public abstract class AMApplication extends Application implements MessageDispat
         super.onTerminate();
 
         try {
-            getTaskManager().shutdown();
-        } catch (Exception e) {
-        }
-
-        try {
-            getLocalStore().release();
+            getModuleManager().release();
         } catch (Exception e){
             e.printStackTrace();
         }

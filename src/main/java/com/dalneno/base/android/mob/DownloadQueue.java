@@ -1,6 +1,5 @@
 package com.dalneno.base.android.mob;
 
-import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.task.AResourceDownloader;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
@@ -28,11 +27,11 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         return StorageUtils.hasEnoughSpace(sum);
     }
 
-    private long getTaskSize(DownloadItem task) {
+    private long getTaskSize(com.dalneno.base.android.mob.model.DownloadTask task) {
         return task.getSize();
     }
 
-    private boolean containsTask(DownloadItem task) {
+    private boolean containsTask(com.dalneno.base.android.mob.model.DownloadTask task) {
         for (Object obj : runningTasks) {
             DownloadTask running = (DownloadTask) obj;
 
@@ -52,11 +51,11 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         return false;
     }
 
-    public abstract void onTaskError(int errorType, DownloadItem task);
+    public abstract void onTaskError(int errorType, com.dalneno.base.android.mob.model.DownloadTask task);
 
-    public abstract void onTaskQueued(DownloadItem task);
+    public abstract void onTaskQueued(com.dalneno.base.android.mob.model.DownloadTask task);
 
-    protected void enqueue(DownloadItem task) {
+    protected void enqueue(com.dalneno.base.android.mob.model.DownloadTask task) {
         if (containsTask(task)) {
             return;
         }
@@ -81,7 +80,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         }
     }
 
-    protected void pause(DownloadItem task) {
+    protected void pause(com.dalneno.base.android.mob.model.DownloadTask task) {
         boolean found = false;
         for (Object obj : runningTasks) {
             DownloadTask running = (DownloadTask) obj;
@@ -103,7 +102,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         }
     }
 
-    protected void cancel(DownloadItem task) {
+    protected void cancel(com.dalneno.base.android.mob.model.DownloadTask task) {
         boolean found = false;
         for (Object obj : runningTasks) {
             DownloadTask downloadTask = (DownloadTask) obj;

@@ -3,7 +3,6 @@ package com.dalneno.base.android.mob;
 import android.os.Message;
 
 import com.dalneno.base.android.mob.model.BusinessType;
-import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.task.AResourceDownloader;
 import com.dalneno.base.android.mob.task.DefaultResourceDownloader;
 import com.dalneno.base.android.mob.util.device.DeviceChecker;
@@ -11,17 +10,17 @@ import com.dalneno.base.android.mob.util.device.DeviceChecker;
 import java.io.File;
 
 class DownloadTask extends MobAsyncTask {
-    private DownloadItem task;
+    private com.dalneno.base.android.mob.model.DownloadTask task;
     final DownloadQueue queue;
     private AResourceDownloader downloader;
     private boolean active = true;
 
-    public DownloadTask(DownloadQueue queue, DownloadItem task) {
+    public DownloadTask(DownloadQueue queue, com.dalneno.base.android.mob.model.DownloadTask task) {
         this.queue = queue;
         this.task = task;
     }
 
-    public DownloadItem getTask() {
+    public com.dalneno.base.android.mob.model.DownloadTask getTask() {
         return task;
     }
 
@@ -79,7 +78,7 @@ class DownloadTask extends MobAsyncTask {
         return mapStatus(result);
     }
 
-    private void replaceTask(DownloadItem task, BusinessType business,
+    private void replaceTask(com.dalneno.base.android.mob.model.DownloadTask task, BusinessType business,
                              boolean exists) {
         try {
             business.increaseCount();

@@ -23,7 +23,7 @@ public class MobStateService extends Service {
 
     // Instantiates every <state> entry of the state XML resource by reflection.
     private void loadStates() throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, XmlPullParserException {
-        XmlResourceParser xml = getResources().getXml(app.getStateXmlRes());
+        XmlResourceParser xml = getResources().getXml(app.getServicesConfigRes());
         int eventType = xml.getEventType();
         while (eventType != XmlResourceParser.END_DOCUMENT) {
             if (eventType == XmlResourceParser.START_TAG) {

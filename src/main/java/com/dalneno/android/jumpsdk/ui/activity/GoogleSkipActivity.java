@@ -13,7 +13,6 @@ import com.sdk.res.LayoutIds;
  */
 public class GoogleSkipActivity extends AActivity {
 
-    @Override
     protected void initView() {
         // This is null when the "URL" extra is absent.
         String url = getIntent().getStringExtra("URL");

@@ -202,7 +202,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 		if (null == defaultConfig) {
 			defaultConfig = new CloudConfig();
 		}
-		if (this.imContext.getChannelConfig().getChannel().equals("GP")) {
+		if (this.imContext.getConfig().getChannel().equals("GP")) {
 			defaultConfig
 					.setPrivacyUrl("http://static.service.example/faq/GP_Privacy.html");
 			defaultConfig

@@ -143,14 +143,14 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
     }
 
     @Override
-    protected void onActivityResumed() {
-        super.onActivityResumed();
+    protected void onActivityResume() {
+        super.onActivityResume();
         startNotifier();
     }
 
     @Override
-    protected void onActivityPaused() {
-        super.onActivityPaused();
+    protected void onActivityPause() {
+        super.onActivityPause();
         // Resuming does not re-register the listener. Registration happens only in registerShake,
         // which is reached from showProBar.
         if (sensorManager != null && shakeListener != null) {
@@ -256,7 +256,7 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
         // one was closed.
         if (shakeDialog == null || !shakeDialog.isShowing()) {
             // The dialog is attached to the application's top activity, which may not be this one.
-            shakeDialog = new FindPopVideoSitesDialog(((VideoApplication)context).getTopActivity());
+            shakeDialog = new FindPopVideoSitesDialog(((VideoApplication)context).getCurrentActivity());
             shakeDialog.show();
         }
     }

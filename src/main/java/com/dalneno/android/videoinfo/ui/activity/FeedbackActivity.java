@@ -16,7 +16,7 @@ import com.dtubeapp.dtube.R;
 import com.dalneno.android.videoinfo.VideoApplication;
 import com.dalneno.android.videoinfo.task.mark.FeedbackTaskMark;
 import com.dalneno.android.videoinfo.ui.BaseActivity;
-import com.dalneno.base.android.mob.util.network.DeviceChecker;
+import com.dalneno.base.android.mob.util.device.DeviceChecker;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
@@ -141,7 +141,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         if (submitting)
             return;
         //提交检测
-        if (!DeviceChecker.isNetworkAvailable(context)) {
+        if (!DeviceChecker.isNetworkConnected(context)) {
             Toast.makeText(getApplicationContext(),
                     getResources().getString(R.string.feedback_net_link_error),
                     Toast.LENGTH_SHORT).show();

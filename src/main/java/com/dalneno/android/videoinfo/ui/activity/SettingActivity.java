@@ -29,7 +29,7 @@ import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.android.videoinfo.util.SocialConfig;
 import com.dalneno.android.videoinfo.util.UpdatePrefs;
 import com.dalneno.base.android.mob.util.StringHelper;
-import com.dalneno.base.android.mob.util.network.DeviceChecker;
+import com.dalneno.base.android.mob.util.device.DeviceChecker;
 
 /**
  * Settings screen with share, Facebook page, privacy policy, feedback, update check and an
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
             showCurrentVersion();
         }
         // Set on every load, whichever of the two states above was chosen.
-        mCurrentVersion.setText(getString(R.string.setting_check_update_current_version, VideoApplication.getInstance().getVersionInfo().getVersionName()));
+        mCurrentVersion.setText(getString(R.string.setting_check_update_current_version, VideoApplication.getInstance().getClientConfig().getVersionName()));
 
         // Hidden by default, and shown only when the named advert provider can be fetched.
         doradoFamilyLayout.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ class UpdateResultCallback implements MessageDispatcher {
             // This runs for every status of an update mark, so the spinner hides (8 is View.GONE)
             // and the version label refreshes even when the check fails.
             runnable.activity.progressbar.setVisibility(8);
-            runnable.activity.mCurrentVersion.setText(runnable.activity.getString(R.string.setting_check_update_current_version, VideoApplication.getInstance().getClientInfo().getVersionName()));
+            runnable.activity.mCurrentVersion.setText(runnable.activity.getString(R.string.setting_check_update_current_version, VideoApplication.getInstance().getClientConfig().getVersionName()));
         }
 
     }

@@ -6,7 +6,7 @@ import com.dalneno.air.platform.advert.AdvertProvider;
 import com.dalneno.android.videoinfo.VideoApplication;
 import com.dalneno.android.videoinfo.storage.StartInfoPrefs;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.Logger;
+import com.dalneno.base.android.mob.LogUtil;
 import com.dalneno.base.android.mob.util.StringHelper;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
@@ -38,7 +38,7 @@ public class NativeAdPresenter extends TaskView {
         // Without both the key and the banner id no provider is requested and the view is never
         // told ads loaded.
         if (StringHelper.isEmpty(key) || StringHelper.isEmpty(advertId)) {
-            Logger.log("PRESENTER", "云配置没有保存广告信息");
+            LogUtil.log("PRESENTER", "云配置没有保存广告信息");
             return;
         }
          advertProvider = app.getPlatformModule().fetchAdvertProvider(advertId, "com.dalneno.air.advert.NativeAdvertProvider");

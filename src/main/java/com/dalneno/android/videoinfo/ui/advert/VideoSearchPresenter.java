@@ -15,7 +15,7 @@ import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.util.StringHelper;
-import com.dalneno.base.android.mob.util.net.DeviceChecker;
+import com.dalneno.base.android.mob.util.device.DeviceChecker;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
 import com.dalneno.base.android.ui.controller.ViewListener;

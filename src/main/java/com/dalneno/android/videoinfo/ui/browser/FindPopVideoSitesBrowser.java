@@ -53,12 +53,12 @@ public class FindPopVideoSitesBrowser extends ListItemBrowser {
             switch (taskMark.getTaskStatus()){
                 case 0:
                     message.what = 4301;
-                    ((VideoApplication)imContext).broadcastMessage(message);
+                    ((VideoApplication)imContext).postMessage(message);
                     ToastUtil.showShortToast(imContext, R.string.Common_Success);
                     break;
                 case 2:
                     message.what = 4302;
-                    ((VideoApplication)imContext).broadcastMessage(message);
+                    ((VideoApplication)imContext).postMessage(message);
                     ToastUtil.showShortToast(imContext, R.string.Common_Fail);
                     break;
             }

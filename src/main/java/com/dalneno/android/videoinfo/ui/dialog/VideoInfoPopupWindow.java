@@ -27,7 +27,7 @@ import com.dalneno.android.videoinfo.ui.adapter.fragmentpager.VideoPopupWindowAd
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.android.videoinfo.ui.widget.ViewUtil;
 import com.dalneno.android.videoinfo.util.AppUtils;
-import com.dalneno.base.android.mob.util.network.DeviceChecker;
+import com.dalneno.base.android.mob.util.device.DeviceChecker;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.ui.view2.ScreenUtils;
 

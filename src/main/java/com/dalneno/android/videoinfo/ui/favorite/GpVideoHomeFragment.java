@@ -91,7 +91,7 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
         loadUrl(homeUrl);
 
         //检测版本
-        ClientUpdateDownloadTaskMark taskMark = ((VideoApplication) app).getTaskConfigSet().getClientUpdateTaskMark();
+        ClientUpdateDownloadTaskMark taskMark = ((VideoApplication) app).getTaskConfigSet().getClientUpdateDownloadTaskMark();
         ((VideoApplication) app).getTaskScheduler().runClientUpdateTask(this, taskMark);
     }
 

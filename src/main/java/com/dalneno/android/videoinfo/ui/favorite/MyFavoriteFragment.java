@@ -220,12 +220,12 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
             switch (mark.getTaskStatus()) {
                 case 0:
                     message.what = 4301;
-                    ((VideoApplication) app).broadcastMessage(message);
+                    ((VideoApplication) app).postMessage(message);
                     ToastUtil.showShortToast(app, R.string.Common_Success);
                     break;
                 case 2:
                     message.what = 4302;
-                    ((VideoApplication) app).broadcastMessage(message);
+                    ((VideoApplication) app).postMessage(message);
                     ToastUtil.showShortToast(app, R.string.Common_Fail);
                     break;
             }

@@ -1,11 +1,11 @@
 package com.dalneno.android.videoinfo.ui.fragment;
 
-import com.dalneno.base.android.mob.BaseAsyncTask;
+import com.dalneno.base.android.mob.BackgroundTask;
 
 /**
  * Holds the loading screen, then hands off to the agreement or the site list.
  */
-class SettingsLoadTask extends BaseAsyncTask {
+class SettingsLoadTask extends BackgroundTask {
     final LoadingFragment owner;
 
     SettingsLoadTask(LoadingFragment fragment) {

@@ -321,13 +321,13 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
             switch (mark.getTaskStatus()) {
                 case 0 : //成功
                     msg.what = 4301;
-                    ((VideoApplication) context).broadcastMessage(msg);
+                    ((VideoApplication) context).postMessage(msg);
                     KeyboardUtil.hideSoftInput(context, clearEditText);
                     ToastUtil.showShortToast(context, R.string.Common_Success);
                     break;
                 case 2 : //失败
                     msg.what = 4302;
-                    ((VideoApplication) context).broadcastMessage(msg);
+                    ((VideoApplication) context).postMessage(msg);
                     ToastUtil.showShortToast(context, R.string.Common_Fail);
                     break;
             }

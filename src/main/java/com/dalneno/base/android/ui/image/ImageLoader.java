@@ -52,7 +52,7 @@ public class ImageLoader {
 		// A null icon means no match was found, so the error picture resource is loaded instead of
 		// a URL.
 		if (siteIcon != null) {
-			requestManager.load(siteIcon.getIconUrl()).a(loadingPicResId).into(imgView);
+			requestManager.load(siteIcon.getIconUrl()).placeholder(loadingPicResId).into(imgView);
 		} else {
 			requestManager.load(errorPicResId).into(imgView);
 		}

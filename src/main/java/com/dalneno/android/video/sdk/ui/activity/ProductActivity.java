@@ -42,8 +42,8 @@ public class ProductActivity extends AActivity implements AdvertListener {
 	}
 
 	@Override
-	protected void onPageResume() {
-		super.onPageResume();
+	protected void onActivityResume() {
+		super.onActivityResume();
 		// headerView exists only after onEmpty() has built a non-empty carousel.
 		if (headerView != null) {
 			headerView.startAutoFlow();
@@ -51,8 +51,8 @@ public class ProductActivity extends AActivity implements AdvertListener {
 	}
 
 	@Override
-	protected void onPagePause() {
-		super.onPagePause();
+	protected void onActivityPause() {
+		super.onActivityPause();
 		if (headerView != null) {
 			headerView.stopAutoFlow();
 		}

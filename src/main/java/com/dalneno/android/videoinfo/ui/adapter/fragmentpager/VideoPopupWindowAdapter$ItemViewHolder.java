@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.videoinfo.model.VideoItem;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
-import com.dalneno.base.android.mob.util.net.DeviceChecker;
+import com.dalneno.base.android.mob.util.device.DeviceChecker;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
 /**
@@ -102,7 +102,7 @@ class VideoPopupWindowAdapter$ItemViewHolder extends RecyclerView.ViewHolder imp
             } else if (item.isM3u8Stream()) {
                 sizeText.setText(R.string.Wait);
             } else {
-                sizeText.setText(StorageUtils.formatFileSize(item.getFileSize()));
+                sizeText.setText(StorageUtils.formatSize(item.getFileSize()));
             }
         } else if (item.getLocalUrl() == null || "".equals(item.getLocalUrl())) {
             if (item.getFileSize() < 1) {
@@ -110,7 +110,7 @@ class VideoPopupWindowAdapter$ItemViewHolder extends RecyclerView.ViewHolder imp
             } else if (item.isM3u8Stream()) {
                 qualityText.setText(R.string.Wait);
             } else {
-                qualityText.setText(StorageUtils.formatFileSize(item.getFileSize()));
+                qualityText.setText(StorageUtils.formatSize(item.getFileSize()));
             }
         }
         // Style comes from comparing this row's position with the shared selected position. A
@@ -137,7 +137,7 @@ class VideoPopupWindowAdapter$ItemViewHolder extends RecyclerView.ViewHolder imp
     @OnClick(R.id.item_check_icon)
     public void toDownloadVideo() {
         // With no network, a toast is shown and the download listener is never called.
-        if (!DeviceChecker.isNetworkAvailable(adapter.app)) {
+        if (!DeviceChecker.isNetworkConnected(adapter.app)) {
             ToastUtil.showLongToast(adapter.app
                     , adapter.app.getResources().getString(R.string.network_dis_conneted_tip));
         } else {

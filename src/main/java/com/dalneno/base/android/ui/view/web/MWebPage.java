@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.dalneno.base.android.mob.service.AMobHttpRequestService;
 import com.dalneno.base.android.mob.util.FileUtil;
-import com.dalneno.base.android.mob.util.StringUtil;
+import com.dalneno.base.android.mob.util.StringHelper;
 import com.dalneno.base.android.ui.browser.LoadableView;
 import com.dalneno.base.android.ui.view.widget.CircleAnimsLoadingView;
 
@@ -36,7 +36,7 @@ public class MWebPage extends LoadableView {
      * percent-encoded, goes to the error page.
      */
     private boolean isUnsafeUrl(String url) {
-        return StringUtil.isEmpty(url) || url.contains("javascript");
+        return StringHelper.isEmpty(url) || url.contains("javascript");
     }
 
     /**
@@ -46,7 +46,7 @@ public class MWebPage extends LoadableView {
         // Stays null when there is no external path, and setAppCachePath then receives null.
         String path = FileUtil.getExternalPath();
         if (path != null) {
-            path += File.separator + imContext.getAppDirName() + File.separator + "web_cache";
+            path += File.separator + imContext.getRootPath() + File.separator + "web_cache";
 
             File file = new File(path);
             if (!file.exists()) {
@@ -55,7 +55,7 @@ public class MWebPage extends LoadableView {
 
             /* 清理离线文件到内部存储中 */
             if (FileUtil.hasFiles(path)) {
-                FileUtil.moveFiles(path, FileUtil.getDataPath() + File.separator + imContext.getAppDirName());
+                FileUtil.moveFiles(path, FileUtil.getDataPath() + File.separator + imContext.getRootPath());
             }
         }
         return path;
@@ -205,5 +205,24 @@ public class MWebPage extends LoadableView {
 
     public void goForward() {
         webView.goForward();
+    }
+
+    /**
+     * The page's web view; it counts as loaded once a page has finished loading in it.
+     */
+    public static class MobWebView extends MWebView {
+        private boolean loaded;
+
+        public MobWebView(MWebPage owner, Context context) {
+            super(context);
+        }
+
+        public boolean isLoaded() {
+            return loaded;
+        }
+
+        public void setLoaded(boolean loaded) {
+            this.loaded = loaded;
+        }
     }
 }

@@ -1,0 +1,53 @@
+package com.dalneno.base.android.mob.task;
+
+import com.dalneno.base.android.mob.model.DownloadTask;
+
+/**
+ * Downloads one item; stop, pause and abort end a running download early.
+ */
+public abstract class AResourceDownloader {
+    /**
+     * Told of a download's start, of each block of bytes it writes, and of its end.
+     */
+    public interface IDownloadMonitor {
+        void handleDownloadBefore(DownloadTask task);
+
+        void handleDownloadProgress(DownloadTask task, long bytes);
+
+        void handleDownloadAfter(DownloadTask task);
+    }
+
+    private volatile boolean stopped;
+    private volatile boolean paused;
+    private volatile boolean aborted;
+
+    public abstract void download(DownloadTask task) throws Exception;
+
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isAborted() {
+        return aborted;
+    }
+
+    public void stop() {
+        stopped = true;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    protected void abort() {
+        aborted = true;
+    }
+
+    protected boolean isCancelled() {
+        return stopped || paused || aborted;
+    }
+}

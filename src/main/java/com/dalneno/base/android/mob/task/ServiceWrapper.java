@@ -1,0 +1,7 @@
+package com.dalneno.base.android.mob.task;
+
+/**
+ * The services a module offers to others.
+ */
+public class ServiceWrapper {
+}
