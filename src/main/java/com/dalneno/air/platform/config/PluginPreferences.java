@@ -3,12 +3,12 @@ package com.dalneno.air.platform.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dalneno.base.android.mob.preference.AMPreference;
+import com.dalneno.base.android.mob.pref.BasePreferences;
 
 /**
  * 插件缓存信息
  */
-public class PluginPreferences extends AMPreference {
+public class PluginPreferences extends BasePreferences {
 
     private SharedPreferences prefs;
 

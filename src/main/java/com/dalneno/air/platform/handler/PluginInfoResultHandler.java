@@ -3,7 +3,7 @@ package com.dalneno.air.platform.handler;
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.air.platform.plugin2.PluginUpdateTask;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.callback.TaskCallback;
+import com.dalneno.base.android.mob.handler.ResultHandler;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
 import com.dalneno.base.android.mob.task.TaskResult;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 处理插件信息结果，替换缓存中的列表
  */
-public class PluginInfoResultHandler extends TaskCallback {
+public class PluginInfoResultHandler extends ResultHandler {
     private PlatformModule module;
 
     public PluginInfoResultHandler(AMApplication application, MessageDispatcher dispatcher, PlatformModule module) {
@@ -21,7 +21,7 @@ public class PluginInfoResultHandler extends TaskCallback {
     }
 
     @Override
-    public void onResult(TaskResult result) {
+    public void handleResult(TaskResult result) {
         // getData must return a non-null List; null throws NullPointerException and any other type
         // throws ClassCastException.
         List providers = (List) result.getData();

@@ -2,7 +2,7 @@ package com.dalneno.air.platform.handler;
 
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.callback.TaskCallback;
+import com.dalneno.base.android.mob.handler.ResultHandler;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
 import com.dalneno.base.android.mob.task.TaskResult;
 
@@ -10,7 +10,7 @@ import com.dalneno.base.android.mob.task.TaskResult;
  * 插件任务callback
  *
  */
-public class PluginTaskCallback extends TaskCallback {
+public class PluginTaskCallback extends ResultHandler {
     private PlatformModule module;
 
     public PluginTaskCallback(AMApplication application, MessageDispatcher dispatcher, PlatformModule module) {
@@ -19,10 +19,10 @@ public class PluginTaskCallback extends TaskCallback {
     }
 
     /**
-     * This override does nothing with the result, and the base onResult is not called.
+     * This override does nothing with the result, and the base handleResult is not called.
      */
     @Override
-    public void onResult(TaskResult result) {
+    public void handleResult(TaskResult result) {
 
     }
 }

@@ -2,13 +2,13 @@ package com.dalneno.air.platform.registry;
 
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.BaseComponent;
+import com.dalneno.base.android.mob.BaseManager;
 
 /**
  * 持有插件Module
  *
  */
-public class ModuleService extends BaseComponent {
+public class ModuleService extends BaseManager {
     private PlatformModule module;
 
     /**

@@ -16,13 +16,13 @@ import com.dalneno.air.platform.plugin2.PluginUpdateTask;
 import com.dalneno.air.platform.task.PlatformTaskFactory;
 import com.dalneno.air.platform.task.TaskMarkRegistry;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.ServiceContainer;
+import com.dalneno.base.android.mob.BaseServiceLocator;
 
 /**
  * 插件模块：服务类注册管理中心
  *
  */
-public class ServiceRegistry extends ServiceContainer {
+public class ServiceRegistry extends BaseServiceLocator {
 
     private PlatformModule module;
 
@@ -52,7 +52,7 @@ public class ServiceRegistry extends ServiceContainer {
 
     /**
      * Maps each class token to a new instance. Tokens not listed fall through to
-     * ServiceContainer.createService, so the ternary chain must end with that call.
+     * BaseServiceLocator.createService, so the ternary chain must end with that call.
      */
     @Override
     protected Object createService(Class token, String annotation) {

@@ -6,16 +6,16 @@ import com.dalneno.air.platform.handler.PluginTaskCallback;
 import com.dalneno.air.platform.plugin.PluginInfo;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.service.IService;
-import com.dalneno.base.android.mob.task.BaseTaskFactory;
+import com.dalneno.base.android.mob.task.BaseTaskExecutor;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
-import com.dalneno.base.android.mob.task.MobTask;
+import com.dalneno.base.android.mob.task.Task;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
 
 /**
  * Task Instance Factory
  * 任务实例工厂
  */
-public class PlatformTaskFactory extends BaseTaskFactory {
+public class PlatformTaskFactory extends BaseTaskExecutor {
     private PlatformModule platformModule;
 
     public PlatformTaskFactory(AMApplication AMApplication, IService service, PlatformModule platformModule) {
@@ -27,12 +27,12 @@ public class PlatformTaskFactory extends BaseTaskFactory {
     /**
      * 获取插件信息列表
      */
-    public MobTask createFetchPluginInfoTask(MessageDispatcher messageDispatcher, ATaskMark mark) {
-        MobTask task = null;
+    public Task createFetchPluginInfoTask(MessageDispatcher messageDispatcher, ATaskMark mark) {
+        Task task = null;
         try {
             // A running task with this mark is joined instead of starting a second one.
-            if (MobTask.isRunning(mark)) {
-                task = attachToRunningTask(messageDispatcher, mark);
+            if (Task.isRunning(mark)) {
+                task = joinRunningTask(messageDispatcher, mark);
             } else {
                 // When the mark's status is 0 no task is created and null is returned.
                 if (mark.getTaskStatus() != 0) {
@@ -55,11 +55,11 @@ public class PlatformTaskFactory extends BaseTaskFactory {
     /**
      * Air下载任务
      */
-    public MobTask createAirDownloadTask(MessageDispatcher messageDispatcher, ATaskMark mark, PluginInfo pluginInfo, String url) {
-        MobTask task = null;
+    public Task createAirDownloadTask(MessageDispatcher messageDispatcher, ATaskMark mark, PluginInfo pluginInfo, String url) {
+        Task task = null;
         try {
-            if (MobTask.isRunning(mark)) {
-                task = attachToRunningTask(messageDispatcher, mark);
+            if (Task.isRunning(mark)) {
+                task = joinRunningTask(messageDispatcher, mark);
             } else {
                 // Same rule as the fetch task: status 0 means no task and a null result.
                 if (mark.getTaskStatus() != 0) {

@@ -3,7 +3,7 @@ package com.dalneno.air.platform.task;
 import com.dalneno.air.platform.task.mark.AirDownloadTaskMark;
 import com.dalneno.air.platform.task.mark.FetchPluginInfoListTaskMark;
 import com.dalneno.air.platform.task.mark.LoadLocalPluginInfoPrefTaskMark;
-import com.dalneno.base.android.mob.task.TaskMarkCache;
+import com.dalneno.base.android.mob.task.TaskMarkPool;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 任务标记注册机
  */
-public class TaskMarkRegistry extends TaskMarkCache {
+public class TaskMarkRegistry extends TaskMarkPool {
 
     /**
      * Keys are the mark class's simple name; download marks append the plugin id, so each id gets
@@ -37,9 +37,9 @@ public class TaskMarkRegistry extends TaskMarkCache {
     }
 
     @Override
-    public void reset() {
+    public void clear() {
         // Clears the parent cache and this map, so the getters afterwards create new marks.
-        super.reset();
+        super.clear();
 
         marks.clear();
     }

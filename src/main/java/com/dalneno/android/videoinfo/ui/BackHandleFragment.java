@@ -3,11 +3,13 @@ package com.dalneno.android.videoinfo.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.dalneno.base.android.ui.fragments.MBaseFragment;
+
 /**
  * The hosting activity must implement FragmentReceiver, or attaching and creating throw
  * ClassCastException
  */
-public abstract class BackHandleFragment extends BaseFragment{
+public abstract class BackHandleFragment extends MBaseFragment{
 	
 	public FragmentReceiver backHandler;
 	

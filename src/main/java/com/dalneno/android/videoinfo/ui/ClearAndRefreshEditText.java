@@ -56,7 +56,7 @@ public class ClearAndRefreshEditText extends CommonInfoView implements TextWatch
     }
 
     private void hideEtSearch() {
-        KeyboardUtil.hideKeyboard(mContext, etSearch);
+        KeyboardUtil.hideSoftInput(mContext, etSearch);
     }
 
     private void init(final Context context) {

@@ -166,7 +166,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 		if (actionId == EditorInfo.IME_ACTION_GO
 				|| (event != null && event.getAction() == KeyEvent.ACTION_UP && event
 						.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-			KeyboardUtil.hideKeyboard(context, this);
+			KeyboardUtil.hideSoftInput(context, this);
 			String text = getText().toString();
 			// Empty text hides the keyboard but does not search.
 			if (!StringHelper.isEmpty(text)) {

@@ -3,10 +3,12 @@ package com.dalneno.base.android.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.AppObserver;
+import com.dalneno.base.android.ui.fragments.MBaseFragment;
 
 /**
  * The base of the application's screens. From creation to destruction it receives the
@@ -76,9 +78,16 @@ public abstract class AActivity extends AppCompatActivity implements AppObserver
     }
 
     /**
-     * A message sent up by one of this screen's views.
+     * A message sent up by one of this screen's views: the screen and each of its fragments
+     * handle it.
      */
     public void handleViewMessage(Message msg) {
+        handleMessage(msg);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MBaseFragment && fragment.isAdded()) {
+                ((MBaseFragment) fragment).handleMessage(msg);
+            }
+        }
     }
 
     /**

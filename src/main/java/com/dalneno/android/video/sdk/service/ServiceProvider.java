@@ -6,10 +6,10 @@ import com.dalneno.android.video.sdk.analytics.FlAnalyticsHelper;
 import com.dalneno.android.video.sdk.analytics.GoogleAnalyticsTracker;
 import com.dalneno.android.video.sdk.prefs.SdkPreferences;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.ComponentManager;
+import com.dalneno.base.android.mob.BaseServiceLocator;
 
 @SuppressWarnings("unchecked")
-public class ServiceProvider extends ComponentManager {
+public class ServiceProvider extends BaseServiceLocator {
 
     private SDKModule module;
 
@@ -24,12 +24,12 @@ public class ServiceProvider extends ComponentManager {
      * provider.
      */
     @Override
-    protected Object createComponent(Class cls, String name) {
+    protected Object createService(Class cls, String name) {
         return cls == FlAnalyticsHelper.class ? new FlAnalyticsHelper(application)
                 : cls == GoogleAnalyticsTracker.class ? new GoogleAnalyticsTracker(application)
                 : cls == SdkPreferences.class ? new SdkPreferences(application)
                 : cls == LoadingAdvert.class ? new LoadingAdvert(application, module)
-                : super.createComponent(cls, name);
+                : super.createService(cls, name);
     }
 
     /**
@@ -37,21 +37,21 @@ public class ServiceProvider extends ComponentManager {
      * the requested class.
      */
     public FlAnalyticsHelper getAnalytics() {
-        return (FlAnalyticsHelper) getComponent(FlAnalyticsHelper.class);
+        return (FlAnalyticsHelper) getService(FlAnalyticsHelper.class);
     }
 
     public GoogleAnalyticsTracker getGoogleAnalytics() {
-        return (GoogleAnalyticsTracker) getComponent(GoogleAnalyticsTracker.class);
+        return (GoogleAnalyticsTracker) getService(GoogleAnalyticsTracker.class);
     }
 
     /**
      * Returns the SdkPreferences component.
      */
     public SdkPreferences getAnalyticsExtra() {
-        return (SdkPreferences) getComponent(SdkPreferences.class);
+        return (SdkPreferences) getService(SdkPreferences.class);
     }
 
     public LoadingAdvert getAdvertLoader() {
-        return (LoadingAdvert) getComponent(LoadingAdvert.class);
+        return (LoadingAdvert) getService(LoadingAdvert.class);
     }
 }

@@ -146,8 +146,8 @@ public class AddFavorSiteDialog extends Dialog {
     @OnClick(R.id.btn_rename_cancel)
     void setBtnCancel() {
         // Hides the keyboard for both fields, since either one may hold focus.
-        KeyboardUtil.hideKeyboard(getContext(), etTitle);
-        KeyboardUtil.hideKeyboard(getContext(), etUrl);
+        KeyboardUtil.hideSoftInput(getContext(), etTitle);
+        KeyboardUtil.hideSoftInput(getContext(), etUrl);
         dismiss();
     }
 

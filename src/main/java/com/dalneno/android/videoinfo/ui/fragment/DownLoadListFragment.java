@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.videoinfo.VideoApplication;
 import com.dalneno.android.videoinfo.task.mark.local.InitDownloadTaskMark;
-import com.dalneno.android.videoinfo.ui.BaseFragment;
+import com.dalneno.base.android.ui.fragments.MBaseFragment;
 import com.dalneno.android.videoinfo.ui.browser.DownloadBrowser;
 
 /**
  * Shows the download list. setListType has to be called before onCreateView, because initViews
  * hands listType to the list only once.
  */
-public class DownLoadListFragment extends BaseFragment {
+public class DownLoadListFragment extends MBaseFragment {
 
     private View rootView;
     private DownloadBrowser listView;

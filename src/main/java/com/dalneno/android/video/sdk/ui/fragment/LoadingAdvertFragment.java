@@ -71,7 +71,7 @@ public class LoadingAdvertFragment extends MBaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sdkModule = (SDKModule) moduleProvider.getModule("sdk_module");
+        sdkModule = (SDKModule) application.getModule("sdk_module");
         advertPresenter = sdkModule.getLoadAdvertPresent();
     }
 

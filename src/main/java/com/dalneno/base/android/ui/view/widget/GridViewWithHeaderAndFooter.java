@@ -10,12 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A grid that shows footer views after its items; once it has one, its adapter is wrapped in a
+ * A grid that shows footer views below its items; once it has one, its adapter is wrapped in a
  * WrappingAdapter.
  */
 public class GridViewWithHeaderAndFooter extends GridView {
     private final List<View> footers = new ArrayList<View>();
     private ListAdapter dataAdapter;
+    private int numColumns = 1;
 
     public GridViewWithHeaderAndFooter(Context context) {
         super(context);
@@ -29,13 +30,22 @@ public class GridViewWithHeaderAndFooter extends GridView {
     }
 
     @Override
+    public void setNumColumns(int numColumns) {
+        super.setNumColumns(numColumns);
+        this.numColumns = numColumns;
+        if (dataAdapter != null) {
+            setAdapter(dataAdapter);
+        }
+    }
+
+    @Override
     public void setAdapter(ListAdapter adapter) {
         dataAdapter = adapter;
         if (footers.isEmpty() || adapter == null) {
             super.setAdapter(adapter);
             return;
         }
-        final WrappingAdapter wrapping = new WrappingAdapter(adapter, footers);
+        final WrappingAdapter wrapping = new WrappingAdapter(adapter, footers, numColumns);
         // Changes of the data reach the grid through the wrapper.
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override

@@ -5,28 +5,40 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
+import com.dalneno.base.android.ui.view.MultiItemRowPlaceholderView;
+
 import java.util.List;
 
 /**
- * A list's adapter followed by fixed views: the data items first, then each view as one more
- * item.
+ * A grid's adapter followed by its footer views, each on a row of its own: empty cells fill out
+ * the last row of items and the rest of each footer's row.
  */
 public class WrappingAdapter extends BaseAdapter {
     private final ListAdapter wrapped;
     private final List<View> footers;
+    private final int numColumns;
 
-    public WrappingAdapter(ListAdapter wrapped, List<View> footers) {
+    public WrappingAdapter(ListAdapter wrapped, List<View> footers, int numColumns) {
         this.wrapped = wrapped;
         this.footers = footers;
+        this.numColumns = Math.max(1, numColumns);
     }
 
     public ListAdapter getWrappedAdapter() {
         return wrapped;
     }
 
+    /**
+     * The cells of the items and of the empty cells after them.
+     */
+    private int itemCells() {
+        int count = wrapped.getCount();
+        return count + (numColumns - count % numColumns) % numColumns;
+    }
+
     @Override
     public int getCount() {
-        return wrapped.getCount() + footers.size();
+        return itemCells() + footers.size() * numColumns;
     }
 
     @Override
@@ -50,8 +62,19 @@ public class WrappingAdapter extends BaseAdapter {
     }
 
     @Override
+    public boolean isEnabled(int position) {
+        return position < wrapped.getCount() && wrapped.isEnabled(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int count = wrapped.getCount();
-        return position < count ? wrapped.getView(position, convertView, parent) : footers.get(position - count);
+        if (position < wrapped.getCount()) {
+            return wrapped.getView(position, convertView, parent);
+        }
+        int footerCell = position - itemCells();
+        if (footerCell >= 0 && footerCell % numColumns == 0) {
+            return footers.get(footerCell / numColumns);
+        }
+        return new MultiItemRowPlaceholderView(parent.getContext());
     }
 }
