@@ -3,7 +3,7 @@ package com.dalneno.air.platform.api.impl;
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.air.platform.sign.RequestSigner;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.http.RequestHeaders;
+import com.dalneno.base.android.mob.net.HttpRequest;
 import com.dalneno.base.android.mob.service.impl.HttpMobService;
 import com.dalneno.base.android.mob.service.impl.ProtocolWrap;
 
@@ -28,7 +28,7 @@ public class HttpPlatformService extends HttpMobService {
      * fields. A new RequestSigner per request gives each header a fresh ts.
      */
     @Override
-    protected void initRequestHeaders(RequestHeaders headers, ProtocolWrap param) {
+    protected void initRequestHeaders(HttpRequest headers, ProtocolWrap param) {
         headers.addHeader("common", new RequestSigner().toSignedJson(param.getUrlParams()));
     }
 
