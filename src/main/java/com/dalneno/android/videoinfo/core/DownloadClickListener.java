@@ -10,7 +10,7 @@ import com.dalneno.android.videoinfo.ui.dialog.UpdateDialog;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.android.videoinfo.util.AppUtils;
 import com.dalneno.android.videoinfo.util.UpdatePrefs;
-import com.dalneno.base.android.mob.model.UpdateInfo;
+import com.dalneno.base.android.mob.model.ClientUpdateInfo;
 
 import java.io.File;
 import java.util.Locale;
@@ -19,11 +19,11 @@ class DownloadClickListener implements View.OnClickListener {
 
     final FileStorage owner;
 
-    final UpdateInfo update;
+    final ClientUpdateInfo update;
 
     final UpdateDialog dialog;
 
-    DownloadClickListener(FileStorage fileStorage, UpdateInfo update, UpdateDialog dialog) {
+    DownloadClickListener(FileStorage fileStorage, ClientUpdateInfo update, UpdateDialog dialog) {
         this.owner = fileStorage;
         this.update = update;
         this.dialog = dialog;

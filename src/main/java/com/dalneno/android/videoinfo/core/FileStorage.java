@@ -6,7 +6,7 @@ import com.dalneno.android.videoinfo.VideoApplication;
 import com.dalneno.android.videoinfo.ui.dialog.UpdateDialog;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.BaseFileStorage;
-import com.dalneno.base.android.mob.model.UpdateInfo;
+import com.dalneno.base.android.mob.model.ClientUpdateInfo;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class FileStorage extends BaseFileStorage {
      *
      * @param update
      */
-    public void showUpdateDialog(UpdateInfo update) {
+    public void showUpdateDialog(ClientUpdateInfo update) {
         int code = getVersionCode();
         if (code <= update.getMinVersionCode()) {
             StringBuffer content = new StringBuffer();

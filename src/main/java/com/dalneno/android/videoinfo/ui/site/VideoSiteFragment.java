@@ -36,7 +36,7 @@ import com.dalneno.android.videoinfo.ui.browser.LoadStateListener;
 import com.dalneno.android.videoinfo.ui.dialog.AddFavorSiteDialog;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.android.videoinfo.util.UpdatePrefs;
-import com.dalneno.base.android.mob.info.ClientUpdateInfo;
+import com.dalneno.base.android.mob.model.ClientUpdateInfo;
 import com.dalneno.base.android.mob.util.KeyboardUtil;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
