@@ -44,10 +44,10 @@ public class M3u8DownloadServicePart extends DownloadQueue {
      */
     private void finishDownload(MediaProgress downloadInfo, int eventType) {
         try {
-            downloadDao.updateStatus(downloadInfo, 9);
+            downloadDao.setStatus(downloadInfo, 9);
             // The total size is rounded up, so 1024.2 is stored as 1025.
             progressStore.updateStatus(downloadInfo.getId(), 9, Math
-                    .ceil(downloadInfo.getTotalSize()), downloadInfo.getExtraInfo());
+                    .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
             Message msg = Message.obtain();
             msg.obj = downloadInfo;
             msg.what = 5223;
@@ -63,9 +63,9 @@ public class M3u8DownloadServicePart extends DownloadQueue {
      */
     private void failDownload(MediaProgress downloadInfo, int eventType) {
         try {
-            downloadDao.updateStatus(downloadInfo, 6);
+            downloadDao.setStatus(downloadInfo, 6);
             progressStore.updateStatus(downloadInfo.getId(), 6, Math
-                    .ceil(downloadInfo.getTotalSize()), downloadInfo.getExtraInfo());
+                    .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
             Message msg = Message.obtain();
             msg.obj = downloadInfo;
             msg.what = 5204;
@@ -84,16 +84,16 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         try {
             long fileSize = StorageUtils.getFileSize(taskInfo.getFilePath());
             // The cast drops any fractional part, so a total of 1024.7 is compared as 1024.
-            long totalSize = (long) taskInfo.getTotalSize();
+            long totalSize = (long) taskInfo.getSize();
             if (totalSize == 0 || fileSize != totalSize) {
                 dispatchState(4, taskInfo);
             } else {
                 // Only this branch sets a finish time and writes status 4, which the intent
                 // handlers later treat as a child to skip.
-                taskInfo.setFinishTime(System.currentTimeMillis());
-                downloadDao.updateStatus(taskInfo, 4);
+                taskInfo.setTimeStamp(System.currentTimeMillis());
+                downloadDao.setStatus(taskInfo, 4);
                 progressStore.updateStatus(taskInfo.getId(), 4, taskInfo
-                        .getProgress(), taskInfo.getExtraInfo());
+                        .getDownloadedSize(), taskInfo.getTimeStamp());
                 Message msg = Message.obtain();
                 msg.obj = taskInfo;
                 msg.what = 5203;
@@ -172,7 +172,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             // With no children, an existing parent record means nothing is done. A missing parent
             // record throws.
             if (downloadList.isEmpty()) {
-                MediaProgress appItem = (MediaProgress) downloadDao.getRecord(mediaId);
+                MediaProgress appItem = (MediaProgress) downloadDao.getItem(mediaId);
                 if (appItem == null) {
                     throw new IllegalStateException("appItem is invalid: " + appItem);
                 }
@@ -205,7 +205,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             long mediaId = intent.getLongExtra("download_item_id", -49L);
             List<MediaProgress> downloadList = downloadDao.getRecordsByParentId(mediaId);
             if (downloadList.isEmpty()) {
-                MediaProgress appItem = (MediaProgress) downloadDao.getRecord(mediaId);
+                MediaProgress appItem = (MediaProgress) downloadDao.getItem(mediaId);
                 if (appItem == null) {
                     throw new IllegalStateException("appItem is invalid: " + appItem);
                 }
@@ -219,7 +219,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             long mapId = intent.getLongExtra("download_item_id", -49L);
             List<MediaProgress> downloadList = downloadDao.getRecordsByParentId(mapId);
             if (downloadList.isEmpty()) {
-                MediaProgress appItem = (MediaProgress) downloadDao.getRecord(mapId);
+                MediaProgress appItem = (MediaProgress) downloadDao.getItem(mapId);
                 if (appItem == null) {
                     throw new IllegalStateException("appItem is invalid: " + appItem);
                 }
@@ -243,10 +243,10 @@ public class M3u8DownloadServicePart extends DownloadQueue {
      */
     public void updateProgress(MediaProgress taskInfo, long progress) {
         downloadDao.updateProgress(taskInfo, progress);
-        MediaProgress t = (MediaProgress) downloadDao.getRecord(taskInfo.getId());
-        if (t != null && (t.getProgress() != taskInfo.getProgress())) {
-            t.setProgress(taskInfo.getProgress());
-            progressStore.updateProgress(taskInfo.getId(), taskInfo.getProgress());
+        MediaProgress t = (MediaProgress) downloadDao.getItem(taskInfo.getId());
+        if (t != null && (t.getDownloadedSize() != taskInfo.getDownloadedSize())) {
+            t.setDownloadedSize(taskInfo.getDownloadedSize());
+            progressStore.updateProgress(taskInfo.getId(), taskInfo.getDownloadedSize());
         }
     }
 
@@ -259,7 +259,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         try {
             // Status 5 is written before the file check. A failed check then overwrites it with
             // status 6 through failDownload.
-            downloadDao.updateStatus(downloadInfo, 5);
+            downloadDao.setStatus(downloadInfo, 5);
             if (!StorageUtils.isAvailable(downloadInfo.getFilePath())) {
                 failDownload(downloadInfo, 116);
             } else {
@@ -285,7 +285,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     public void cancelDownload(MediaProgress downloadInfo) {
         try {
             cancel(downloadInfo);
-            downloadDao.deleteRecords(downloadInfo.getId());
+            downloadDao.remove(downloadInfo.getId());
             progressStore.deleteRecord(downloadInfo.getId());
             app.getStatsTracker().trackEvent("M3U8DownloadManager", "Downloaded", "cancel");
         } catch (Exception e) {
@@ -295,7 +295,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
 
     public void queueDownload(MediaProgress downloadInfo) {
         try {
-            downloadDao.updateStatus(downloadInfo, 6);
+            downloadDao.setStatus(downloadInfo, 6);
             Message msg = Message.obtain();
             msg.what = 5208;
             msg.obj = downloadInfo;
@@ -309,9 +309,9 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         try {
             // The task is paused in the queue before its status is written.
             pause(downloadInfo);
-            downloadDao.updateStatus(downloadInfo, 6);
+            downloadDao.setStatus(downloadInfo, 6);
             progressStore.updateStatus(downloadInfo.getId(), 6, Math
-                    .ceil(downloadInfo.getTotalSize()), downloadInfo.getExtraInfo());
+                    .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -323,7 +323,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
      */
     public void deleteDownload(MediaProgress downloadInfo) {
         try {
-            downloadDao.deleteRecords(downloadInfo.getId());
+            downloadDao.remove(downloadInfo.getId());
             progressStore.deleteRecord(downloadInfo.getId());
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         // IllegalStateException.
         if ("com.dalneno.android.videoinfo.ACTION_SERVICE_VIDEO_DOWNLOAD_REQUEST".equals(intent.getAction())) {
             long id = intent.getLongExtra("download_item_id", -49L);
-            VideoItem videoItem = (VideoItem) videoStore.get(id);
+            VideoItem videoItem = (VideoItem) videoStore.getItem(id);
             if (null != videoItem) {
                 VideoDownloadItem downloadItem = buildDownloadItem(videoItem,
                         (BusinessType) intent.getSerializableExtra("download_item_buss_id"));
@@ -75,7 +75,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             }
         } else if ("com.dalneno.android.videoinfo.ACTION_SERVICE_VIDEO_DOWNLOAD_CANCEL".equals(intent.getAction())) {
             long id = intent.getLongExtra("download_item_id", -49L);
-            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.get(id);
+            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.getItem(id);
             if (null != downloadItem) {
                 cancelDownload(downloadItem);
             } else {
@@ -84,7 +84,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
 
         } else if ("com.dalneno.android.videoinfo.ACTION_SERVICE_VIDEO_DOWNLOAD_RETRY".equals(intent.getAction())) {
             long id = intent.getLongExtra("download_item_id", -49L);
-            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.get(id);
+            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.getItem(id);
             // Retry is accepted only at status 6, which pause, queue and stopDownloadWithError
             // set.
             if (null != downloadItem && downloadItem.getStatus() == 6) {
@@ -94,7 +94,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             }
         } else if ("com.dalneno.android.videoinfo.ACTION_SERVICE_VIDEO_DOWNLOAD_LATER".equals(intent.getAction())) {
             long id = intent.getLongExtra("download_item_id", -49L);
-            VideoItem videoItem = (VideoItem) videoStore.get(id);
+            VideoItem videoItem = (VideoItem) videoStore.getItem(id);
             // Only a VideoItem at status 0 is queued. The item is marked but not enqueued, so no
             // transfer starts.
             if (null != videoItem && videoItem.getStatus() == 0) {
@@ -108,7 +108,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             }
         } else if ("com.dalneno.android.videoinfo.ACTION_SERVICE_VIDEO_DOWNLOAD_PAUSE".equals(intent.getAction())) {
             long id = intent.getLongExtra("download_item_id", -49L);
-            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.get(id);
+            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.getItem(id);
             // Pause is accepted only at status 5, which start and resume set.
             if (null != downloadItem && downloadItem.getStatus() == 5) {
                 pauseDownload(downloadItem);
@@ -117,7 +117,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             }
         } else if ("com.dalneno.android.videoinfo.ACTION_SERVICE_VIDEO_DOWNLOAD_DELETE".equals(intent.getAction())) {
             long id = intent.getLongExtra("download_item_id", -49L);
-            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.get(id);
+            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.getItem(id);
             // Delete is accepted only at status 4, which checkDownloadComplete sets when the file
             // size matches.
             if (null != downloadItem && downloadItem.getStatus() == 4) {
@@ -128,7 +128,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
 
         } else if ("com.dalneno.android.videoinfo.ACTION_SERVICE_VIDEO_DOWNLOAD_RESTORE".equals(intent.getAction())) {
             long id = intent.getLongExtra("download_item_id", -49L);
-            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.get(id);
+            VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.getItem(id);
             // Restore accepts status 6 or 4 and then cancels, removing the item from both stores.
             if (null != downloadItem && (downloadItem.getStatus() == 6
                     || downloadItem.getStatus() == 4)) {
@@ -153,8 +153,8 @@ public class VideoDownloadServicePart extends DownloadQueue {
         // The cache is updated on every callback. The VideoItem and the DAO are written only when
         // the size differs from the VideoItem's value, so an unchanged size costs no database
         // write.
-        downloadStore.setProgress(downloadItem, downloadSize);
-        VideoItem videoItem = (VideoItem) videoStore.get(downloadItem.getId());
+        downloadStore.updateProgress(downloadItem, downloadSize);
+        VideoItem videoItem = (VideoItem) videoStore.getItem(downloadItem.getId());
         if (null != videoItem && videoItem.getDownloadedSize() != downloadItem.getDownloadedSize()) {
             videoItem.setDownloadedSize(downloadItem.getDownloadedSize());
             downloader.updateDownloadedSize(downloadItem.getId(), downloadItem.getDownloadedSize());
@@ -192,9 +192,9 @@ public class VideoDownloadServicePart extends DownloadQueue {
             downloadStore.setStatus(downloadItem, 5);
 
             String localPath = downloader.getLocalPath(downloadItem);
-            downloadItem.setLocalPath(localPath);
+            downloadItem.setFilePath(localPath);
 
-            if (!StorageUtils.isAvailable(downloadItem.getLocalPath())) {
+            if (!StorageUtils.isAvailable(downloadItem.getFilePath())) {
                 stopDownloadWithError(downloadItem, 116);
                 return;
             }
@@ -222,8 +222,8 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // the DAO before the storage check.
             downloadStore.setStatus(downloadItem, 5);
             downloader.updateStatus(downloadItem.getId(), 5,
-                    downloadItem.getTotalSize(), downloadItem.getExtraInfo());
-            if (!StorageUtils.isAvailable(downloadItem.getLocalPath())) {
+                    downloadItem.getSize(), downloadItem.getTimeStamp());
+            if (!StorageUtils.isAvailable(downloadItem.getFilePath())) {
                 stopDownloadWithError(downloadItem, 116);
                 return;
             }
@@ -287,7 +287,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             downloadStore.setStatus(downloadItem, 6);
 
             String localPath = downloader.getLocalPath(downloadItem);
-            downloadItem.setLocalPath(localPath);
+            downloadItem.setFilePath(localPath);
             Message message = Message.obtain();
             message.what = 4208;
             message.obj = downloadItem;
@@ -311,7 +311,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             pause(downloadItem);
             downloadStore.setStatus(downloadItem, 6);
             downloader.updateStatus(downloadItem.getId(), 6,
-                    Math.ceil(downloadItem.getTotalSize()), downloadItem.getExtraInfo());
+                    Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4205;
             downloadMsg.obj = downloadItem;
@@ -369,21 +369,21 @@ public class VideoDownloadServicePart extends DownloadQueue {
         // A cached item with the same id is reused, and in that case the businessType argument is
         // ignored. A new item starts at status 6 with the current time. It is not added to
         // downloadStore here.
-        VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.get(videoItem.getId());
+        VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.getItem(videoItem.getId());
         if (null == downloadItem) {
             final String localPath = app.getComponentFactoryAlt().getLocalPath(videoItem.getId());
             if (null != localPath) {
                 downloadItem = new VideoDownloadItem();
                 downloadItem.setId(videoItem.getId());
                 downloadItem.setStatus(6);
-                downloadItem.setLocalPath(localPath);
+                downloadItem.setFilePath(localPath);
                 downloadItem.setWebUrl(videoItem.getWebUrl());
-                downloadItem.setTitle(videoItem.getTitle());
+                downloadItem.setName(videoItem.getTitle());
                 downloadItem.setDownloadedSize(videoItem.getDownloadedSize());
                 downloadItem.setBusinessType(businessType);
                 downloadItem.setDownloadUrl(videoItem.getDownloadUrl());
                 downloadItem.setSource(videoItem.getSource());
-                downloadItem.setTimestamp(System.currentTimeMillis());
+                downloadItem.setTimeStamp(System.currentTimeMillis());
             } else {
                 // This branch runs only when downloadItem is null, so message 4210 carries a null
                 // obj, and null is returned.
@@ -404,7 +404,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             downloadStore.setStatus(downloadItem, 6);
 
             downloader.updateStatus(downloadItem.getId(), 6,
-                    Math.ceil(downloadItem.getTotalSize()), downloadItem.getExtraInfo());
+                    Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
 
             Message downloadMsg = Message.obtain();
             downloadMsg.obj = downloadItem;
@@ -453,7 +453,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // statuses afterwards.
             downloadStore.setStatus(downloadItem, 9);
             downloader.updateStatus(downloadItem.getId(), 6,
-                    Math.ceil(downloadItem.getTotalSize()), downloadItem.getExtraInfo());
+                    Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
 
             Message downloadMsg = Message.obtain();
             downloadMsg.obj = downloadItem;
@@ -477,16 +477,16 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // size of 0, or any mismatch such as 1048575 bytes against 1048576, routes to action 4
             // and so to failDownload. On success the downloaded size is persisted, where pause and
             // stop persist the rounded-up total.
-            long actualSize = StorageUtils.getFileSize(downloadItem.getLocalPath());
-            long expectSize = (long) downloadItem.getTotalSize();
+            long actualSize = StorageUtils.getFileSize(downloadItem.getFilePath());
+            long expectSize = (long) downloadItem.getSize();
             if (expectSize == 0 || actualSize != expectSize) {
                 dispatchAction(4, downloadItem);
             } else {
-                downloadItem.setTimestamp(System.currentTimeMillis());
+                downloadItem.setTimeStamp(System.currentTimeMillis());
                 downloadStore.setStatus(downloadItem, 4);
 
                 downloader.updateStatus(downloadItem.getId(), 4,
-                        downloadItem.getDownloadedSize(), downloadItem.getExtraInfo());
+                        downloadItem.getDownloadedSize(), downloadItem.getTimeStamp());
 
                 Message downloadMsg = Message.obtain();
                 downloadMsg.obj = downloadItem;

@@ -42,7 +42,7 @@ public class M3u8InfoUpdateHandler extends ResultHandler {
 		for(LocalVideoItem video : data.keySet()) {
 			
 			List<MediaProgress> mMediaProList = data.get(video);
-			m3u8TaskCache.add(initTaskMark, video);
+			m3u8TaskCache.addItem(initTaskMark, video);
 			cache.putRecords(mMediaProList);
 			
 			// The info mark is looked up by the video's key, so each video gets its own status.

@@ -26,7 +26,7 @@ public class M3u8ListInitHandler extends ResultHandler {
 		// mark of this result.
 		InitM3u8DownloadListTaskMark taskMark = app.getTaskConfigSet().getInitM3u8DownloadListMark();
 		VideoSection section = (VideoSection)taskResult.getData();
-		app.getCacheRepository().add(taskMark, section.getHeader());
+		app.getCacheRepository().addItem(taskMark, section.getHeader());
 		
 		DownloadRecordCache drc = app.getConfigRepository();
 		
@@ -34,7 +34,7 @@ public class M3u8ListInitHandler extends ResultHandler {
 		// Every progress item in the section is set to state 6 in the download record cache.
 		for(MediaProgress mp : list) {
 			
-			drc.updateState(mp, 6);
+			drc.setStatus(mp, 6);
 		}
 		
 		// The header is also kept as resultData for readers of this handler's result.

@@ -56,13 +56,13 @@ public class DownloadRecordCache extends StateCache {
             for (MediaProgress itm : (List<MediaProgress>) records) {
                 switch (itm.getStatus()) {
                     case 4:
-                        ((Map) stateMaps.get(4)).put(itm.getKey(), itm);
+                        ((Map) stateMaps.get(4)).put(itm.getId(), itm);
                         break;
                     case 5:
-                        ((Map) stateMaps.get(5)).put(itm.getKey(), itm);
+                        ((Map) stateMaps.get(5)).put(itm.getId(), itm);
                         break;
                     default:
-                        ((Map) stateMaps.get(6)).put(itm.getKey(), itm);
+                        ((Map) stateMaps.get(6)).put(itm.getId(), itm);
                         break;
                 }
 

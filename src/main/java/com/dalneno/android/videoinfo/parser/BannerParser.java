@@ -45,7 +45,7 @@ public class BannerParser extends ACheckableJsonParser {
             mediaInfo.setId(mediaInfo.hashCode());
             mediaInfo.setName(item.optString("title"));
             mediaInfo.setUrl(item.optString("desc"));
-            ImageLoader.bindUrl(mediaInfo.getCacheKey(), item.optString("imgUrl"));
+            ImageLoader.bindUrl(mediaInfo.getImages(), item.optString("imgUrl"));
             if (item.has("clientEvent")) {
                 // 跳转地址
                 JumpInfo jump = new JumpInfo();

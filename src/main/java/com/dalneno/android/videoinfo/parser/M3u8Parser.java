@@ -40,8 +40,8 @@ public class M3u8Parser {
                 }
                 String fileName = AppUtils.getFileName(url);
                 MediaProgress segment = new MediaProgress();
-                segment.setUrl(url);
-                segment.setLocalUrl(fileName);
+                segment.setDownloadUrl(url);
+                segment.setName(fileName);
                 segment.setPosition((long) entry.getPosition());
                 segment.setFinished(entry.isFinished());
                 segments.add(segment);

@@ -44,7 +44,7 @@ public class SiteListParser extends ACheckableJsonParser {
                     Collections.addAll(subList, matchers.split(","));
                     site.setMatcherList(subList);
                 }
-                ImageLoader.bindUrl(site.getCacheKey(), siteJson.optString("icon"));
+                ImageLoader.bindUrl(site.getImages(), siteJson.optString("icon"));
                 sites.add(site);
             }
         }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dalneno.android.videoinfo.model.MediaProgress;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.model.ImageSet;
+import com.dalneno.base.android.mob.site.SiteIconInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,17 +42,17 @@ public class M3u8DownloadDao {
 
             while (c.moveToNext()) {
                 MediaProgress mp = new MediaProgress();
-                mp.setM3u8Id(c.getInt(c.getColumnIndexOrThrow("m3u8_id")));
+                mp.setDuration(c.getInt(c.getColumnIndexOrThrow("m3u8_id")));
                 mp.setId(c.getInt(c.getColumnIndexOrThrow("_id")));
                 mp.setVideoId(c.getLong(c.getColumnIndexOrThrow("video_id")));
                 mp.setName(c.getString(c.getColumnIndexOrThrow("name")));
-                mp.setSavePath(c.getString(c.getColumnIndexOrThrow("save_path")));
+                mp.setFilePath(c.getString(c.getColumnIndexOrThrow("save_path")));
                 mp.setDownloadUrl(c.getString(c.getColumnIndexOrThrow("durl")));
-                mp.setState(c.getInt(c.getColumnIndexOrThrow("state")));
+                mp.setStatus(c.getInt(c.getColumnIndexOrThrow("state")));
                 mp.setSize(c.getLong(c.getColumnIndexOrThrow("size")));
                 mp.setTimeStamp(c.getLong(c.getColumnIndexOrThrow("time_stamp")));
                 // This table stores no images, so each item gets an empty ImageSet.
-                mp.setImages(ImageSet.create());
+                mp.setImages(SiteIconInfo.create());
                 ms3u8downloadlist.add(mp);
             }
         } catch (Exception e) {
@@ -77,11 +77,11 @@ public class M3u8DownloadDao {
         ContentValues values = new ContentValues();
         values.put("video_id", mp.getVideoId());
         values.put("name", mp.getName());
-        values.put("save_path", mp.getSavePath());
-        values.put("state", mp.getState());
+        values.put("save_path", mp.getFilePath());
+        values.put("state", mp.getStatus());
         values.put("size", mp.getSize());
         values.put("durl", mp.getDownloadUrl());
-        values.put("m3u8_id", mp.getM3u8Id());
+        values.put("m3u8_id", mp.getDuration());
         values.put("time_stamp", mp.getTimeStamp());
         return database.insert("m3u8_download", null, values);
     }

@@ -45,7 +45,7 @@ public class M3u8ItemDao {
         values.put("info_url", localVideoItem.getInfoUrl());
         // Precondition: the item's image set must hold a media_icon/level1 entry, otherwise this
         // throws before anything is written.
-        values.put("icon_url", localVideoItem.getImages().getImage("media_icon", "level1").getUrl());
+        values.put("icon_url", localVideoItem.getImages().getImage("media_icon", "level1").getIconUrl());
         // The info_url lookup decides between replace and insert. Because info_url is UNIQUE, at
         // most one row matches.
         Cursor cursor = database.rawQuery("SELECT * FROM m3u8_item WHERE info_url =?", new String[]{localVideoItem.getInfoUrl()});

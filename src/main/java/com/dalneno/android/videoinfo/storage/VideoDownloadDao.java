@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.dalneno.android.videoinfo.model.VideoDownloadItem;
 import com.dalneno.android.videoinfo.model.VideoSiteItem;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.model.ImageInfo;
-import com.dalneno.base.android.mob.model.ImageSet;
+import com.dalneno.base.android.mob.site.SiteIcon;
+import com.dalneno.base.android.mob.site.SiteIconInfo;
 import com.dalneno.base.android.mob.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -40,15 +40,15 @@ public class VideoDownloadDao {
         ContentValues values = new ContentValues();
         values.put("video_id", vd.getVideoId());
         values.put("name", vd.getName());
-        values.put("save_path", vd.getSavePath());
+        values.put("save_path", vd.getFilePath());
         values.put("durl", vd.getDownloadUrl());
         values.put("web_url", vd.getWebUrl());
-        values.put("state", vd.getState());
+        values.put("state", vd.getStatus());
         values.put("size", vd.getSize());
         values.put("time_stamp", vd.getTimeStamp());
         // Precondition: the image set must contain a media_icon/level1 entry, otherwise this call
         // throws before the insert.
-        values.put("icon_url", vd.getImages().getImage("media_icon", "level1").getUrl());
+        values.put("icon_url", vd.getImages().getImage("media_icon", "level1").getIconUrl());
         return database.insert("video_download", null, values);
     }
 
@@ -66,10 +66,10 @@ public class VideoDownloadDao {
         // create_time is taken from the clock at insert, not from the item, so listSites reports
         // when the site was stored.
         values.put("create_time", System.currentTimeMillis());
-        ImageInfo image = app.getImages().getImage("media_icon", "level1");
+        SiteIcon image = app.getImages().getImage("media_icon", "level1");
         // When the site has no icon, icon_url is left NULL.
         if (image != null) {
-            values.put("icon_url", image.getUrl());
+            values.put("icon_url", image.getIconUrl());
         }
 
         return database.insert("video_site", null, values);
@@ -99,18 +99,18 @@ public class VideoDownloadDao {
                 di.setId(c.getInt(c.getColumnIndexOrThrow("_id")));
                 di.setVideoId(c.getLong(c.getColumnIndexOrThrow("video_id")));
                 di.setName(c.getString(c.getColumnIndexOrThrow("name")));
-                di.setSavePath(c.getString(c.getColumnIndexOrThrow("save_path")));
+                di.setFilePath(c.getString(c.getColumnIndexOrThrow("save_path")));
                 di.setDownloadUrl(c.getString(c.getColumnIndexOrThrow("durl")));
-                di.setState(c.getInt(c.getColumnIndexOrThrow("state")));
+                di.setStatus(c.getInt(c.getColumnIndexOrThrow("state")));
                 di.setDownloadedSize((double) c.getInt(c.getColumnIndexOrThrow("dsize")));
                 di.setSize(c.getLong(c.getColumnIndexOrThrow("size")));
                 di.setTimeStamp(c.getLong(c.getColumnIndexOrThrow("time_stamp")));
                 String icon_url = c.getString(c.getColumnIndexOrThrow("icon_url"));
 
                 ImageLoader.load(di.getImages(),icon_url);
-                di.setImages(ImageSet.create());
+                di.setImages(SiteIconInfo.create());
 
-                ((List) map.get(di.getState())).add(di);
+                ((List) map.get(di.getStatus())).add(di);
             }
         } catch (Exception e) {
             throw e;

@@ -11,7 +11,7 @@ import com.dalneno.android.videoinfo.model.MediaProgress;
 import com.dalneno.android.videoinfo.storage.M3u8ItemDao;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.MessageHandler;
-import com.dalneno.base.android.mob.bean.BusinessType;
+import com.dalneno.base.android.mob.model.BusinessType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.dalneno.android.videoinfo.ui.dialog.AddFavorSiteDialog;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.android.videoinfo.util.UpdatePrefs;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.model.SiteIconInfo;
+import com.dalneno.base.android.mob.site.SiteIconInfo;
 import com.dalneno.base.android.mob.util.IconResourceUtil;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
@@ -44,7 +44,7 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 			ToastUtil.showShortToast(application, R.string.favorites_web_already_add_option);
 			return;
 		}
-		SiteIconInfo info = siteItem.getIconInfo();
+		SiteIconInfo info = siteItem.getImages();
 		String localIconPath = IconResourceUtil.getIconPath(AMApplication.getInstance(),
 				info, "media_icon", R.array.icon_app_list);
 		// The dialog receives this presenter along with the site name, URL and local icon path.

@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.videoinfo.model.LocalVideoItem;
-import com.dalneno.base.android.mob.download.DownloadItem;
-import com.dalneno.base.android.mob.download.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadTask;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
 /**
@@ -21,7 +20,7 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	private ValueCallback viewCallback;
 
 	private ProgressPollingThread updateThread;
-	DownloadItem downloadTask;
+	DownloadTask downloadTask;
 	private DownloadTask downloadInfo;
 	ProgressHandler refresher;
 
@@ -63,13 +62,13 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	private void updateView() {
 		// A complete item is shown without polling. Downloading also starts polling, and any other
 		// state hides the bar.
-		if(downloadTask.getState() == 6){
+		if(downloadTask.getStatus() == 6){
 			setViewVisibility(View.VISIBLE);
 			setIndeterminate(false);
 			setProgress(getProgressNumber());
 			setText(getProgressNumberText());
 			setTextVisibility(View.VISIBLE);
-		}else if (downloadTask.getState() == 5) {
+		}else if (downloadTask.getStatus() == 5) {
 			setViewVisibility(View.VISIBLE);
 			setIndeterminate(false);// 取消ProgressBar动画
 			setProgress(getProgressNumber());
@@ -90,8 +89,8 @@ public class ListDownLoadProgressBar extends ProgressBar {
 		// done is a double so the division below is not integer division.
 		double done = 0.0;
 		if(downloadTask instanceof DownloadTask){
-			done = ((DownloadTask)downloadTask).getDoneSize();
-			total = ((DownloadTask)downloadTask).getTotalSize();
+			done = ((DownloadTask)downloadTask).getDownloadedSize();
+			total = ((DownloadTask)downloadTask).getSize();
 		}else if(downloadTask instanceof LocalVideoItem){
 			// For LocalVideoItem, bitrate serves as the done count and rotation as the total.
 			done = ((LocalVideoItem)downloadTask).getBitrate();
@@ -108,13 +107,13 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	final String getProgressNumberText() {
 		long done = 0,total =0;
 		if(downloadTask instanceof DownloadTask){
-			done = (long) ((DownloadTask)downloadTask).getDoneSize();
-			total = ((DownloadTask)downloadTask).getTotalSize();
+			done = (long) ((DownloadTask)downloadTask).getDownloadedSize();
+			total = ((DownloadTask)downloadTask).getSize();
 		}else if(downloadTask instanceof LocalVideoItem){
 			done = ((LocalVideoItem)downloadTask).getBitrate();
 			total = ((LocalVideoItem)downloadTask).getRotation();
 		}
-		if (downloadTask.getState() == 5) {
+		if (downloadTask.getStatus() == 5) {
 			// A download with less than one unit done shows the Waiting string instead of numbers.
 			if(done<1){
 				return getContext().getString(R.string.Waiting);
@@ -130,7 +129,7 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	 * 已下载大小
 	 */
 	private double getdSize() {
-		return (downloadInfo != null ? downloadInfo.getDoneSize() : 0);
+		return (downloadInfo != null ? downloadInfo.getDownloadedSize() : 0);
 	}
 
 	public void setViewVisibility(int index) {
@@ -167,7 +166,7 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	public void setTag(Object tag) {
 		super.setTag(tag);
 		// The tag must be a DownloadItem; only a DownloadTask also sets downloadInfo.
-		downloadTask = (DownloadItem) tag;
+		downloadTask = (DownloadTask) tag;
 		if(downloadTask instanceof DownloadTask){
 			downloadInfo = (DownloadTask)downloadTask;
 		}

@@ -34,7 +34,7 @@ public class FavorMapHandler extends ResultHandler {
 			
 			List<VideoDownloadItem> waitList = map.get(6);
 			for (VideoDownloadItem videoDownload : errorVideos) {
-				videoDownload.setState(6);
+				videoDownload.setStatus(6);
 			}
 			// Adding comes before clearing; clearing first would drop those items.
 			waitList.addAll(map.get(5));

@@ -274,18 +274,18 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 			MediaProgress mediaProgress = segments.get(0);
 			if (mediaProgress.isFinished()) {
 				segments = videoHttpService.getM3u8DownloadItemTask(mediaProgress
-						.getUrl());
+						.getDownloadUrl());
 			}
 			for (MediaProgress progress : segments) {
 				final String localPath = videoApplication.getPlayerConfig().getSegmentPath(m3u8HashCode,
-						progress.getSegmentName());
-				progress.setHashId(progress.getUrl().hashCode());
+						progress.getName());
+				progress.setVideoId(progress.getDownloadUrl().hashCode());
 				progress.setDuration(m3u8HashCode);
-				progress.setLocalPath(localPath);
+				progress.setFilePath(localPath);
 				// save in loop
 				try {
 					// A failed insert does not stop the loop or the method.
-					progress.setRowId(m3u8DownDao.insertDownload(progress));
+					progress.setId(m3u8DownDao.insertDownload(progress));
 				} catch (Exception e) {
 					new ActionException(5,
 							"insert m3u8 download item info failed");
@@ -380,7 +380,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 						File f = new File(localPath);
 						if (f.exists()) {
 							double currentSize = f.length();
-							item.setDsize(currentSize);
+							item.setDownloadedSize(currentSize);
 							deviceConfig.updateDsize(item.getId(), currentSize);
 						}
 					} catch (Exception e) {
@@ -422,10 +422,10 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 					.listByM3u8Id(itemId);
 			// every item not in state 4 is set to state 6
 			for (MediaProgress progress : mediaList) {
-				if (progress.getState() != 4) {
-					progress.setState(6);
+				if (progress.getStatus() != 4) {
+					progress.setStatus(6);
 				} else {
-					progress.setState(4);
+					progress.setStatus(4);
 				}
 			}
 			shouldAddM3u8DownList.put(m3u8Item, mediaList);

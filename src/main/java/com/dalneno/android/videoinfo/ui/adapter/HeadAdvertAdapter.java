@@ -50,7 +50,7 @@ public class HeadAdvertAdapter extends BaseAdapter {
             AdvertProvider provider = this.app.getPlatformModule().getRawCache().getAdvertProvider(this.cacheKey);
             // If no provider is registered for the advert key, no impression is recorded.
             if(provider != null) {
-                provider.trackAdvert(advert.getRawAdvert(), view);
+                provider.trackAdvert(advert.getId(), view);
             }
         }
 
@@ -63,7 +63,7 @@ public class HeadAdvertAdapter extends BaseAdapter {
             this.trackImpression(view, advert);
         }
 
-        ImageLoader.getInstance().loadImage(this.app, view, advert.getIconUrl(), "media_icon", R.array.icon_app_list, 0, 0);
+        ImageLoader.getInstance().loadImage(this.app, view, advert.getImages(), "media_icon", R.array.icon_app_list, 0, 0);
     }
 
     public VideoMediaInfo getAdvert(int position) {

@@ -102,7 +102,7 @@ public class VideoSiteAdapter extends RecyclerView.Adapter {
          */
         public void bindItem(final VideoSiteItem site) {
             // The default site icon serves as both placeholder and error image.
-            ImageLoader.getInstance().loadImage(this.adapter.context, this.iconView, site.getIconUrl(), "media_icon", R.array.icon_app_list, R.drawable.icon_video_site_default, R.drawable.icon_video_site_default);
+            ImageLoader.getInstance().loadImage(this.adapter.context, this.iconView, site.getImages(), "media_icon", R.array.icon_app_list, R.drawable.icon_video_site_default, R.drawable.icon_video_site_default);
             this.nameLabel.setText(site.getName());
             this.rlMain.setOnClickListener(new SiteClickListener(this, site));
             this.rlMain.setOnLongClickListener(new SiteLongClickListener(this, site));

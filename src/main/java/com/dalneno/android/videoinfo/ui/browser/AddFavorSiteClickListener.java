@@ -42,7 +42,7 @@ class AddFavorSiteClickListener implements View.OnClickListener {
         waitingList.addAll(cache.getSiteList(mVidSitTasMar));
         waitingList.addAll(cache.getSiteList(mInitFavTasMark));
 
-        ((VideoApplication)adapter.browser.imContext).getHistoryStore().refresh(mInitFavTasMark);
+        ((VideoApplication)adapter.browser.imContext).getHistoryStore().resetState(mInitFavTasMark);
 
         //网站不可以重复添加
         if (waitingList.contains(site)) {
@@ -50,7 +50,7 @@ class AddFavorSiteClickListener implements View.OnClickListener {
         } else {
 
             // The icon URL is taken from the media_icon set at level1.
-            String mUrl = site.getIcons().getIcon("media_icon", "level1").getUrl();
+            String mUrl = site.getImages().getImage("media_icon", "level1").getIconUrl();
             FavorSiteAdder.addFavorSite(site.getName(), site.getUrl(), mUrl, adapter.browser);
             // Disabled after adding so the same row cannot add the site again.
             holder.addButton.setBackgroundResource(R.drawable.btn_dialog_add_site_disable);

@@ -26,8 +26,8 @@ import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
 import com.dalneno.android.videoinfo.ui.dialog.InvalidAddressDialog;
 import com.dalneno.android.videoinfo.ui.widget.PageNavigator;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
-import com.dalneno.base.android.mob.model.BaseDownloadItem;
-import com.dalneno.base.android.mob.model.DownloadParams;
+import com.dalneno.base.android.mob.model.BusinessTypeFactory;
+import com.dalneno.base.android.mob.model.DownloadTask;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
 import com.dalneno.base.android.ui.browser.RecyclerViewItemBrowser;
 
@@ -127,7 +127,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
                 m3u8DownloadManager.pauseDownload(item.getId());
                 break;
             case 6:
-                m3u8DownloadManager.requestDownload(item.getId(), DownloadParams.create());
+                m3u8DownloadManager.requestDownload(item.getId(), BusinessTypeFactory.create());
                 break;
             case 9:
                 showInvalidAddressDialog(item);
@@ -158,7 +158,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     }
 
 
-    private void showConfirmDialog(final BaseDownloadItem videoItem) {
+    private void showConfirmDialog(final DownloadTask videoItem) {
         int tipTextId = R.string.Cancel_Download_Tip;
         int titleTextId = R.string.Cancel_Download_Title;
         // Status 4 gets the delete title and tip; every other status keeps the cancel wording.
@@ -240,7 +240,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
         }
     }
 
-    private void showInvalidAddressDialog(final BaseDownloadItem videoItem) {
+    private void showInvalidAddressDialog(final DownloadTask videoItem) {
         InvalidAddressDialog invalidAddressDialog = new InvalidAddressDialog(getContext());
         invalidAddressDialog.setMessage(R.string.invalid_address_option);
         String url = "";

@@ -2,7 +2,7 @@ package com.dalneno.android.videoinfo.ui.browser;
 
 import android.view.View;
 
-import com.dalneno.base.android.mob.model.DownloadItem;
+import com.dalneno.base.android.mob.model.DownloadTask;
 
 /**
  * Delete button of a download row; it hands the item to the browser to cancel.
@@ -10,9 +10,9 @@ import com.dalneno.base.android.mob.model.DownloadItem;
 class DownloadDeleteClickListener implements View.OnClickListener {
 
     final DownloadListAdapter adapter;
-    final DownloadItem item;
+    final DownloadTask item;
 
-    DownloadDeleteClickListener(DownloadListAdapter adapter, DownloadItem item) {
+    DownloadDeleteClickListener(DownloadListAdapter adapter, DownloadTask item) {
         this.adapter = adapter;
         this.item = item;
     }

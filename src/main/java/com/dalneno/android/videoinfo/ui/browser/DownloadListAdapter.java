@@ -13,8 +13,8 @@ import com.dalneno.android.videoinfo.manager.M3u8TaskCache;
 import com.dalneno.android.videoinfo.manager.MetaCache;
 import com.dalneno.android.videoinfo.model.VideoDownloadItem;
 import com.dalneno.android.videoinfo.ui.ListDownLoadProgressBarView;
-import com.dalneno.base.android.mob.model.DownloadItem;
-import com.dalneno.base.android.mob.model.MediaDownloadItem;
+import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.MediaWrapperHolder;
 import com.dalneno.base.android.mob.util.DownloadItemComparator;
 import com.dalneno.base.android.mob.util.StorageUtils;
 import com.dalneno.base.android.ui.image.ImageLoader;
@@ -97,22 +97,22 @@ class DownloadListAdapter extends RecyclerView.Adapter {
      * The item is looked up by position in a freshly built list.
      */
     public void bindViewHolder(DownloadBrowser.ViewHolder holder, int position) {
-        DownloadItem item = (DownloadItem) getDownloadItems().get(position);
+        DownloadTask item = (DownloadTask) getDownloadItems().get(position);
 
         holder.titleText.setText(item.getName());
         // The progress bar carries its item as a tag.
         holder.progressBar.setTag(item);
 
         // Only MediaDownloadItem rows load a thumbnail; other rows keep the current image.
-        if (item instanceof MediaDownloadItem) {
-            MediaDownloadItem mediaInfo = (MediaDownloadItem) item;
-            ImageLoader.getInstance().loadImage(browser.imContext, holder.thumbnail, mediaInfo.getIcons(), "media_icon",
+        if (item instanceof MediaWrapperHolder) {
+            MediaWrapperHolder mediaInfo = (MediaWrapperHolder) item;
+            ImageLoader.getInstance().loadImage(browser.imContext, holder.thumbnail, mediaInfo.getImages(), "media_icon",
                     R.array.icon_app_list, R.drawable.icon_download_video_default, R.drawable.icon_download_video_default);
         }
 
         if (item.getStatus() == 4) {         //设置文件大小
             holder.statusText.setVisibility(View.VISIBLE);
-            holder.statusText.setText(StorageUtils.formatSize(item.getFileSize()));
+            holder.statusText.setText(StorageUtils.formatSize(item.getSize()));
         } else {
             holder.statusText.setVisibility(View.GONE);
         }

@@ -51,7 +51,7 @@ public class PopVideoSiteAdapter extends BaseAdapter {
     protected void bindView(View view, final VideoSiteItem site) {
         final PopVideoSiteViewHolder holder = (PopVideoSiteViewHolder) view.getTag();
 
-        ImageLoader.getInstance().loadImage(browser.imContext, holder.icon, site.getIcons(), "media_icon",
+        ImageLoader.getInstance().loadImage(browser.imContext, holder.icon, site.getImages(), "media_icon",
                 R.array.icon_app_list, R.drawable.icon_video_site_default, R.drawable.icon_video_site_default);
         // The image level selects which hot badge drawable is shown.
         holder.hotIcon.setImageLevel(randomHotLevel(site.getSiteId()));

@@ -46,7 +46,7 @@ public class VideoSiteAdapter2 extends BaseAdapter {
     protected void bindView(View view, VideoSiteItem site) {
         final VideoSiteViewHolder holder = (VideoSiteViewHolder) view.getTag();
 
-        ImageLoader.getInstance().loadImage(browser.imContext, holder.icon, site.getIcons(), "media_icon",
+        ImageLoader.getInstance().loadImage(browser.imContext, holder.icon, site.getImages(), "media_icon",
                 R.array.icon_app_list, R.drawable.icon_video_site_default, R.drawable.icon_video_site_default);
         holder.name.setText(site.getName());
         // New listeners on each bind, bound to this row's site.

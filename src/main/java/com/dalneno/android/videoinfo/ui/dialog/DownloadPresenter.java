@@ -14,7 +14,7 @@ import com.dalneno.android.videoinfo.ui.advert.ViewAdPresenter;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
-import com.dalneno.base.android.mob.util.DownloadDefaults;
+import com.dalneno.base.android.mob.model.BusinessTypeFactory;
 import com.dalneno.base.android.ui.controller.TaskView;
 
 import java.util.ArrayList;
@@ -107,13 +107,13 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             // info task with the application as receiver rather than this presenter, so its result
             // does not reach receiveResult here.
             if (getM3u8InfoTaskMark.getTaskStatus() == 0) {
-                app.getTaskManager().addTask(m3u8VideoFile.getWebUrl(), DownloadDefaults.get());
+                app.getTaskManager().addTask(m3u8VideoFile.getWebUrl(), BusinessTypeFactory.create());
             } else {
                 app.getTaskScheduler().startTask(app, getM3u8InfoTaskMark, m3u8VideoFile);
             }
         } else {
             app.getStatsTracker().trackLabeledEvent("DownloadManager", "Downloaded", "normal");
-            ((VideoApplication) application).startDownload(vi, DownloadDefaults.get());
+            ((VideoApplication) application).startDownload(vi, BusinessTypeFactory.create());
         }
         // Fires in both branches, before the stats event and onDownloadDone.
         callback.onDownloadSaved();

@@ -30,7 +30,7 @@ import com.dalneno.android.videoinfo.util.UpdatePrefs;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.image.ImageLoader;
 import com.dalneno.base.android.mob.model.ClientUpdateInfo;
-import com.dalneno.base.android.mob.model.SiteIconInfo;
+import com.dalneno.base.android.mob.site.SiteIconInfo;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
@@ -254,10 +254,10 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
                     siteItem.setSourceType(videoSiteItem.getSourceType());
                     siteItem.setUserId(videoSiteItem.getUserId());
 
-                    SiteIconInfo siteIconInfo = videoSiteItem.getSiteIcon();
+                    SiteIconInfo siteIconInfo = videoSiteItem.getImages();
                     String iconPath = IconResourceUtil.getIconPath(AMApplication.getInstance(), siteIconInfo,
                             "media_icon", R.array.icon_app_list);
-                    ImageLoader.loadIcon(siteItem.getSiteIcon(), iconPath);
+                    ImageLoader.loadIcon(siteItem.getImages(), iconPath);
                 } else {
                     siteItem = videoSiteItem;
                 }

@@ -34,7 +34,7 @@ import com.dalneno.android.videoinfo.ui.dialog.VideoInfoPopupWindow;
 import com.dalneno.android.videoinfo.ui.widget.PageNavigator;
 import com.dalneno.android.videoinfo.util.UpdatePrefs;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.model.SiteIconInfo;
+import com.dalneno.base.android.mob.site.SiteIconInfo;
 import com.dalneno.base.android.mob.image.ImageLoader;
 import com.dalneno.base.android.mob.util.IconResourceUtil;
 import com.dalneno.base.android.mob.util.KeyboardUtil;
@@ -328,9 +328,9 @@ public class VideoWebFragment extends BackHandleFragment implements IVideoListVi
                     videoSiteItem.setMatcherList(curVideoSiteItem.getMatcherList());
                     videoSiteItem.setSourceType(curVideoSiteItem.getSourceType());
                     videoSiteItem.setUserId(curVideoSiteItem.getUserId());
-                    SiteIconInfo siteIconInfo = curVideoSiteItem.getIconInfo();
+                    SiteIconInfo siteIconInfo = curVideoSiteItem.getImages();
                     String mediaIconPath = IconResourceUtil.getIconPath(AMApplication.getInstance(), siteIconInfo, "media_icon", R.array.icon_app_list);
-                    ImageLoader.loadIcon(videoSiteItem.getIconInfo(), mediaIconPath);
+                    ImageLoader.loadIcon(videoSiteItem.getImages(), mediaIconPath);
                 }else{
                     videoSiteItem = curVideoSiteItem;
                 }

@@ -9,8 +9,22 @@ import java.util.Map;
 public class SiteIconInfo {
     private final Map<String, SiteIcon> icons = new HashMap<String, SiteIcon>();
 
+    /**
+     * A set with no icons yet.
+     */
+    public static SiteIconInfo create() {
+        return new SiteIconInfo();
+    }
+
     public synchronized void putIcon(String iconId, String level, String url) {
         icons.put(iconId + "/" + level, new SiteIcon(url));
+    }
+
+    /**
+     * The icon of that id at that level; null when there is none.
+     */
+    public synchronized SiteIcon getImage(String iconId, String level) {
+        return icons.get(iconId + "/" + level);
     }
 
     /**

@@ -1,0 +1,10 @@
+package com.dalneno.base.android.mob.cache.state;
+
+import com.dalneno.base.android.mob.model.DownloadTask;
+
+/**
+ * Told by a state cache of each item it adds, changes or drops.
+ */
+public interface StateCacheStore {
+    void onDownloadCacheChanged(DownloadTask task);
+}
