@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.TestApplication;
-import com.dalneno.base.android.mob.model.BusinessType;
+import com.dalneno.base.android.mob.model.BaseItem;
 import com.dalneno.base.android.mob.model.DownloadTask;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -70,39 +70,11 @@ public class DefaultResourceDownloaderTest {
         server.stop(0);
     }
 
-    static class Item implements DownloadTask {
-        final String url;
-        final String path;
-        long size;
-
-        Item(String url, String path) {
-            this.url = url;
-            this.path = path;
-        }
-
-        public long getId() {
-            return 1;
-        }
-
-        public String getDownloadUrl() {
-            return url;
-        }
-
-        public String getFilePath() {
-            return path;
-        }
-
-        public long getSize() {
-            return size;
-        }
-
-        public void setSize(long size) {
-            this.size = size;
-        }
-
-        public BusinessType getBusinessType() {
-            return null;
-        }
+    private static BaseItem item(String url, String path) {
+        BaseItem item = new BaseItem();
+        item.setDownloadUrl(url);
+        item.setFilePath(path);
+        return item;
     }
 
     static class Monitor implements AResourceDownloader.IDownloadMonitor {
@@ -131,7 +103,7 @@ public class DefaultResourceDownloaderTest {
         part.close();
 
         Monitor monitor = new Monitor();
-        Item item = new Item(base + "/video.mp4", file.getPath());
+        BaseItem item = item(base + "/video.mp4", file.getPath());
         new DefaultResourceDownloader(AMApplication.getInstance(), monitor).download(item);
 
         assertEquals(Arrays.asList("bytes=5000-"), ranges);
@@ -146,7 +118,7 @@ public class DefaultResourceDownloaderTest {
         File file = new File(AMApplication.getInstance().getCacheDir(), "d/missing.mp4");
         DefaultResourceDownloader downloader = new DefaultResourceDownloader(AMApplication.getInstance(), new Monitor());
         try {
-            downloader.download(new Item(base + "/missing.mp4", file.getPath()));
+            downloader.download(item(base + "/missing.mp4", file.getPath()));
             fail("a 404 must fail");
         } catch (Exception expected) {
             assertTrue(downloader.isAborted());
