@@ -98,7 +98,7 @@ public class NativeAdvertProvider extends AdvertProvider implements
 			if (scList != null && !scList.isEmpty()) {
 				imgUrl = scList.get(0).getSrc();
 				downloadInfo.setChecksum(imgUrl);
-				ImageLoader.preload(downloadInfo.getExtraInfo(), imgUrl);
+				ImageLoader.bindUrl(downloadInfo.getExtraInfo(), imgUrl);
 			}
 			iconBean=nativeAd.getIcon();
 			if(iconBean!=null){

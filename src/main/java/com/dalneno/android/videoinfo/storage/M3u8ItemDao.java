@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.dalneno.android.videoinfo.model.LocalVideoItem;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.util.ImageLoader;
+import com.dalneno.base.android.mob.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class M3u8ItemDao {
                 di.setLocalPath(c.getString(c.getColumnIndexOrThrow("save_path")));
                 String iconUrl = c.getString(c.getColumnIndexOrThrow("icon_url"));
 
-                ImageLoader.load(di.getImages(),iconUrl);
+                ImageLoader.bindUrl(di.getImages(),iconUrl);
 
                 items.add(di);
             }

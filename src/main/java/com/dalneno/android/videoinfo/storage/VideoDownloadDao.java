@@ -9,7 +9,7 @@ import com.dalneno.android.videoinfo.model.VideoSiteItem;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.site.SiteIcon;
 import com.dalneno.base.android.mob.site.SiteIconInfo;
-import com.dalneno.base.android.mob.util.ImageLoader;
+import com.dalneno.base.android.mob.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class VideoDownloadDao {
                 di.setTimeStamp(c.getLong(c.getColumnIndexOrThrow("time_stamp")));
                 String icon_url = c.getString(c.getColumnIndexOrThrow("icon_url"));
 
-                ImageLoader.load(di.getImages(),icon_url);
+                ImageLoader.bindUrl(di.getImages(),icon_url);
                 di.setImages(SiteIconInfo.create());
 
                 ((List) map.get(di.getStatus())).add(di);
@@ -148,7 +148,7 @@ public class VideoDownloadDao {
 
                 String iconUrl = c.getString(c.getColumnIndexOrThrow("icon_url"));
 
-                ImageLoader.load(app.getImages(),iconUrl);
+                ImageLoader.bindUrl(app.getImages(),iconUrl);
 
 
                 items.add(app);

@@ -257,7 +257,7 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
                     SiteIconInfo siteIconInfo = videoSiteItem.getImages();
                     String iconPath = IconResourceUtil.getIconPath(AMApplication.getInstance(), siteIconInfo,
                             "media_icon", R.array.icon_app_list);
-                    ImageLoader.loadIcon(siteItem.getImages(), iconPath);
+                    ImageLoader.bindUrl(siteItem.getImages(), iconPath);
                 } else {
                     siteItem = videoSiteItem;
                 }

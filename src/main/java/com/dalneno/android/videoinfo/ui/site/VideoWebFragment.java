@@ -330,7 +330,7 @@ public class VideoWebFragment extends BackHandleFragment implements IVideoListVi
                     videoSiteItem.setUserId(curVideoSiteItem.getUserId());
                     SiteIconInfo siteIconInfo = curVideoSiteItem.getImages();
                     String mediaIconPath = IconResourceUtil.getIconPath(AMApplication.getInstance(), siteIconInfo, "media_icon", R.array.icon_app_list);
-                    ImageLoader.loadIcon(videoSiteItem.getImages(), mediaIconPath);
+                    ImageLoader.bindUrl(videoSiteItem.getImages(), mediaIconPath);
                 }else{
                     videoSiteItem = curVideoSiteItem;
                 }

@@ -24,7 +24,7 @@ public class FavorSiteAdder {
         // An empty or null logo skips the image fetch; the site is still added.
         if(!StringHelper.isEmpty(logo)){
 
-            ImageLoader.loadImage(videoSiteItem.getSiteKey(),logo);
+            ImageLoader.bindUrl(videoSiteItem.getImages(),logo);
         }
         VideoApplication application = (VideoApplication) VideoApplication.getInstance();
         AddFavorSiteTaskMark addFavorSiteTaskMark = application.getTaskConfigSet().getAddFavorSiteTaskMark();
