@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.dalneno.base.android.mob.AMApplication;
+import com.dalneno.base.android.mob.http.MobHttpClient;
+
 /**
  * The device's network state.
  */
@@ -40,5 +43,12 @@ public class DeviceChecker {
     public static boolean isWifi(Context context) {
         NetworkInfo info = getActiveNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * A client for the application's own HTTP requests.
+     */
+    public static MobHttpClient createHttpClient(AMApplication application) {
+        return new MobHttpClient();
     }
 }
