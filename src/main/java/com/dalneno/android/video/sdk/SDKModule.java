@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalneno.air.platform.PlatformModule;
-import com.dalneno.analytics.AnalyticsAgent;
+import com.dalneno.analytics.FlAnalytics;
 import com.dalneno.android.video.sdk.advertpresenter.LoadingAdvert;
 import com.dalneno.android.video.sdk.analytics.GoogleAnalyticsTracker;
 import com.dalneno.android.video.sdk.service.ServiceProvider;
@@ -104,7 +104,7 @@ public class SDKModule extends BaseModule {
 		try {
 			if (!getSharedPrefManager().isInstalled()) {
 				//get campaignData
-				String campaignData = AnalyticsAgent.getInstallId(application);
+				String campaignData = FlAnalytics.getInstallId(application);
 				if (!TextUtils.isEmpty(campaignData)) {
 					//campaignData containing %3D is url-encoded and needs to be decoded
 					if (campaignData.contains("%3D") || campaignData.contains("%3d")) {
