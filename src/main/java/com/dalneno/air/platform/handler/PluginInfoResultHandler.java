@@ -1,7 +1,7 @@
 package com.dalneno.air.platform.handler;
 
 import com.dalneno.air.platform.PlatformModule;
-import com.dalneno.air.platform.plugin2.PluginUpdateTask;
+import com.dalneno.air.platform.plugin2.PluginInfoCache;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.handler.ResultHandler;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
@@ -27,9 +27,9 @@ public class PluginInfoResultHandler extends ResultHandler {
         List providers = (List) result.getData();
         // An empty list leaves the cached entries for this key unchanged instead of clearing them.
         if (!providers.isEmpty()) {
-            PluginUpdateTask task = module.getPluginInfoCache();
-            task.getItems(result.getKey()).clear();
-            task.putItems(result.getKey(), providers);
+            PluginInfoCache cache = module.getPluginInfoCache();
+            cache.getItems(result.getTaskMark()).clear();
+            cache.putItems(result.getTaskMark(), providers);
         }
     }
 }

@@ -3,8 +3,10 @@ package com.dalneno.air.platform.http;
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.http.MobHttpClient;
-import com.dalneno.base.android.mob.model.RequestParams;
 import com.dalneno.base.android.mob.util.device.DeviceChecker;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Http请求
@@ -14,7 +16,7 @@ public class HttpRequester {
     private final int maxRetries = 3;
     private AMApplication application;
     private PlatformModule module;
-    private RequestParams params;
+    private Map params;
     private MobHttpClient client;
     private static String fileMode = "755";
 
@@ -37,12 +39,12 @@ public class HttpRequester {
     }
 
     /**
-     * A null argument becomes an empty RequestParams. The client is built only on the first call,
+     * A null argument becomes an empty map. The client is built only on the first call,
      * while it is still null.
      */
-    private void setParams(RequestParams params) {
+    private void setParams(Map params) {
         if (params == null) {
-            this.params = new RequestParams();
+            this.params = new HashMap();
         } else {
             this.params = params;
         }

@@ -10,9 +10,6 @@ import com.dalneno.air.platform.context.ContextHolder;
 import com.dalneno.air.platform.http.HttpRequester;
 import com.dalneno.air.platform.plugin2.PageCache;
 import com.dalneno.air.platform.plugin2.PluginInfoCache;
-import com.dalneno.air.platform.plugin2.PluginLoadTask;
-import com.dalneno.air.platform.plugin2.PluginTask;
-import com.dalneno.air.platform.plugin2.PluginUpdateTask;
 import com.dalneno.air.platform.task.PlatformTaskFactory;
 import com.dalneno.air.platform.task.TaskMarkRegistry;
 import com.dalneno.base.android.mob.AMApplication;
@@ -69,9 +66,6 @@ public class ServiceRegistry extends BaseServiceLocator {
                 : token == HttpPlatformService.class ? new HttpPlatformService(application, getProtocolFactory(), module)
                 : token == ProtocolFactory.class ? new ProtocolFactory()
                 : token == TaskMarkRegistry.class ? new TaskMarkRegistry()
-                : token == PluginLoadTask.class ? new PluginLoadTask(application, module)
-                : token == PluginTask.class ? new PluginTask(application, module)
-                : token == PluginUpdateTask.class ? new PluginUpdateTask(application, module)
                 : token == PageCache.class ? new PageCache()
                 : token == PluginInfoCache.class ? new PluginInfoCache()
                 : token == ContextHolder.class ? new ContextHolder(application)
@@ -99,24 +93,12 @@ public class ServiceRegistry extends BaseServiceLocator {
         return (ContextHolder) getService(ContextHolder.class);
     }
 
-    public PluginTask getPluginTask() {
-        return (PluginTask) getService(PluginTask.class);
-    }
-
-    public PluginUpdateTask getPluginUpdateTask() {
-        return (PluginUpdateTask) getService(PluginUpdateTask.class);
-    }
-
     public PageCache getPageCache() {
         return (PageCache) getService(PageCache.class);
     }
 
     public HttpRequester getHttpRequester() {
         return (HttpRequester) getService(HttpRequester.class);
-    }
-
-    public PluginLoadTask getPluginLoadTask() {
-        return (PluginLoadTask) getService(PluginLoadTask.class);
     }
 
     public PluginPreferences getPluginPreferences() {

@@ -33,9 +33,6 @@ public class RequestSigner {
         AMApplication application = AMApplication.getInstance();
         ClientConfig config = application.getClientConfig();
         this.addParam("mt", "4");
-        if (!TextUtils.isEmpty(application.getSessionId())) {
-            this.addParam("sid", application.getSessionId());
-        }
         this.addParam("sv", config.getVersionName());
         this.addParam("imei", config.getImei());
         this.addParam("osv", config.getOsVersion());

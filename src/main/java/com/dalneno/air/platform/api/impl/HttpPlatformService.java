@@ -1,17 +1,28 @@
 package com.dalneno.air.platform.api.impl;
 
 import com.dalneno.air.platform.PlatformModule;
+import com.dalneno.air.platform.plugin.PluginInfo;
 import com.dalneno.air.platform.sign.RequestSigner;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.net.HttpRequest;
+import com.dalneno.base.android.mob.service.ActionException;
+import com.dalneno.base.android.mob.service.impl.ACheckableJsonParser;
 import com.dalneno.base.android.mob.service.impl.HttpMobService;
 import com.dalneno.base.android.mob.service.impl.ProtocolWrap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Http Servcie
  *
  */
 public class HttpPlatformService extends HttpMobService {
+    private static final String PLACEHOLDER_HOST = "http://api.platform.example";
 
     private ProtocolFactory factory;
     private PlatformModule module;
@@ -32,10 +43,55 @@ public class HttpPlatformService extends HttpMobService {
         headers.addHeader("common", new RequestSigner().toSignedJson(param.getUrlParams()));
     }
 
+    /**
+     * The platform server named by the system property air.platform.url, else the placeholder.
+     */
     @Override
     protected String getDefaultHostUrl() {
-        return "http://api.platform.example";
+        return System.getProperty("air.platform.url", PLACEHOLDER_HOST);
     }
 
+    /**
+     * The placeholder host serves nothing: without air.platform.url a request for the default
+     * host fails here, before anything is sent.
+     */
+    @Override
+    protected byte[] requestServiceResource(ProtocolWrap wrap) throws ActionException {
+        if (wrap.getHost() == null && System.getProperty("air.platform.url") == null) {
+            throw new ActionException(-1, "air.platform.url is not set; " + PLACEHOLDER_HOST + " is not contacted");
+        }
+        return super.requestServiceResource(wrap);
+    }
+
+    /**
+     * The platform's plugin list: {"code":0,"result":{"plugins":[{"id":"..."}, ...]}}.
+     */
+    public List fetchPluginInfoList() throws ActionException {
+        ProtocolWrap wrap = new ProtocolWrap();
+        wrap.setUrlPath("/plugin/getPluginList/v1");
+        byte[] data = requestServiceResource(wrap);
+        final List plugins = new ArrayList();
+        new ACheckableJsonParser() {
+            @Override
+            protected void parserContent(JSONObject response) throws JSONException {
+                JSONArray list = response.getJSONObject("result").getJSONArray("plugins");
+                for (int i = 0; i < list.length(); i++) {
+                    PluginInfo plugin = new PluginInfo();
+                    plugin.setId(list.getJSONObject(i).getString("id"));
+                    plugins.add(plugin);
+                }
+            }
+        }.parserJson(data);
+        return plugins;
+    }
+
+    /**
+     * The file at the url, whole.
+     */
+    public byte[] airDownloadLoader(String url) throws ActionException {
+        ProtocolWrap wrap = new ProtocolWrap();
+        wrap.setHost(url);
+        return requestServiceResource(wrap);
+    }
 
 }
