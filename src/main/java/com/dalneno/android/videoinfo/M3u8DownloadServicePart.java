@@ -287,7 +287,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             cancel(downloadInfo);
             downloadDao.remove(downloadInfo.getId());
             progressStore.deleteRecord(downloadInfo.getId());
-            app.getStatsTracker().trackEvent("M3U8DownloadManager", "Downloaded", "cancel");
+            app.getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "Downloaded", "cancel");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import com.baidu.batsdk.BatSDK;
 import com.dtubeapp.dtube.R;
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.android.video.sdk.SDKModule;
+import com.dalneno.android.video.sdk.analytics.FlAnalyticsHelper;
 import com.dalneno.android.video.sdk.analytics.GoogleAnalyticsTracker;
 import com.dalneno.android.videoinfo.core.FileStorage;
 import com.dalneno.android.videoinfo.core.ServiceLocator;
@@ -43,7 +44,6 @@ import com.dalneno.android.videoinfo.task.VideoTaskExecutor;
 import com.dalneno.android.videoinfo.task.mark.CloudConfigTaskMark;
 import com.dalneno.android.videoinfo.task.mark.GetM3u8InfoTaskMark;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
-import com.dalneno.android.videoinfo.util.AppUtils;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.BaseFileStorage;
 import com.dalneno.base.android.mob.BaseServiceLocator;
@@ -137,9 +137,10 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
 
     @Override
     protected void afterInitialize() {
-        // Runs after initialization because getTaskManager resolves through serviceLocator, which
-        // must already exist.
-        getTaskManager().init();
+        // Builds the m3u8 download manager, which registers itself on the message bus. Runs after
+        // initialization because getTaskManager resolves through serviceLocator, which must
+        // already exist.
+        getTaskManager();
     }
 
     @Override
@@ -206,7 +207,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         DownloadConfig mAppConfig = getAppConfig();
         // APP_ID comes from manifest meta-data. It is stored in DownloadConfig first and then
         // copied as a string into ClientConfig, so both hold the same id.
-        mAppConfig.setAppId(AppUtils.getMetaDataInt(this,
+        mAppConfig.setAppId(FlAnalyticsHelper.getMetaInt(this,
                 "APP_ID"));
         config.setAppId(String.valueOf(mAppConfig.getAppId()));
         // Language code only, for example "en", with no country.
@@ -504,7 +505,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
 
     public GoogleAnalyticsTracker getStatsTracker() {
         // A null from getSdkModule makes this chain throw NullPointerException.
-        return getSdkModule().getSdkBeanManager().getTracker();
+        return getSdkModule().getSdkBeanManager().getGoogleAnalytics();
     }
 
     @Override
@@ -533,10 +534,10 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
                     case 0:
                         LocalVideoItem videoItem = (LocalVideoItem) result;
                         getTaskManager().addDownload(videoItem.getId(), BusinessTypeFactory.create());
-                        getStatsTracker().trackEvent("M3U8DownloadManager", "RequestData", "success");
+                        getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "RequestData", "success");
                         break;
                     case 2:
-                        getStatsTracker().trackEvent("M3U8DownloadManager", "RequestData", "failure");
+                        getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "RequestData", "failure");
                         break;
                 }
             }

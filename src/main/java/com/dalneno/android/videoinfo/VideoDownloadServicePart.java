@@ -268,7 +268,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             downloadMsg.what = 4206;
             downloadMsg.obj = downloadItem;
             application.postMessage(downloadMsg);
-            app.getStatsTracker().trackEvent("DownloadManager", "Downloaded", "cancel");
+            app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "cancel");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -460,7 +460,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             downloadMsg.what = 4223;
             downloadMsg.arg2 = error;
             application.postMessage(downloadMsg);
-            app.getStatsTracker().trackEvent("DownloadManager", "Downloaded", "failure");
+            app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "failure");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -492,7 +492,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
                 downloadMsg.obj = downloadItem;
                 downloadMsg.what = 4203;
                 application.postMessage(downloadMsg);
-                app.getStatsTracker().trackEvent("DownloadManager", "Downloaded", "success");
+                app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "success");
             }
 
         } catch (Exception e) {

@@ -132,75 +132,75 @@ public class ServiceLocator extends BaseServiceLocator {
         return ((VideoProtocalFactory) getService(VideoProtocalFactory.class));
     }
 
-    public StartInfoPrefs getUpdateManager() {
+    public StartInfoPrefs getStartInfoPrefs() {
         return (StartInfoPrefs) getService(StartInfoPrefs.class);
     }
 
-    public FileStorage getStorage() {
+    public FileStorage getFileStorage() {
         return (FileStorage) getService(FileStorage.class);
     }
 
-    public VideoTaskExecutor getTaskScheduler() {
+    public VideoTaskExecutor getTaskExecutor() {
         return (VideoTaskExecutor) getService(VideoTaskExecutor.class);
     }
 
-    public TaskMarkFactory getTaskQueue() {
+    public TaskMarkFactory getTaskMarkFactory() {
         return ((TaskMarkFactory) getService(TaskMarkFactory.class));
     }
 
-    public DownloadConfig getNetworkMonitor() {
+    public DownloadConfig getDownloadConfig() {
         return (DownloadConfig) getService(DownloadConfig.class);
     }
 
-    public ConfigStore getSettings() {
+    public ConfigStore getConfigStore() {
         return (ConfigStore) getService(ConfigStore.class);
     }
 
-    public VideoDownloadDao getDownloadRecord() {
+    public VideoDownloadDao getVideoDownloadDao() {
         return (VideoDownloadDao) getService(VideoDownloadDao.class);
     }
 
-    public MetaCache getVideoPlayer() {
+    public MetaCache getMetaCache() {
         return (MetaCache) getService(MetaCache.class);
     }
 
-    public ThumbnailCache getAdConfigs() {
+    public ThumbnailCache getThumbnailCache() {
         return (ThumbnailCache) getService(ThumbnailCache.class);
     }
 
-    public DownloadQueueCache getShareHelper() {
+    public DownloadQueueCache getDownloadQueueCache() {
         return (DownloadQueueCache) getService(DownloadQueueCache.class);
     }
 
-    public M3u8TaskCache getNotifier() {
+    public M3u8TaskCache getM3u8TaskCache() {
         return (M3u8TaskCache) getService(M3u8TaskCache.class);
     }
 
-    public DownloadRecordCache getClientUpdater() {
+    public DownloadRecordCache getDownloadRecordCache() {
         return (DownloadRecordCache) getService(DownloadRecordCache.class);
     }
 
-    public M3u8DownloadDao getLogger() {
+    public M3u8DownloadDao getM3u8DownloadDao() {
         return (M3u8DownloadDao) getService(M3u8DownloadDao.class);
     }
 
-    public M3u8ItemDao getFileCache() {
+    public M3u8ItemDao getM3u8ItemDao() {
         return (M3u8ItemDao) getService(M3u8ItemDao.class);
     }
 
-    public M3u8DownloadManager getUploadTask() {
+    public M3u8DownloadManager getM3u8DownloadManager() {
         return (M3u8DownloadManager) getService(M3u8DownloadManager.class);
     }
 
-    public VideoDetailCache getPreferences() {
+    public VideoDetailCache getVideoDetailCache() {
         return (VideoDetailCache) getService(VideoDetailCache.class);
     }
 
-    public UrlValidator getCrashReporter() {
+    public UrlValidator getUrlValidator() {
         return (UrlValidator) getService(UrlValidator.class);
     }
 
-    public VideoPageManager getVersionChecker() {
+    public VideoPageManager getVideoPageManager() {
         return (VideoPageManager) getService(VideoPageManager.class);
     }
 

@@ -34,9 +34,9 @@ public class M3u8DownloadManager extends MessageHandler {
 
 		videoApplication = (VideoApplication) AMApplication.getInstance();
 
-		// This instance is passed to the application before the stores are read.
-		// unregisterListener later passes the same instance to retryDownload.
-		videoApplication.pauseDownload(this);
+		// Registered on the application's message bus before the stores are read;
+		// unregisterListener takes it off again.
+		videoApplication.registerObserver(this);
 
 		statusStore = videoApplication.getPlayerConfig();
 		segmentDao = videoApplication.getConfigRepository();
@@ -62,7 +62,7 @@ public class M3u8DownloadManager extends MessageHandler {
 	}
 
 	public void unregisterListener() {
-		videoApplication.retryDownload(this);
+		videoApplication.unregisterObserver(this);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class M3u8DownloadManager extends MessageHandler {
 
 				this.statusStore.updateStateSizeAndTime(downloadItem.getInfoUrl(), downloadItem.getStatus(), downloadItem.getSize(), downloadItem.getTime());
 
-				videoApplication.getStatsTracker().trackEvent("M3U8DownloadManager", "Downloaded", "failure");
+				videoApplication.getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "Downloaded", "failure");
 			}
 		} else if (msg.what == 5203) {// 主要是做下载信息的更新（状态，完成百分比）
 
@@ -155,7 +155,7 @@ public class M3u8DownloadManager extends MessageHandler {
 				downloadItem.setCreateTime(System.currentTimeMillis());
 				// 更新状态
 				downloadItem.setStatus(4);
-				videoApplication.getStatsTracker().trackEvent("M3U8DownloadManager", "Downloaded", "success");
+				videoApplication.getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "Downloaded", "success");
 			}
 
 			// Example: 10 records, 7 of them at 4 with sizes summing to 7 MB. This gives fileSize

@@ -72,7 +72,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
 	private void performSearch(String context) {
 		((VideoApplication) VideoApplication.getInstance()).getStatsTracker()
-				.track("Search", "Search");
+				.sendEvent("Search", "Search");
 		UrlValidator urlValidator = new UrlValidator();
 		String url = context;
 		// Text that is not a valid URL becomes a URL-encoded Google video search query.

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.dalneno.base.android.mob.config.BaseConfig;
 import com.dalneno.base.android.mob.config.ClientConfig;
+import com.dalneno.base.android.mob.config.PackageConfig;
 import com.dalneno.base.android.mob.model.ModuleInfo;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
 import com.dalneno.base.android.mob.util.StringHelper;
@@ -35,6 +36,8 @@ public abstract class AMApplication extends Application implements MessageDispat
     private final LocalStore moduleManager = new LocalStore(this);
 
     private final ClientConfig clientConfig = new ClientConfig();
+
+    private final PackageConfig packageConfig = new PackageConfig();
 
     private Activity currentActivity;
 
@@ -65,6 +68,10 @@ public abstract class AMApplication extends Application implements MessageDispat
 
     public ClientConfig getClientConfig() {
         return clientConfig;
+    }
+
+    public PackageConfig getPackageConfig() {
+        return packageConfig;
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dalneno.android.videoinfo.parser.M3u8Parser;
 import com.dalneno.android.videoinfo.parser.SiteListParser;
 import com.dalneno.android.videoinfo.parser.VideoInfoParser;
 import com.dalneno.android.videoinfo.util.AppUtils;
-import com.dalneno.android.videoinfo.util.RequestSigner;
+import com.dalneno.air.platform.sign.RequestSigner;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.net.HttpRequest;
 import com.dalneno.base.android.mob.service.ActionException;
@@ -181,6 +181,6 @@ public class VideoHttpService extends HttpMobService {
 	@Override
 	protected void initRequestHeaders(HttpRequest request,
 			ProtocolWrap wrap) {		
-		request.addHeader("common",new RequestSigner().buildJsonBody(wrap.getUrlParams()));
+		request.addHeader("common",new RequestSigner().toSignedJson(wrap.getUrlParams()));
 	}
 }

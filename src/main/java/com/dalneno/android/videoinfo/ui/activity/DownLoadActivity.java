@@ -245,7 +245,7 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
         try {
             vibrator.vibrate(200L);
             showShakeDialog();
-            ((VideoApplication)context).getStatsTracker().trackEvent("DownloadManager", "Shake");
+            ((VideoApplication)context).getStatsTracker().sendEvent("DownloadManager", "Shake");
         } catch (Throwable e) {
             e.printStackTrace();
         }

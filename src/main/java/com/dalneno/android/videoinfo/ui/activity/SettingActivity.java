@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            ((VideoApplication) context).getStatsTracker().trackEvent("Setting", "FacebookLike");
+            ((VideoApplication) context).getStatsTracker().sendEvent("Setting", "FacebookLike");
         }
     }
 
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity {
         // null part appears as "null".
         intent.putExtra(Intent.EXTRA_TEXT, share_text_prefix + " " + download_url);
         startActivity(Intent.createChooser(intent, title));
-        ((VideoApplication) context).getStatsTracker().trackEvent("Setting", "Share");
+        ((VideoApplication) context).getStatsTracker().sendEvent("Setting", "Share");
     }
 
 

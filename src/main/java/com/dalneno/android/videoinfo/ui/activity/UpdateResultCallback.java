@@ -34,7 +34,7 @@ class UpdateResultCallback implements MessageDispatcher {
                 break;
             case 2:
                 ToastUtil.showToast(runnable.activity.app, runnable.activity.getString(R.string.string_newest_version));
-                UpdatePrefs.save(runnable.activity.app, 100002L);
+                UpdatePrefs.setUpdateNotifyTime(runnable.activity.app, 100002L);
                 runnable.activity.onLatestVersion();
             }
 

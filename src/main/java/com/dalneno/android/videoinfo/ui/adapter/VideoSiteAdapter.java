@@ -48,7 +48,7 @@ public class VideoSiteAdapter extends RecyclerView.Adapter {
     }
 
     void openSite(String url) {
-        this.app.getStatsTracker().trackEvent("Navi", "Click", url);
+        this.app.getStatsTracker().sendEventWithLabel("Navi", "Click", url);
         // this.context must be an Activity, or this cast throws.
         PageNavigator.openVideoHome((Activity) this.context, null, url);
     }

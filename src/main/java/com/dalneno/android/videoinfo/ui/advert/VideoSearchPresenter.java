@@ -98,10 +98,10 @@ public class VideoSearchPresenter extends ToolbarPresenter {
     }
 
     private void search(String keyword) {
-        this.app.getStatsTracker().logEvent("Search", "Search");
+        this.app.getStatsTracker().sendEvent("Search", "Search");
         // A URL is shown as is and clears lastUrl; anything else becomes a Google video search
         // (tbm=vid) with the keyword URL-encoded.
-        if (this.app.getInfoHolder().isUrl(keyword)) {
+        if (this.app.getInfoHolder().isValid(keyword)) {
             lastUrl = "";
             view2.showSearchLink("", keyword);
         } else {
@@ -281,11 +281,11 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                         ToastUtil.showShortToast(application, R.string.Check_Empty);
                         view2.setLoading(true);
                     }
-                    app.getStatsTracker().logEvent("Detail", "DownloadClick", "success");
+                    app.getStatsTracker().sendEventWithLabel("Detail", "DownloadClick", "success");
                     break;
                 case 2:
                     ToastUtil.showShortToast(application, R.string.Check_Empty);
-                    app.getStatsTracker().logEvent("Detail", "DownloadClick", "failure");
+                    app.getStatsTracker().sendEventWithLabel("Detail", "DownloadClick", "failure");
                     break;
             }
             view2.setLoading(true);

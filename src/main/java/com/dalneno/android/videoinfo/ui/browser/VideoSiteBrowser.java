@@ -43,7 +43,7 @@ public class VideoSiteBrowser extends GridItemBrowser {
 
     private void openVideoSite(String url) {
 
-        ((VideoApplication) imContext).getAnalytics().sendEvent("Navi", "Click", url);
+        ((VideoApplication) imContext).getStatsTracker().sendEventWithLabel("Navi", "Click", url);
         // getContext() must be an Activity or the cast throws. openVideoHome ignores non-AActivity
         // callers, and the page title is passed as null.
         PageNavigator.openVideoHome((Activity) getContext(), null, url);

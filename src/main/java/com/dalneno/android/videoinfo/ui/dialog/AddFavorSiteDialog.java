@@ -137,7 +137,7 @@ public class AddFavorSiteDialog extends Dialog {
             ToastUtil.showShortToast(getContext(), R.string.URL_Empty_Tip);
             return;
         }
-        ((VideoApplication) VideoApplication.getInstance()).getStatsTracker().trackEvent("Navi", "Add", url);
+        ((VideoApplication) VideoApplication.getInstance()).getStatsTracker().sendEventWithLabel("Navi", "Add", url);
         FavorSiteAdder.addFavorSite(title, url, category, callback);
         // Reached only after both checks pass. An empty field leaves the dialog open.
         dismiss();

@@ -83,7 +83,7 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
     }
 
     protected void onDownloaded(final VideoItem vi) {
-        app.getStatsTracker().trackEvent("DownloadManager", "Downloaded");
+        app.getStatsTracker().sendEvent("DownloadManager", "Downloaded");
 
         if (vi.isM3u8Stream()) {
             final LocalVideoItem m3u8VideoFile = new LocalVideoItem();
@@ -98,7 +98,7 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             m3u8VideoFile.setHeight(vi.getHeight());
             m3u8VideoFile.setWidth(vi.getWidth());
             m3u8VideoFile.getStatus().setState(vi.getState());
-            app.getStatsTracker().trackLabeledEvent("DownloadManager", "Downloaded", "m3u8");
+            app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "m3u8");
             // This local shadows the app field for the rest of the branch.
             VideoApplication app = (VideoApplication) VideoApplication.getInstance();
             String key = m3u8VideoFile.getUrl();
@@ -112,7 +112,7 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
                 app.getTaskScheduler().startTask(app, getM3u8InfoTaskMark, m3u8VideoFile);
             }
         } else {
-            app.getStatsTracker().trackLabeledEvent("DownloadManager", "Downloaded", "normal");
+            app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "normal");
             ((VideoApplication) application).startDownload(vi, BusinessTypeFactory.create());
         }
         // Fires in both branches, before the stats event and onDownloadDone.
@@ -122,7 +122,7 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
         // Label is height then width, e.g. height 720 and width 1280 give "720X1280".
         final String ext = vi.getHeight() + "X"
                 + vi.getWidth();
-        app.getStatsTracker().trackLabeledEvent("Detail", "Download", ext);
+        app.getStatsTracker().sendEventWithLabel("Detail", "Download", ext);
         callback.onDownloadDone();
     }
 

@@ -1,0 +1,43 @@
+// Stand-in for Google Analytics' hit builders: each builds the map of its fields.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+    public static class EventBuilder {
+        private final Map<String, String> hit = new HashMap<String, String>();
+
+        public EventBuilder setCategory(String category) {
+            hit.put("category", category);
+            return this;
+        }
+
+        public EventBuilder setAction(String action) {
+            hit.put("action", action);
+            return this;
+        }
+
+        public EventBuilder setLabel(String label) {
+            hit.put("label", label);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return hit;
+        }
+    }
+
+    public static class ScreenViewBuilder {
+        private final Map<String, String> hit = new HashMap<String, String>();
+
+        public ScreenViewBuilder setCampaignParamsFromUrl(String url) {
+            hit.put("campaign", url);
+            return this;
+        }
+
+        public Map<String, String> build() {
+            return hit;
+        }
+    }
+}
