@@ -234,9 +234,9 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
                         if (pullParser.getName().equals("s_exem")) {
-                            mAppConfig.setSExem(Boolean.parseBoolean(pullParser.getAttributeValue(null, "value")));
+                            mAppConfig.setPrimaryFlag(Boolean.parseBoolean(pullParser.getAttributeValue(null, "value")));
                         } else if (pullParser.getName().equals("c_cut")) {
-                            mAppConfig.setCCut(Boolean.parseBoolean(pullParser.getAttributeValue(null, "value")));
+                            mAppConfig.setSecondaryFlag(Boolean.parseBoolean(pullParser.getAttributeValue(null, "value")));
                         } else if (pullParser.getName().equals("rpath")) {
                             mAppConfig.setRpath(pullParser.getAttributeValue(null, "value"));
                         } else if (pullParser.getName().equals(("application_channel_versions"))) {
@@ -324,18 +324,18 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
 
     /**
      * Each page load has its own try, so a failed playlist page still lets the video page load.
-     * Both run synchronously on the calling thread through execute().
+     * Both start loading their banner through loadAd().
      */
     private void runStartupTasks() {
         VideoPageManager taskManager = getStartupTaskRunner();
         try {
-            taskManager.getPlaylistPage(this, null).execute();
+            taskManager.getPlaylistPage(this, null).loadAd();
 
         } catch (ActionException e) {
             e.printStackTrace();
         }
         try {
-            taskManager.getVideoPage(this, null).execute();
+            taskManager.getVideoPage(this, null).loadAd();
         } catch (ActionException e) {
             e.printStackTrace();
         }
@@ -533,7 +533,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
                 switch (task.getTaskStatus()) {
                     case 0:
                         LocalVideoItem videoItem = (LocalVideoItem) result;
-                        getTaskManager().addDownload(videoItem.getId(), BusinessTypeFactory.create());
+                        getTaskManager().requestDownload(videoItem.getId(), BusinessTypeFactory.create());
                         getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "RequestData", "success");
                         break;
                     case 2:

@@ -16,10 +16,10 @@ public class DownloadRenderJsHandler extends ResultHandler {
 	@Override
 	public void handleResult(TaskResult taskResult) {
 		
-		// The rendering script is saved under the mark's URL through the same saveJs call that the
+		// The rendering script is saved under the mark's URL through the same putValue call that the
 		// parser-script handler uses.
 		DownloadRenderJsTaskMark taskMark = (DownloadRenderJsTaskMark) taskResult.getTaskMark();
 		String jsContent = (String) taskResult.getData();
-		((VideoApplication)application).getLocalStore().saveJs(taskMark.getDJSUrl(), jsContent);
+		((VideoApplication)application).getLocalStore().putValue(taskMark.getDJSUrl(), jsContent);
 	}
 }

@@ -45,8 +45,8 @@ public class M3u8InfoUpdateHandler extends ResultHandler {
 			m3u8TaskCache.addItem(initTaskMark, video);
 			cache.putRecords(mMediaProList);
 			
-			// The info mark is looked up by the video's key, so each video gets its own status.
-			GetM3u8InfoTaskMark getM3u8InfoTaskMark = taskMark.getGetM3u8InfoMark(video.getKey());
+			// The info mark is looked up by the playlist URL, so each video gets its own status.
+			GetM3u8InfoTaskMark getM3u8InfoTaskMark = taskMark.getGetM3u8InfoMark(video.getDownloadUrl());
 			// A video with progress records gets status 0; one with an empty list gets status 3.
 			if(!mMediaProList.isEmpty())
 				getM3u8InfoTaskMark.setTaskStatus(0);

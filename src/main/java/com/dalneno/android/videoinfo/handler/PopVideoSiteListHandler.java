@@ -21,6 +21,6 @@ public class PopVideoSiteListHandler extends ResultHandler{
 		// FindPopVideoSiteListTaskMark or the cast fails.
 		FindPopVideoSiteListTaskMark taskmark = (FindPopVideoSiteListTaskMark) taskResult.getTaskMark();
 		List list = (List)taskResult.getData();
-		((VideoApplication)application).getHistoryStore().putSiteList(taskmark, list);
+		((VideoApplication)application).getHistoryStore().putItems(taskmark, list);
 	}
 }

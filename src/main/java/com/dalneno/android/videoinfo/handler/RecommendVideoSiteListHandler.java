@@ -21,6 +21,6 @@ public class RecommendVideoSiteListHandler extends ResultHandler{
 		// a RecommendVideoSiteListTaskMark.
 		RecommendVideoSiteListTaskMark taskmark = (RecommendVideoSiteListTaskMark) taskResult.getTaskMark();
 		List list = (List)taskResult.getData();
-		((VideoApplication)application).getHistoryStore().putSiteList(taskmark, list);
+		((VideoApplication)application).getHistoryStore().putItems(taskmark, list);
 	}
 }

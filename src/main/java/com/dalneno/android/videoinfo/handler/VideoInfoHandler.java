@@ -21,6 +21,6 @@ public class VideoInfoHandler extends ResultHandler{
 		// VideoInfoTaskMark for the cast to pass.
 		VideoInfoTaskMark taskmark = (VideoInfoTaskMark) taskResult.getTaskMark();
 		List list = (List)taskResult.getData();
-		((VideoApplication)application).getVideoStore().putVideoInfoList(taskmark, list);
+		((VideoApplication)application).getVideoStore().putItems(taskmark, list);
 	}
 }

@@ -33,6 +33,6 @@ public class VideoListSaveHandler extends ResultHandler {
 		List videolist = series.getItems();
 		// Only a non-empty item list is stored; a null or empty list leaves the cache untouched.
 		if(videolist!=null&&!videolist.isEmpty())
-			videoDetailCache.putVideos(taskResult.getTaskMark(), videolist);
+			videoDetailCache.putItems(taskResult.getTaskMark(), videolist);
 	}
 }

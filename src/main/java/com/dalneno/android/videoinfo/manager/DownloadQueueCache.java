@@ -15,8 +15,8 @@ public class DownloadQueueCache extends MarkCache {
     }
 
     /**
-     * Ids under the downloading mark come first, then ids under the common mark. A mark with no
-     * list or an empty list is skipped.
+     * Sites under the recommended-sites mark come first, then those under the favourite-sites
+     * mark. A mark with no list or an empty list is skipped.
      */
     public List getDownloadingList() {
         lock.readLock().lock();
@@ -25,8 +25,8 @@ public class DownloadQueueCache extends MarkCache {
             VideoApplication videoApp = (VideoApplication) this.application;
 
             List marks = new ArrayList(2);
-            marks.add(videoApp.getTaskConfigSet().getDownloadingTaskMark());
-            marks.add(videoApp.getTaskConfigSet().getCommonTaskMark());
+            marks.add(videoApp.getTaskConfigSet().getRecommendVideoSiteListMark());
+            marks.add(videoApp.getTaskConfigSet().getInitFavorSiteMark());
             List exactList = new ArrayList();
             for (ATaskMark mark : (List<ATaskMark>) marks) {
                 List itemIds = (List) markIds.get(mark);
@@ -44,8 +44,8 @@ public class DownloadQueueCache extends MarkCache {
     }
 
     /**
-     * Same order as getDownloadingList, with the waiting mark first and then the common mark.
-     * Items under the common mark therefore appear in both lists.
+     * Same order as getDownloadingList, with the all-sites mark first and then the favourite-sites
+     * mark. Favourite sites therefore appear in both lists.
      */
     public List getWaitingList() {
         lock.readLock().lock();
@@ -53,8 +53,8 @@ public class DownloadQueueCache extends MarkCache {
             VideoApplication videoApp = (VideoApplication) this.application;
 
             List marks = new ArrayList(2);
-            marks.add(videoApp.getTaskConfigSet().getWaitingTaskMark());
-            marks.add(videoApp.getTaskConfigSet().getCommonTaskMark());
+            marks.add(videoApp.getTaskConfigSet().getAllVideoSiteListMark());
+            marks.add(videoApp.getTaskConfigSet().getInitFavorSiteMark());
             List exactList = new ArrayList();
             for (ATaskMark mark : (List<ATaskMark>) marks) {
                 List itemIds = (List) markIds.get(mark);

@@ -36,7 +36,7 @@ public class M3u8TaskCache extends MarkCache {
         lock.readLock().lock();
         try {
             List list = new ArrayList();
-            InitM3u8DownloadListTaskMark initMark = videoApp.getTaskConfigSet().getInitM3u8DownloadListTaskMark();
+            InitM3u8DownloadListTaskMark initMark = videoApp.getTaskConfigSet().getInitM3u8DownloadListMark();
             ArrayList itms = videoApp.getCacheRepository().getTaskItems(initMark);
             for (LocalVideoItem itm : (ArrayList<LocalVideoItem>) itms) {
                 if (itm.getState() == status)

@@ -1,28 +1,16 @@
 package com.dalneno.android.videoinfo.model;
 
 /**
- * Stores subtitle and createTime, which VideoItem ignores. Without these overrides, set values
- * would be dropped.
+ * An m3u8 download. Its playlist URL is the download URL (m3u8_item.info_url), and its local
+ * playlist path is the file path (save_path). rotation counts its segments and bitrate the
+ * finished ones.
  */
 public class LocalVideoItem extends VideoItem {
-    private String subtitle;
-    private long createTime;
-    private String localPath;
     private int rotation;
     private int bitrate;
 
     public String getLocalPath() {
-        return localPath;
-    }
-
-    @Override
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    @Override
-    public long getCreateTime() {
-        return createTime;
+        return getFilePath();
     }
 
     public int getRotation() {
@@ -37,18 +25,8 @@ public class LocalVideoItem extends VideoItem {
         this.rotation = rotation;
     }
 
-    @Override
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    @Override
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
-
     public void setLocalPath(String localPath) {
-        this.localPath = localPath;
+        setFilePath(localPath);
     }
 
     public void setBitrate(int bitrate) {

@@ -1,5 +1,6 @@
 package com.dalneno.android.videoinfo.model;
 
+import com.dalneno.base.android.mob.model.BaseItem;
 import com.dalneno.base.android.mob.model.MediaWrapper;
 import com.dalneno.base.android.mob.util.StringHelper;
 
@@ -8,26 +9,23 @@ import java.io.Serializable;
 /**
  * Identity is the id field alone, and the class must match exactly. So a LocalVideoItem never
  * equals a VideoItem with the same id. videoId plays no part in equality.
+ * The download record (id, videoId, name, downloadUrl, status, size, timeStamp...) is BaseItem's;
+ * state, fileSize, title and createTime are other names for status, size, name and timeStamp.
+ * BaseItem is not Serializable, so its fields would not travel in a serialized VideoItem.
  */
-public class VideoItem implements com.dalneno.base.android.mob.model.MediaItem, com.dalneno.base.android.mob.model.MediaWrapperHolder, Serializable {
-    private int state;
-    private long videoId;
-    private long id;
-    private String title;
+public class VideoItem extends BaseItem implements com.dalneno.base.android.mob.model.MediaItem, com.dalneno.base.android.mob.model.MediaWrapperHolder, Serializable {
     private String duration;
     private String ext;
     private int width;
     private int height;
-    private long fileSize;
-    private String downloadUrl;
     private String webUrl;
     private String localUrl;
     private MediaWrapper mediaWrapper = new MediaWrapper();
 
-    public VideoItem() {
-        state = 0;
-    }
-
+    /**
+     * getImages is BaseItem's, which wins over MediaWrapperHolder's default; the wrapper's own
+     * icon set is not the item's.
+     */
     @Override
     public MediaWrapper getMediaWrapper() {
         return mediaWrapper;
@@ -46,35 +44,27 @@ public class VideoItem implements com.dalneno.base.android.mob.model.MediaItem, 
 
     }
 
-    /**
-     * Always 0 here, and setCreateTime discards its argument.
-     */
     @Override
     public long getCreateTime() {
-        return 0;
+        return getTimeStamp();
     }
 
     public void setCreateTime(long createTime) {
-
-    }
-
-    @Override
-    public long getId() {
-        return id;
+        setTimeStamp(createTime);
     }
 
     @Override
     public int getState() {
-        return state;
+        return getStatus();
     }
 
     @Override
     public long getFileSize() {
-        return fileSize;
+        return getSize();
     }
 
     public String getTitle() {
-        return title;
+        return getName();
     }
 
     public String getDuration() {
@@ -90,24 +80,12 @@ public class VideoItem implements com.dalneno.base.android.mob.model.MediaItem, 
         return height;
     }
 
-    public String getDownloadUrl() {
-        return downloadUrl;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public void setWidth(int width) {
         this.width = width;
     }
 
-    public void setVideoId(long videoId) {
-        this.videoId = videoId;
-    }
-
     public void setTitle(String title) {
-        this.title = title;
+        setName(title);
     }
 
     public void setHeight(int height) {
@@ -115,19 +93,11 @@ public class VideoItem implements com.dalneno.base.android.mob.model.MediaItem, 
     }
 
     public void setFileSize(long fileSize) {
-        this.fileSize = fileSize;
+        setSize(fileSize);
     }
 
     public void setDuration(String duration) {
         this.duration = duration;
-    }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
     }
 
     public String getExt() {
@@ -168,16 +138,16 @@ public class VideoItem implements com.dalneno.base.android.mob.model.MediaItem, 
     @Override
     public String toString() {
         return "VideoItem{" +
-                "state=" + state +
-                ", videoId=" + videoId +
-                ", id=" + id +
-                ", title='" + title + '\'' +
+                "status=" + getStatus() +
+                ", videoId=" + getVideoId() +
+                ", id=" + getId() +
+                ", name='" + getName() + '\'' +
                 ", duration='" + duration + '\'' +
                 ", ext='" + ext + '\'' +
                 ", width=" + width +
                 ", height=" + height +
-                ", fileSize=" + fileSize +
-                ", downloadUrl='" + downloadUrl + '\'' +
+                ", size=" + getSize() +
+                ", downloadUrl='" + getDownloadUrl() + '\'' +
                 ", webUrl='" + webUrl + '\'' +
                 ", mediaWraper=" + mediaWrapper +
                 '}';
@@ -190,7 +160,7 @@ public class VideoItem implements com.dalneno.base.android.mob.model.MediaItem, 
 
         VideoItem h1 = (VideoItem) o;
 
-        return id == h1.id;
+        return getId() == h1.getId();
 
     }
 
@@ -200,6 +170,6 @@ public class VideoItem implements com.dalneno.base.android.mob.model.MediaItem, 
      */
     @Override
     public int hashCode() {
-        return (int) (id ^ (id >>> 32));
+        return (int) (getId() ^ (getId() >>> 32));
     }
 }

@@ -47,8 +47,8 @@ public class VideoInfoParser extends ACheckableJsonParser {
                 item.setDownloadUrl(url);
                 // 一个url只有一个id
                 item.setId(url.hashCode());
-                // 以状态作为缩略图的key
-                ImageLoader.bindUrl(item.getState(), thumbnail);
+                // The thumbnail is bound to the item's icons.
+                ImageLoader.bindUrl(item.getImages(), thumbnail);
                 formats.add(item);
             }
         }

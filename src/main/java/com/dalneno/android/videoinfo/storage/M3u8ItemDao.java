@@ -42,13 +42,13 @@ public class M3u8ItemDao {
 
         values.put("time_stamp", localVideoItem.getTimeStamp());
 
-        values.put("info_url", localVideoItem.getInfoUrl());
+        values.put("info_url", localVideoItem.getDownloadUrl());
         // Precondition: the item's image set must hold a media_icon/level1 entry, otherwise this
         // throws before anything is written.
         values.put("icon_url", localVideoItem.getImages().getImage("media_icon", "level1").getIconUrl());
         // The info_url lookup decides between replace and insert. Because info_url is UNIQUE, at
         // most one row matches.
-        Cursor cursor = database.rawQuery("SELECT * FROM m3u8_item WHERE info_url =?", new String[]{localVideoItem.getInfoUrl()});
+        Cursor cursor = database.rawQuery("SELECT * FROM m3u8_item WHERE info_url =?", new String[]{localVideoItem.getDownloadUrl()});
 
         if (cursor.moveToNext()) {
             // Reusing the existing _id makes replace overwrite that same row and keeps its id
@@ -80,13 +80,13 @@ public class M3u8ItemDao {
 
             while (c.moveToNext()) {
                 LocalVideoItem di = new LocalVideoItem();
-                di.setItemId((long) c.getInt(c.getColumnIndexOrThrow("_id")));
+                di.setId((long) c.getInt(c.getColumnIndexOrThrow("_id")));
                 di.setName(c.getString(c.getColumnIndexOrThrow("name")));
-                di.setDownloadState(c.getInt(c.getColumnIndexOrThrow("state")));
+                di.setStatus(c.getInt(c.getColumnIndexOrThrow("state")));
                 di.setSize(c.getLong(c.getColumnIndexOrThrow("size")));
-                di.setDownloadTime(c.getLong(c.getColumnIndexOrThrow("time_stamp")));
+                di.setTimeStamp(c.getLong(c.getColumnIndexOrThrow("time_stamp")));
                 di.setWebUrl(c.getString(c.getColumnIndexOrThrow("web_url")));
-                di.setInfoUrl(c.getString(c.getColumnIndexOrThrow("info_url")));
+                di.setDownloadUrl(c.getString(c.getColumnIndexOrThrow("info_url")));
                 di.setLocalPath(c.getString(c.getColumnIndexOrThrow("save_path")));
                 String iconUrl = c.getString(c.getColumnIndexOrThrow("icon_url"));
 

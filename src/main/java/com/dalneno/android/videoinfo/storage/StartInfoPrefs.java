@@ -79,6 +79,26 @@ public class StartInfoPrefs extends com.dalneno.base.android.mob.pref.BasePrefer
         return this.startInfoPrefs.getString("downloresolution_banner", "");
     }
 
+    /**
+     * The device id cached at the first start; null until then.
+     */
+    public String getImei() {
+        return this.startInfoPrefs.getString("imei", null);
+    }
+
+    public void setImei(String imei) {
+        SharedPreferences.Editor editor = this.startInfoPrefs.edit();
+        editor.putString("imei", imei);
+        editor.commit();
+    }
+
+    /**
+     * The banner types already taken, as "1,3"; "" when none are.
+     */
+    public String getPlatformTypes() {
+        return this.startInfoPrefs.getString("platform_types", "");
+    }
+
     public String getHomeWallBannerPosition() {
         return this.startInfoPrefs.getString("home_wall_banner_position", "");
     }

@@ -83,9 +83,9 @@ public class M3u8DownloadManager extends MessageHandler {
 		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
 				.getItem(downloadItemId);
 		this.downloadDao.removeTask(downloadItemId);
-		videoApplication.getTaskConfigSet().getGetM3u8InfoMark(downloadItem.getInfoUrl())
+		videoApplication.getTaskConfigSet().getGetM3u8InfoMark(downloadItem.getDownloadUrl())
 				.reinitTaskMark();
-		statusStore.deleteByInfoUrl(downloadItem.getInfoUrl());
+		statusStore.deleteByInfoUrl(downloadItem.getDownloadUrl());
 	}
 
 	public void requestDownload(long downloadItemId, BusinessType bussId) {
@@ -109,7 +109,7 @@ public class M3u8DownloadManager extends MessageHandler {
 			// 4201.
 			downloadItem.setStatus(5);
 
-			this.statusStore.updateStateAndSize(downloadItem.getInfoUrl(),
+			this.statusStore.updateStateAndSize(downloadItem.getDownloadUrl(),
 					downloadItem.getStatus(), downloadItem.getSize());
 
 			this.sendItemMessage(downloadItemId,
@@ -137,7 +137,7 @@ public class M3u8DownloadManager extends MessageHandler {
 
 				downloadItem.setStatus(6);
 
-				this.statusStore.updateStateSizeAndTime(downloadItem.getInfoUrl(), downloadItem.getStatus(), downloadItem.getSize(), downloadItem.getTime());
+				this.statusStore.updateStateSizeAndTime(downloadItem.getDownloadUrl(), downloadItem.getStatus(), downloadItem.getSize(), downloadItem.getTimeStamp());
 
 				videoApplication.getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "Downloaded", "failure");
 			}
@@ -181,7 +181,7 @@ public class M3u8DownloadManager extends MessageHandler {
 			downloadItem.setBitrate(Long.valueOf(doneSegments).intValue());
 
 			// 更新媒体库下载状态和大小信息
-			this.statusStore.updateStateAndSize(downloadItem.getInfoUrl(), downloadItem.getStatus(), downloadItem.getSize());
+			this.statusStore.updateStateAndSize(downloadItem.getDownloadUrl(), downloadItem.getStatus(), downloadItem.getSize());
 		}
 	}
 
@@ -213,7 +213,7 @@ public class M3u8DownloadManager extends MessageHandler {
 				.getItem(downloadItemId);
 		downloadItem.setStatus(6);
 
-		this.statusStore.updateStateAndSize(downloadItem.getInfoUrl(),
+		this.statusStore.updateStateAndSize(downloadItem.getDownloadUrl(),
 				downloadItem.getStatus(), downloadItem.getSize());
 	}
 
@@ -232,8 +232,8 @@ public class M3u8DownloadManager extends MessageHandler {
 		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
 				.getItem(downloadItemId);
 
-		this.statusStore.deleteByInfoUrl(downloadItem.getInfoUrl());
-		videoApplication.getTaskConfigSet().getGetM3u8InfoMark(downloadItem.getInfoUrl())
+		this.statusStore.deleteByInfoUrl(downloadItem.getDownloadUrl());
+		videoApplication.getTaskConfigSet().getGetM3u8InfoMark(downloadItem.getDownloadUrl())
 				.reinitTaskMark();
 
 		this.downloadDao.removeTask(downloadItemId);

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
  * A service that works for the whole application.
  */
 public class BaseManager {
-    protected AMApplication application;
+    public AMApplication application;
 
     public BaseManager(AMApplication application) {
         this.application = application;

@@ -24,6 +24,6 @@ public class InitFavorSiteHandler extends ResultHandler {
 		InitFavorSiteTaskMark taskMark = app.getTaskConfigSet().getInitFavorSiteMark();
 		VideoSiteItem resultData = (VideoSiteItem)taskResult.getData();
 
-		app.getHistoryStore().addFavorSite(taskMark, resultData);
+		app.getHistoryStore().addItem(taskMark, resultData);
 	}
 }

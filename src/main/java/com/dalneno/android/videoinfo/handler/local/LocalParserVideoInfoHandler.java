@@ -26,6 +26,6 @@ public class LocalParserVideoInfoHandler extends ResultHandler {
 		// The mark's state is reset before the parsed list is put; in the other order, the reset
 		// would follow the newly stored list.
 		app.getVideoStore().resetState(taskMark);
-		app.getVideoStore().putVideoInfoList(taskMark, data);
+		app.getVideoStore().putItems(taskMark, data);
 	}
 }

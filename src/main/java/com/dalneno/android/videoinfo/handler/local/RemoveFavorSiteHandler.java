@@ -24,6 +24,6 @@ public class RemoveFavorSiteHandler extends ResultHandler {
 		InitFavorSiteTaskMark taskMark = app.getTaskConfigSet().getInitFavorSiteMark();
 		VideoSiteItem resultData = (VideoSiteItem)taskResult.getData();
 		
-		app.getHistoryStore().removeFavorSite(taskMark, resultData);
+		app.getHistoryStore().removeItem(taskMark, resultData);
 	}
 }

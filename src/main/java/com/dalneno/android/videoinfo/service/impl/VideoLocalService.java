@@ -110,7 +110,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	public VideoSiteItem addFavorSite(VideoSiteItem site) {
 		try {		
 			VideoDownloadDao deviceConfig = videoApplication.getDeviceConfig();
-			deviceConfig.addSite(site);
+			deviceConfig.insertVideoSite(site);
 		} catch (Exception e) {
 			site = null;
 			e.printStackTrace();
@@ -122,7 +122,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	public VideoSiteItem delFavorSite(VideoSiteItem site) {
 		try {
 			VideoDownloadDao deviceConfig = videoApplication.getDeviceConfig();
-			deviceConfig.deleteSite(site.getSiteId());
+			deviceConfig.deleteSiteById(site.getSiteId());
 		} catch (Exception e) {
 			site = null;
 			e.printStackTrace();
@@ -198,7 +198,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public CloudConfig getCloudConfig() throws ActionException {
 		VideoApplication imContext = ((VideoApplication) this.imContext);
-		CloudConfig defaultConfig = ((VideoApplication) this.imContext).getLocalStore().loadCloudConfig();
+		CloudConfig defaultConfig = ((VideoApplication) this.imContext).getLocalStore().getConfig();
 		if (null == defaultConfig) {
 			defaultConfig = new CloudConfig();
 		}
@@ -221,11 +221,11 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 			defaultConfig
 					.setUserServiceUrl("http://static.service.example/faq/user-en.html");
 		}
-		imContext.getLocalStore().saveCloudConfig(defaultConfig);
+		imContext.getLocalStore().setConfig(defaultConfig);
 		CloudConfig config = videoHttpService.getCloudConfig();
 		final Map map = config.getParams();
 		imContext.getPlatformSpec()
-				.applyParams(map);
+				.saveStrings(map);
 		return config;
 	}
 
@@ -249,14 +249,14 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public VideoSection getM3u8Info(LocalVideoItem url) throws ActionException {
 		List<MediaProgress> segments = null;
-		M3u8ItemDao m3u8ItemDao = videoApplication.getCacheRepository();
+		M3u8ItemDao m3u8ItemDao = videoApplication.getPlayerConfig();
 		M3u8DownloadDao m3u8DownDao = videoApplication.getStatsConfig();
 		// The playlist id is the URL's String.hashCode widened to long, so it can be negative and
 		// two URLs can share it. initM3u8DownloadList derives the same id, so both must stay in
 		// step.
-		long m3u8HashCode = url.getUrl().hashCode();
+		long m3u8HashCode = url.getDownloadUrl().hashCode();
 		// allocate a local path for the m3u8 playlist
-		String mappedLocalPath = videoApplication.getComponentFactory().getPlaylistPath(m3u8HashCode, m3u8HashCode
+		String mappedLocalPath = videoApplication.getComponentFactory().getTaskFile(m3u8HashCode, m3u8HashCode
 						+ ".m3u8");
 		url.setLocalPath(mappedLocalPath);
 		url.setCreateTime(System.currentTimeMillis());
@@ -266,7 +266,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 		// on the stored item.
 		url.setId(m3u8HashCode);
 		
-		segments = videoHttpService.getM3u8DownloadItemTask(url.getUrl());
+		segments = videoHttpService.getM3u8DownloadItemTask(url.getDownloadUrl());
 		
 		//check the url is m3u8list ,if list then get it again
 		if (!segments.isEmpty()) {
@@ -277,7 +277,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 						.getDownloadUrl());
 			}
 			for (MediaProgress progress : segments) {
-				final String localPath = videoApplication.getPlayerConfig().getSegmentPath(m3u8HashCode,
+				final String localPath = videoApplication.getComponentFactory().getTaskFile(m3u8HashCode,
 						progress.getName());
 				progress.setVideoId(progress.getDownloadUrl().hashCode());
 				progress.setDuration(m3u8HashCode);
@@ -360,13 +360,13 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 				e2.printStackTrace();
 			}
 		}
-		String[] paths = videoApplication.getPlayerConfig().getRootDirs();
+		String[] paths = videoApplication.getComponentFactory().getInstallDirs();
 
 		for (String path : paths) {
 			deleteInvalidVideo(downingIds, path);
 		}
 		String basePath = videoApplication
-				.getPlayerConfig().getDownloadDir();
+				.getComponentFactory().getCacheDir();
 		if (basePath != null && map != null) {
 			Collection values = map.values();
 			for (Iterator iterator = values.iterator(); iterator.hasNext();) {
@@ -411,12 +411,12 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	public Map initM3u8DownloadList() {
 		List downingIds = new ArrayList();
 		VideoApplication ctx = ((VideoApplication) this.imContext);
-		M3u8ItemDao m3u8ItemDao = ctx.getCacheRepository();
+		M3u8ItemDao m3u8ItemDao = ctx.getPlayerConfig();
 		M3u8DownloadDao m3u8DownloadDao = ctx.getStatsConfig();
 		Map shouldAddM3u8DownList = new HashMap();
 		List<LocalVideoItem> items = m3u8ItemDao.listAll();
 		for (LocalVideoItem m3u8Item : items) {
-			long itemId = m3u8Item.getUrl().hashCode();
+			long itemId = m3u8Item.getDownloadUrl().hashCode();
 			m3u8Item.setId(itemId);
 			List<MediaProgress> mediaList = m3u8DownloadDao
 					.listByM3u8Id(itemId);
@@ -433,7 +433,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 			downingIds.add(m3u8Item.getId());
 		}
 		
-		String[] paths = videoApplication.getPlayerConfig().getRootDirs();
+		String[] paths = videoApplication.getComponentFactory().getInstallDirs();
 		for (String path : paths) {
 			deleteInvalidM3u8Dir(downingIds, path);
 		}

@@ -93,15 +93,15 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             m3u8VideoFile.setVideoId(vi.getVideoId());
             m3u8VideoFile.setWebUrl(vi.getWebUrl());
             m3u8VideoFile.setDownloadUrl(vi.getDownloadUrl());
-            m3u8VideoFile.setSubtitle(vi.getTitle());
+            m3u8VideoFile.setName(vi.getTitle());
             m3u8VideoFile.setExt(vi.getExt());
             m3u8VideoFile.setHeight(vi.getHeight());
             m3u8VideoFile.setWidth(vi.getWidth());
-            m3u8VideoFile.getStatus().setState(vi.getState());
+            m3u8VideoFile.setStatus(vi.getStatus());
             app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "m3u8");
             // This local shadows the app field for the rest of the branch.
             VideoApplication app = (VideoApplication) VideoApplication.getInstance();
-            String key = m3u8VideoFile.getUrl();
+            String key = m3u8VideoFile.getDownloadUrl();
             GetM3u8InfoTaskMark getM3u8InfoTaskMark = app.getTaskConfigSet().getM3u8InfoTaskMark(key);
             // Status 0 sends the web URL straight to the task manager. Any other status runs the
             // info task with the application as receiver rather than this presenter, so its result

@@ -64,6 +64,22 @@ public class StorageUtils {
     }
 
     /**
+     * True when the path is a directory files can be written in.
+     */
+    public static boolean checkDir(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() && dir.canWrite();
+    }
+
+    /**
+     * Makes the second directory, the app's own, beside a download directory, so that the app's
+     * files have a place on internal storage as well.
+     */
+    public static void bindDir(String dir, String appDir) {
+        new File(appDir).mkdirs();
+    }
+
+    /**
      * The file's length, 0 when it does not exist.
      */
     public static long getFileSize(String path) {

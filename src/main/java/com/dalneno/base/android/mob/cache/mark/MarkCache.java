@@ -52,6 +52,50 @@ public class MarkCache {
     }
 
     /**
+     * Lists exactly these items under the mark, in their order, in place of what it listed; the
+     * items it no longer lists are dropped unless another mark lists them.
+     */
+    public void putItems(ATaskMark mark, List<? extends InfoItem> list) {
+        List<Object> changed = new ArrayList<Object>();
+        lock.writeLock().lock();
+        try {
+            List<Long> old = markIds.remove(mark);
+            List<Long> ids = new ArrayList<Long>();
+            for (InfoItem item : list) {
+                items.put(item.getId(), item);
+                if (!ids.contains(item.getId())) {
+                    ids.add(item.getId());
+                }
+                changed.add(item);
+            }
+            markIds.put(mark, ids);
+            dropUnlisted(old, changed);
+        } finally {
+            lock.writeLock().unlock();
+        }
+        tellStore(changed);
+    }
+
+    /**
+     * Takes the item off the mark's list; it is dropped unless another mark lists it.
+     */
+    public void removeItem(ATaskMark mark, InfoItem item) {
+        List<Object> dropped = new ArrayList<Object>();
+        lock.writeLock().lock();
+        try {
+            List<Long> ids = markIds.get(mark);
+            if (ids != null && ids.remove(Long.valueOf(item.getId()))) {
+                List<Long> removed = new ArrayList<Long>();
+                removed.add(item.getId());
+                dropUnlisted(removed, dropped);
+            }
+        } finally {
+            lock.writeLock().unlock();
+        }
+        tellStore(dropped);
+    }
+
+    /**
      * The item kept under that id; null when there is none.
      */
     public Object getItem(long id) {
@@ -93,14 +137,7 @@ public class MarkCache {
         List<Object> dropped = new ArrayList<Object>();
         lock.writeLock().lock();
         try {
-            List<Long> ids = markIds.remove(mark);
-            if (ids != null) {
-                for (Long id : ids) {
-                    if (!isListed(id) && items.containsKey(id)) {
-                        dropped.add(items.remove(id));
-                    }
-                }
-            }
+            dropUnlisted(markIds.remove(mark), dropped);
         } finally {
             lock.writeLock().unlock();
         }
@@ -122,6 +159,17 @@ public class MarkCache {
             lock.writeLock().unlock();
         }
         tellStore(dropped);
+    }
+
+    // Drops each of the ids' items that no mark lists any more.
+    private void dropUnlisted(List<Long> ids, List<Object> dropped) {
+        if (ids != null) {
+            for (Long id : ids) {
+                if (!isListed(id) && items.containsKey(id)) {
+                    dropped.add(items.remove(id));
+                }
+            }
+        }
     }
 
     private boolean isListed(Long id) {

@@ -1,5 +1,6 @@
 package com.dalneno.base.android.mob.util.device;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -50,5 +51,13 @@ public class DeviceChecker {
      */
     public static MobHttpClient createHttpClient(AMApplication application) {
         return new MobHttpClient();
+    }
+
+    /**
+     * False on a device the system calls low on memory, where adverts are not shown.
+     */
+    public static boolean isSupported(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && !manager.isLowRamDevice();
     }
 }
