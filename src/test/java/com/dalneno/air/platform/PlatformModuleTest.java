@@ -152,7 +152,7 @@ public class PlatformModuleTest {
 
         assertEquals(2, mark.getTaskStatus());
         assertNotNull(receiver.error);
-        assertTrue(receiver.error.getMessage().contains("air.platform.url is not set"));
+        assertTrue(receiver.error.getMessage().contains("no server is set"));
         assertTrue(module.getPluginInfoCache().getItems(mark).isEmpty());
     }
 }

@@ -28,7 +28,7 @@ public class BaseActivity extends AActivity {
 		((VideoApplication) application).getVideoStore().clear();
 		((VideoApplication) application).getHistoryStore().clear();
 		((VideoApplication) application).getDownloadRepository().clear();
-		((VideoApplication) application).getStartupTaskRunner().stop();
+		((VideoApplication) application).getStartupTaskRunner().releaseAll();
 
 		String homePageSourcePkg = ((VideoApplication) application).getPlatformSpec().getHomePageSourcePkg();
 		((VideoApplication) application).getPlatformModule().destroyAdvertProvider(

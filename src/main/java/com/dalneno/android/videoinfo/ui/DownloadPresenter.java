@@ -41,8 +41,8 @@ public class DownloadPresenter extends ToolbarPresenter {
         // The argument is a render JS URL; the same string keys both the task mark and the
         // download.
         String url = siteName;
-        DownloadRenderJsTaskMark downTaskMark = app.getTaskConfigSet().getDownloadRenderJsTaskMark(url);
-        app.getTaskScheduler().startDownloadRenderJs(application, downTaskMark, url);
+        DownloadRenderJsTaskMark downTaskMark = app.getTaskConfigSet().getDownloadRenderJsMark(url);
+        app.getTaskScheduler().runGetDownloadRenderJs(application, downTaskMark, url);
     }
 
     /**
@@ -56,7 +56,7 @@ public class DownloadPresenter extends ToolbarPresenter {
         if (targetSite != null) {
             String url = targetSite.getRenderJsUrl();
             if (!StringHelper.isEmpty(url)) {
-                int taskStatus = app.getTaskConfigSet().getDownloadRenderJsTaskMark(url).getTaskStatus();
+                int taskStatus = app.getTaskConfigSet().getDownloadRenderJsMark(url).getTaskStatus();
                 // Status 0 loads the stored file; any other status starts the download again.
                 if (taskStatus == 0) {
                     String filePath = app.getLocalStore().getFilePath(url);

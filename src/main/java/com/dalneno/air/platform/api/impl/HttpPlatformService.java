@@ -22,8 +22,6 @@ import org.json.JSONObject;
  *
  */
 public class HttpPlatformService extends HttpMobService {
-    private static final String PLACEHOLDER_HOST = "http://api.platform.example";
-
     private ProtocolFactory factory;
     private PlatformModule module;
 
@@ -44,23 +42,12 @@ public class HttpPlatformService extends HttpMobService {
     }
 
     /**
-     * The platform server named by the system property air.platform.url, else the placeholder.
+     * The platform server named by the system property air.platform.url; none when it is unset,
+     * since the platform's own host cannot be had.
      */
     @Override
     protected String getDefaultHostUrl() {
-        return System.getProperty("air.platform.url", PLACEHOLDER_HOST);
-    }
-
-    /**
-     * The placeholder host serves nothing: without air.platform.url a request for the default
-     * host fails here, before anything is sent.
-     */
-    @Override
-    protected byte[] requestServiceResource(ProtocolWrap wrap) throws ActionException {
-        if (wrap.getHost() == null && System.getProperty("air.platform.url") == null) {
-            throw new ActionException(-1, "air.platform.url is not set; " + PLACEHOLDER_HOST + " is not contacted");
-        }
-        return super.requestServiceResource(wrap);
+        return System.getProperty("air.platform.url");
     }
 
     /**

@@ -98,9 +98,13 @@ public class VideoHttpService extends HttpMobService {
 		return dp.getConfig();
 	}
 	
+	/**
+	 * The app server named by the system property app.server.url (in the form of BASE_DOMAIN);
+	 * none when it is unset, since BASE_DOMAIN's host cannot be had.
+	 */
 	@Override
 	protected String getDefaultHostUrl() {
-		return BASE_DOMAIN;
+		return System.getProperty("app.server.url");
 	}
 
 	/**

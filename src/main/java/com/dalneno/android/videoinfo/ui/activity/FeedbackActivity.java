@@ -179,8 +179,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void sendFeedback(){
-        feedbackTask = ((VideoApplication) context).getTaskConfigSet().getFeedbackTaskMark();
-        ((VideoApplication) context).getTaskScheduler().submitFeedback(this, feedbackTask, content, email);
+        feedbackTask = ((VideoApplication) context).getTaskConfigSet().newFeedbackMark();
+        ((VideoApplication) context).getTaskScheduler().runFeedback(this, feedbackTask, content, email);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class HeadAdvertAdapter extends BaseAdapter {
     public HeadAdvertAdapter(VideoApplication application) {
         this.app = application;
         this.dataSource = application.getDownloadRepository();
-        this.taskMark = this.app.getTaskConfigSet().getHeadAdvertTaskMark();
+        this.taskMark = this.app.getTaskConfigSet().getBannerFlowMark();
         this.cacheKey = this.app.getPlatformSpec().getAdvertKey();
         this.adverts = new ArrayList();
     }

@@ -18,8 +18,8 @@ public class BannerFlowPresenter extends BrowserStateController {
      */
     public BannerFlowPresenter(RecyclerView recyclerView, RecyclerView.Adapter adapter, StateViewFactory factory) {
         super(recyclerView, adapter, factory);
-        setListMark(((VideoApplication) app).getTaskConfigSet().getRecommendVideoSiteListTaskMark());
-        setSecondaryMark(((VideoApplication) app).getTaskConfigSet().getBannerFlowTaskMark());
+        setListMark(((VideoApplication) app).getTaskConfigSet().getRecommendVideoSiteListMark());
+        setSecondaryMark(((VideoApplication) app).getTaskConfigSet().getBannerFlowMark());
     }
 
     /**
@@ -29,7 +29,7 @@ public class BannerFlowPresenter extends BrowserStateController {
     @Override
     protected void onListTaskFailed(MessageDispatcher messageDispatcher, ATaskMark taskMark) {
         RecommendVideoSiteListTaskMark mark = (RecommendVideoSiteListTaskMark) taskMark;
-        ((VideoApplication) app).getTaskScheduler().scheduleRecommendVideoSiteList(messageDispatcher, mark);
+        ((VideoApplication) app).getTaskScheduler().runGetRecommendVideoSiteList(messageDispatcher, mark);
     }
 
     /**
@@ -38,6 +38,6 @@ public class BannerFlowPresenter extends BrowserStateController {
     @Override
     protected void onSecondaryTaskFailed(MessageDispatcher messageDispatcher, ATaskMark taskMark) {
         BannerFlowTaskMark mark = (BannerFlowTaskMark) taskMark;
-        ((VideoApplication) app).getTaskScheduler().scheduleBannerFlow(messageDispatcher, mark);
+        ((VideoApplication) app).getTaskScheduler().runGetBannerFlowInfoList(messageDispatcher, mark);
     }
 }

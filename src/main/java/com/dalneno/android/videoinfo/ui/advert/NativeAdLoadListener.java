@@ -47,7 +47,7 @@ class NativeAdLoadListener implements AdvertCallback {
         int row = 0;
         int i = 100;
         VideoDetailCache cache = presenter.app.getDownloadRepository();
-        BannerFlowTaskMark mark = presenter.app.getTaskConfigSet().getBannerFlowTaskMark();
+        BannerFlowTaskMark mark = presenter.app.getTaskConfigSet().getBannerFlowMark();
         for (AirDownloadInfo info : list) {
             VideoMediaInfo videoMediaInfo = new VideoMediaInfo();
             videoMediaInfo.setId(videoMediaInfo.hashCode());

@@ -53,7 +53,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
      */
     final void handleQuery(final String query, final String url) {
         if (!StringHelper.isEmpty(url)) {
-            LocalParserVideoInfoTaskMark taskMark = app.getTaskConfigSet().getLocalParserVideoInfoTaskMark(query);
+            LocalParserVideoInfoTaskMark taskMark = app.getTaskConfigSet().getLocalParserVideoInfoMark(query);
             if(taskMark.getTaskStatus() == 0) {
                 ArrayList siteList = app.getVideoStore().getVideoSites(taskMark);
                 if (siteList.size() > 0) {
@@ -63,7 +63,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                 }
                 view2.setLoading(true);
             } else {
-                DownloadParserJSTaskMark downloadParserJSTaskMark = app.getTaskConfigSet().getDownloadParserJSTaskMark(url);
+                DownloadParserJSTaskMark downloadParserJSTaskMark = app.getTaskConfigSet().getDownloadParserJsMark(url);
                 if(downloadParserJSTaskMark.getTaskStatus() == 0) {
                     String regex = app.getLocalStore().getParserJs(url);
                     view2.showHtml(regex);
@@ -79,8 +79,8 @@ public class VideoSearchPresenter extends ToolbarPresenter {
     }
 
     private void startDownloadParse(String url) {
-        DownloadParserJSTaskMark taskMark = app.getTaskConfigSet().getDownloadParserJSTaskMark(url);
-        app.getTaskScheduler().scheduleDownloadParserJs(this, taskMark, url);
+        DownloadParserJSTaskMark taskMark = app.getTaskConfigSet().getDownloadParserJsMark(url);
+        app.getTaskScheduler().runGetDownloadParserJs(this, taskMark, url);
     }
 
     private void updateSearchLink(String url) {
@@ -113,8 +113,8 @@ public class VideoSearchPresenter extends ToolbarPresenter {
     }
 
     private void loadVideoInfo(String data) {
-        VideoInfoTaskMark videoInfoTaskMark = app.getTaskConfigSet().getVideoInfoTaskMark(data);
-        app.getTaskScheduler().scheduleVideoInfo(this, videoInfoTaskMark, data);
+        VideoInfoTaskMark videoInfoTaskMark = app.getTaskConfigSet().getVideoInfoMark(data);
+        app.getTaskScheduler().runGetVideoInfo(this, videoInfoTaskMark, data);
     }
 
     public void setContext(Context context) {
@@ -149,7 +149,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                 view2.setProgress(percent);
                 break;
             case 6:
-                LocalParserVideoInfoTaskMark taskMark = app.getTaskConfigSet().getLocalParserVideoInfoTaskMark(data);
+                LocalParserVideoInfoTaskMark taskMark = app.getTaskConfigSet().getLocalParserVideoInfoMark(data);
                 ArrayList videoSites = app.getVideoStore().getVideoSites(taskMark);
                 if (videoSites.size() > 0) {
                     listView.showVideos(videoSites);

@@ -33,7 +33,7 @@ class DeleteVideoSiteClickListener implements View.OnClickListener {
 
             // A new task mark for each deletion, passed to the scheduler with the browser.
             DelFavorSiteTaskMark mDelVideoFavSite = ((VideoApplication)browser.imContext).getTaskConfigSet().newDelFavorSiteMark();
-            ((VideoApplication)browser.imContext).getTaskScheduler().delFavorSite(browser, mDelVideoFavSite, site);
+            ((VideoApplication)browser.imContext).getTaskScheduler().runDelFavorSite(browser, mDelVideoFavSite, site);
         }
         // The dialog closes in both branches.
         dialog.dismiss();

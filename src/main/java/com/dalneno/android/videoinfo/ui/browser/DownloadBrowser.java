@@ -80,7 +80,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     @Override
     protected void loadItems(ATaskMark browserMark) {
         VideoApplication application = ((VideoApplication) imContext);
-        application.getTaskScheduler().loadDownloadList(this, browserMark);
+        application.getTaskScheduler().runInitDownload(this, browserMark);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FindPopVideoSitesBrowser extends ListItemBrowser {
     @Override
     protected void loadItems(ATaskMark browserMark) {
         FindPopVideoSiteListTaskMark findPopVideoSiteListTaskMark = (FindPopVideoSiteListTaskMark) browserMark;
-         ((VideoApplication) imContext).getTaskScheduler().loadPopVideoSites(this, findPopVideoSiteListTaskMark);
+         ((VideoApplication) imContext).getTaskScheduler().runFindPopVideoSiteList(this, findPopVideoSiteListTaskMark);
     }
 
     @Override

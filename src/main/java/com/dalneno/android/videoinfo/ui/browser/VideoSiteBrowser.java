@@ -52,7 +52,7 @@ public class VideoSiteBrowser extends GridItemBrowser {
     @Override
     protected void loadItems(ATaskMark browserMark) {
         RecommendVideoSiteListTaskMark videoSiteListTaskMark = (RecommendVideoSiteListTaskMark) browserMark;
-        ((VideoApplication)imContext).getTaskScheduler().loadRecommendVideoSites(this,videoSiteListTaskMark);
+        ((VideoApplication)imContext).getTaskScheduler().runGetRecommendVideoSiteList(this,videoSiteListTaskMark);
     }
 
     @Override

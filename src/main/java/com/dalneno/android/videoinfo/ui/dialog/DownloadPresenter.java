@@ -39,18 +39,18 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
     private void checkVideoSize(VideoItem vi) {
         VideoApplication app = (VideoApplication) VideoApplication.getInstance();
         String key = vi.getDownloadUrl();
-        VideoSizeTaskMark videoSizeTaskMark = app.getTaskConfigSet().getVideoSizeTaskMark(key);
+        VideoSizeTaskMark videoSizeTaskMark = app.getTaskConfigSet().getVideoSizeMark(key);
         // The size task only starts when the mark for this download URL reports status 3; in any
         // other status nothing is started.
         if (videoSizeTaskMark.getTaskStatus() == 3) {
-            app.getTaskScheduler().startTask(this, videoSizeTaskMark, vi);
+            app.getTaskScheduler().runGetVideoSize(this, videoSizeTaskMark, vi);
         }
     }
 
     public void start() {
         final PresenterCallback adLoader = new PresenterCallback(this);
         // Kept in a field so an advert click can release the adverts later.
-        loader = app.getStartupTaskRunner().createViewAdPresenter(app, adLoader);
+        loader = app.getStartupTaskRunner().getPlaylistPage(app, adLoader);
         try {
             // A failed advert load is only printed; the dialog carries on without an advert.
             loader.showNextAd();
@@ -102,14 +102,14 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             // This local shadows the app field for the rest of the branch.
             VideoApplication app = (VideoApplication) VideoApplication.getInstance();
             String key = m3u8VideoFile.getDownloadUrl();
-            GetM3u8InfoTaskMark getM3u8InfoTaskMark = app.getTaskConfigSet().getM3u8InfoTaskMark(key);
+            GetM3u8InfoTaskMark getM3u8InfoTaskMark = app.getTaskConfigSet().getGetM3u8InfoMark(key);
             // Status 0 sends the web URL straight to the task manager. Any other status runs the
             // info task with the application as receiver rather than this presenter, so its result
             // does not reach receiveResult here.
             if (getM3u8InfoTaskMark.getTaskStatus() == 0) {
                 app.getTaskManager().addTask(m3u8VideoFile.getWebUrl(), BusinessTypeFactory.create());
             } else {
-                app.getTaskScheduler().startTask(app, getM3u8InfoTaskMark, m3u8VideoFile);
+                app.getTaskScheduler().runGetM3u8Info(app, getM3u8InfoTaskMark, m3u8VideoFile);
             }
         } else {
             app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "normal");

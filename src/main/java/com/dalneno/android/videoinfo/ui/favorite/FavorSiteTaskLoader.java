@@ -17,8 +17,8 @@ public class FavorSiteTaskLoader extends BrowserStateController {
 
     public FavorSiteTaskLoader(RecyclerView recyclerView, RecyclerView.Adapter adapter, StateViewFactory viewFactory) {
         super(recyclerView, adapter, viewFactory);
-        setListMark(((VideoApplication) app).getTaskConfigSet().getInitFavorSiteTaskMark());
-        setSecondaryMark(((VideoApplication) app).getTaskConfigSet().getBannerFlowTaskMark());
+        setListMark(((VideoApplication) app).getTaskConfigSet().getInitFavorSiteMark());
+        setSecondaryMark(((VideoApplication) app).getTaskConfigSet().getBannerFlowMark());
     }
 
     /**
@@ -27,7 +27,7 @@ public class FavorSiteTaskLoader extends BrowserStateController {
     @Override
     protected void onListTaskFailed(MessageDispatcher dispatcher, ATaskMark mark) {
         InitFavorSiteTaskMark listMark = (InitFavorSiteTaskMark) mark;
-        ((VideoApplication) app).getTaskScheduler().scheduleInitFavorSite(dispatcher, listMark);
+        ((VideoApplication) app).getTaskScheduler().runInitFavorSiteList(dispatcher, listMark);
     }
 
     /**
@@ -36,7 +36,7 @@ public class FavorSiteTaskLoader extends BrowserStateController {
     @Override
     protected void onSecondaryTaskFailed(MessageDispatcher dispatcher, ATaskMark mark) {
         BannerFlowTaskMark bannerMark = (BannerFlowTaskMark) mark;
-        ((VideoApplication) app).getTaskScheduler().scheduleBannerFlow(dispatcher, bannerMark);
+        ((VideoApplication) app).getTaskScheduler().runGetBannerFlowInfoList(dispatcher, bannerMark);
     }
 
 }

@@ -61,13 +61,13 @@ public class MWebJSHander implements UrlLoadingListener {
     }
 
     final void handleOnHtmlException(String methodName) {
-        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserTaskMark(webView.getUrl());
+        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 
         try {
             byte[] bs = methodName.getBytes();
-            application.getTaskScheduler().executeTask(callback, mark, bs);
+            application.getTaskScheduler().runLocalParseVideoInfo(callback, mark, bs);
         } catch (Exception e) {
             pendingTasks.remove(callback);
             e.printStackTrace();
@@ -83,13 +83,13 @@ public class MWebJSHander implements UrlLoadingListener {
     }
 
     final void handleOnSuccess(String methodName) {
-        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserTaskMark(webView.getUrl());
+        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 
         try {
             byte[] content = methodName.getBytes();
-            application.getTaskScheduler().executeTask(callback, mark, content);
+            application.getTaskScheduler().runLocalParseVideoInfo(callback, mark, content);
         } catch (Exception e) {
             pendingTasks.remove(callback);
             e.printStackTrace();
@@ -97,13 +97,13 @@ public class MWebJSHander implements UrlLoadingListener {
     }
 
     final void handleShowPopMenu(String methodName) {
-        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserTaskMark(webView.getUrl());
+        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 
         try {
             byte[] content = methodName.getBytes();
-            application.getTaskScheduler().executeTask(callback, mark, content);
+            application.getTaskScheduler().runLocalParseVideoInfo(callback, mark, content);
         } catch (Exception e) {
             pendingTasks.remove(callback);
             e.printStackTrace();

@@ -1,0 +1,1 @@
+(function(){var v=[];var l=document.querySelectorAll('video[src],source[src],a[href]');for(var i=0;i<l.length;i++){var u=l[i].src||l[i].href;if(/\.(mp4|webm|3gp|flv|m3u8)(\?|$)/i.test(u)){v.push({url:u,ext:u.replace(/\?.*/,'').split('.').pop()});}}JNative.onSuccess(JSON.stringify({title:document.title,url:location.href,formats:v}));})();
