@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.dalneno.android.videoinfo.VideoApplication;
 import com.dalneno.android.videoinfo.model.VideoSiteItem;
+import com.dalneno.android.videoinfo.task.mark.FindPopVideoSiteListTaskMark;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
 import com.dalneno.stubs.AppServer;
 import com.dtubeapp.dtube.R;
@@ -69,11 +70,19 @@ public class StartupTasksTest {
         assertEquals(0, marks.getInitM3u8DownloadListMark().getTaskStatus());
         assertTrue(server.commonHeaders().get(0).contains("\"sign\""));
 
-        app.getTaskScheduler().runGetBannerFlowInfoList(null, marks.getBannerFlowMark());
-        app.getTaskScheduler().runGetRecommendVideoSiteList(null, marks.getRecommendVideoSiteListMark());
-        waitFor(marks.getBannerFlowMark(), marks.getRecommendVideoSiteListMark());
+        String parserUrl = ((VideoSiteItem) sites.get(0)).getExtractor();
+        FindPopVideoSiteListTaskMark hot = marks.newFindPopVideoSiteListMark();
+        VideoTaskExecutor executor = app.getTaskScheduler();
+        executor.runGetBannerFlowInfoList(null, marks.getBannerFlowMark());
+        executor.runGetRecommendVideoSiteList(null, marks.getRecommendVideoSiteListMark());
+        executor.runFindPopVideoSiteList(null, hot);
+        executor.runGetDownloadParserJs(null, marks.getDownloadParserJsMark(parserUrl), parserUrl);
+        waitFor(marks.getBannerFlowMark(), marks.getRecommendVideoSiteListMark(), hot,
+                marks.getDownloadParserJsMark(parserUrl));
         assertEquals(2, app.getDownloadRepository().getTaskItems(marks.getBannerFlowMark()).size());
         assertEquals(3, app.getHistoryStore().getTaskItems(marks.getRecommendVideoSiteListMark()).size());
+        assertEquals(2, app.getHistoryStore().getTaskItems(hot).size());
+        assertTrue(app.getLocalStore().getValue(parserUrl).startsWith("(function(){"));
     }
 
     @Test
