@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dalneno.base.android.mob.LogUtil;
-import com.sdk.res.StringIds;
+import com.dtubeapp.dtube.R;
 
 /**
  * 根据类型执行跳转：1 为市场，2 为网页
@@ -32,7 +32,7 @@ public class ActionLauncher {
                     // Toast needs a Looper on the calling thread, so the message is shown only on
                     // the main thread. Other threads just get null with no message.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Toast.makeText(context, StringIds.intent_no_browser, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.intent_no_browser, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dalneno.base.android.mob.util.StringHelper;
-import com.sdk.res.StringIds;
+import com.dtubeapp.dtube.R;
 
 /**
  * 根据url打开应用市场；已安装Google Play则打开商店app，没有则打开网页版
@@ -89,7 +89,7 @@ public class MarketLauncher {
                 result = null;
                 try {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Toast.makeText(context, StringIds.intent_no_browser, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.intent_no_browser, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

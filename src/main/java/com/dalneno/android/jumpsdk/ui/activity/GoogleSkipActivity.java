@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.dalneno.android.jumpsdk.web.SkipWebViewClient;
 import com.dalneno.base.android.ui.AActivity;
-import com.sdk.res.LayoutIds;
+import com.dtubeapp.dtube.R;
 
 /**
  * Loads the URL passed in the "URL" extra in a WebView.
@@ -30,7 +30,7 @@ public class GoogleSkipActivity extends AActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view is set before initView builds the WebView.
-        setContentView(LayoutIds.google_skip_view);
+        setContentView(R.layout.google_skip_view);
         initView();
     }
 

@@ -67,7 +67,7 @@ public class VideoSiteBrowser extends GridItemBrowser {
         if(taskMark instanceof DelFavorSiteTaskMark) {
             switch (taskMark.getTaskStatus()){
                 case 0:
-                    reload();
+                    startReload();
                     break;
             }
         }

@@ -67,6 +67,6 @@ public class FindPopVideoSitesDialog extends Dialog {
         // arrives.
         browser.setDialog(this);
         FindPopVideoSiteListTaskMark mark = app.getTaskConfigSet().newFindPopVideoSiteListMark();
-        browser.setMark(mark);
+        browser.showTaskMark(mark);
     }
 }

@@ -31,7 +31,7 @@ public class DownLoadListFragment extends MBaseFragment {
         // Every list type shares the one init download task mark from the application's config
         // set.
         InitDownloadTaskMark taskMark = ((VideoApplication) application).getTaskConfigSet().getInitDownloadMark();
-        listView.setTaskMark(taskMark);
+        listView.showTaskMark(taskMark);
 
         advertLayout = (ViewGroup) rootView.findViewById(R.id.advert_layout);
     }
@@ -40,7 +40,7 @@ public class DownLoadListFragment extends MBaseFragment {
      * Only valid after onCreateView; listView is null before that.
      */
     public void refresh() {
-        listView.refresh();
+        listView.refreshView();
     }
 
     public void setListType(int type) {

@@ -27,8 +27,8 @@ import com.dalneno.android.videoinfo.ui.BottomToolbarView;
 import com.dalneno.android.videoinfo.ui.ClearEditText;
 import com.dalneno.android.videoinfo.ui.DownloadImageButton;
 import com.dalneno.android.videoinfo.ui.MWebContentView;
-import com.dalneno.android.videoinfo.ui.advert.ISearchView;
-import com.dalneno.android.videoinfo.ui.advert.IVideoListView;
+import com.dalneno.android.videoinfo.ui.advert.SearchView;
+import com.dalneno.android.videoinfo.ui.advert.VideoListView;
 import com.dalneno.android.videoinfo.ui.advert.VideoSearchPresenter;
 import com.dalneno.android.videoinfo.ui.dialog.VideoInfoPopupWindow;
 import com.dalneno.android.videoinfo.ui.widget.PageNavigator;
@@ -43,10 +43,10 @@ import com.dalneno.base.android.mob.util.StringHelper;
 import java.util.ArrayList;
 
 /**
- * Browser screen for one URL or search term, acting as both IVideoListView and ISearchView for a
+ * Browser screen for one URL or search term, acting as both VideoListView and SearchView for a
  * single VideoSearchPresenter.
  */
-public class VideoWebFragment extends BackHandleFragment implements IVideoListView,ISearchView {
+public class VideoWebFragment extends BackHandleFragment implements VideoListView,SearchView {
 
     @Bind(R.id.ib_back)
     ImageButton ibBack;

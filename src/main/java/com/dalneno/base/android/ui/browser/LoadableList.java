@@ -57,7 +57,7 @@ public abstract class LoadableList extends LoadableView implements MessageDispat
 	 * @param aTaskMark
 	 *            ATaskMark
 	 */
-	protected abstract void startLoadTask(ATaskMark aTaskMark);
+	protected abstract void loadItems(ATaskMark aTaskMark);
 
 	/**
 	 * 请求列表数据
@@ -80,7 +80,7 @@ public abstract class LoadableList extends LoadableView implements MessageDispat
 
 			}
 			if (isAutoLoad()) {
-				startLoadTask(taskMark);
+				loadItems(taskMark);
 			} else {
 				// Without auto load the mark is set to waiting (3), which the status frame shows
 				// as a wait button.
@@ -132,7 +132,7 @@ public abstract class LoadableList extends LoadableView implements MessageDispat
 	 * 
 	 * @return BaseAdapter
 	 */
-	protected abstract BaseAdapter createAdapter();
+	protected abstract BaseAdapter createListAdapter();
 
 	/** 列表项点击 */
 	protected void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -197,9 +197,9 @@ public abstract class LoadableList extends LoadableView implements MessageDispat
 			});
 		}
 
-		adapter = createAdapter();
+		adapter = createListAdapter();
 
-		// Expandable lists need the ExpandableListAdapter overload. createAdapter must therefore
+		// Expandable lists need the ExpandableListAdapter overload. createListAdapter must therefore
 		// return a BaseAdapter that also implements that interface, or the cast throws
 		// ClassCastException.
 		if (adapterView instanceof ExpandableListView) {

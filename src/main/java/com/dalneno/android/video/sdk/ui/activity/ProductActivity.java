@@ -9,8 +9,7 @@ import android.view.View;
 
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.android.video.sdk.LayoutIds;
-import com.dalneno.android.video.sdk.SdkIds;
-import com.dalneno.android.video.sdk.StringIds;
+import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 import com.dalneno.android.video.sdk.advertpresenter.AdvertController;
 import com.dalneno.android.video.sdk.advertpresenter.AdvertListener;
@@ -87,7 +86,7 @@ public class ProductActivity extends AActivity implements AdvertListener {
 	}
 
 	private void bindViews() {
-		currentView = findViewById(SdkIds.holder);
+		currentView = findViewById(R.id.holder);
 		// These views are created without a parent, so ViewReplacer can insert them. Once swapped
 		// out, they are detached again and can be reused.
 		loadingView = new CircleAnimsLoadingView(this);
@@ -100,12 +99,12 @@ public class ProductActivity extends AActivity implements AdvertListener {
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setHasFixedSize(true);
 
-		toolbar = (Toolbar) findViewById(SdkIds.toolbar);
-		toolbar.setTitle(StringIds.product_recommend_title);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setTitle(R.string.product_recommend_title);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		failedView.findViewById(SdkIds.retry).setOnClickListener(
+		failedView.findViewById(R.id.retry).setOnClickListener(
 				new RetryClickListener(this));
 	}
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.air.platform.advert.AdvertProvider;
 import com.dalneno.air.platform.plugin.AirDownloadInfo;
 import com.dalneno.android.video.sdk.LayoutIds;
-import com.dalneno.android.video.sdk.SdkIds;
+import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 import com.dalneno.android.video.sdk.utils.AppDeviceUtils;
 import com.dalneno.base.android.mob.util.IconResourceUtil;
@@ -31,7 +31,7 @@ public class BannerAdapter extends BaseAdapter {
 	private void loadBanner(ImageView imageView, AirDownloadInfo item) {
 		String imagePath = IconResourceUtil.getValue(item.getExtraInfo(), "media_icon",
 				new String[]{"level1", "level2"});
-		g_2.b(context).a(imagePath).a(imageView);
+		Glide.with(context).load(imagePath).into(imageView);
 
 		// Unlike ProductListAdapter, advertProvider is not null-checked here.
 		advertProvider.trackAdvert(item.getNativeAdvert(), imageView);
@@ -65,7 +65,7 @@ public class BannerAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView.getTag();
 		} else {
 			convertView = View.inflate(context, LayoutIds.item_head, null);
-			imageView = (ImageView) convertView.findViewById(SdkIds.icon);
+			imageView = (ImageView) convertView.findViewById(R.id.icon);
 			ViewGroup.LayoutParams params = imageView.getLayoutParams();
 			params.width = AppDeviceUtils.getScreenWidth();
 			// Banner height is kept at a 600:313 ratio of screen width. Multiplying first

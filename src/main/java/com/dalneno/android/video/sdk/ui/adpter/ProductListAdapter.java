@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.air.platform.advert.AdvertProvider;
 import com.dalneno.air.platform.plugin.AirDownloadInfo;
 import com.dalneno.android.video.sdk.LayoutIds;
-import com.dalneno.android.video.sdk.SdkIds;
+import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 
 public class ProductListAdapter extends RecyclerView.Adapter {
@@ -80,11 +80,11 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 		}
 
 		private void bindViews() {
-			titleView = (TextView) itemView.findViewById(SdkIds.title);
-			descriptionView = (TextView) itemView.findViewById(SdkIds.description);
-			sizeView = (TextView) itemView.findViewById(SdkIds.size);
-			downloadView = (TextView) itemView.findViewById(SdkIds.download);
-			iconView = (ImageView) itemView.findViewById(SdkIds.icon);
+			titleView = (TextView) itemView.findViewById(R.id.title);
+			descriptionView = (TextView) itemView.findViewById(R.id.description);
+			sizeView = (TextView) itemView.findViewById(R.id.size);
+			downloadView = (TextView) itemView.findViewById(R.id.download);
+			iconView = (ImageView) itemView.findViewById(R.id.icon);
 		}
 
 		/**
@@ -95,8 +95,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 			titleView.setText(item.getUrl());
 			descriptionView.setText(item.getName());
 			sizeView.setText(item.getLocalPath());
-			g_2.b(context)
-					.a(item.getVersion()).a().a(iconView);
+			Glide.with(context)
+					.load(item.getVersion()).into(iconView);
 
 			if (advertProvider != null) {
 				advertProvider.trackAdvert(item.getNativeAdvert(), downloadView);

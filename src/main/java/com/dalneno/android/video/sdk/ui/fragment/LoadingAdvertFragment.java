@@ -14,8 +14,7 @@ import com.bumptech.glide.Glide;
 import com.dalneno.air.platform.plugin.AirDownloadInfo;
 import com.dalneno.android.video.sdk.LayoutIds;
 import com.dalneno.android.video.sdk.SDKModule;
-import com.dalneno.android.video.sdk.SdkDrawables;
-import com.dalneno.android.video.sdk.SdkIds;
+import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advertpresenter.LoadingAdvert;
 import com.dalneno.base.android.ui.fragments.MBaseFragment;
 
@@ -81,11 +80,11 @@ public class LoadingAdvertFragment extends MBaseFragment implements View.OnClick
         // The null parent means the layout root's XML layout params are not applied by this
         // inflate call.
         View rootView = inflater.inflate(LayoutIds.advert_loading_view, null);
-        advertImage = rootView.findViewById(SdkIds.advert_image);
-        countdownView = rootView.findViewById(SdkIds.countdown_tv);
-        titleView = rootView.findViewById(SdkIds.advert_title);
-        skipView = rootView.findViewById(SdkIds.skip);
-        appIconView = rootView.findViewById(SdkIds.app_icon);
+        advertImage = rootView.findViewById(R.id.advert_image);
+        countdownView = rootView.findViewById(R.id.countdown_tv);
+        titleView = rootView.findViewById(R.id.advert_title);
+        skipView = rootView.findViewById(R.id.skip);
+        appIconView = rootView.findViewById(R.id.app_icon);
         return rootView;
     }
 
@@ -109,7 +108,7 @@ public class LoadingAdvertFragment extends MBaseFragment implements View.OnClick
         // Read once here, so setShowAppIcon must be called before the view is created to have any
         // effect.
         if (showAppIcon) {
-            appIconView.setImageResource(SdkDrawables.lite);
+            appIconView.setImageResource(R.drawable.lite);
         }
         // The first tick comes one second after the view appears. Each tick after that schedules
         // the next one.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.android.video.sdk.LayoutIds;
-import com.dalneno.android.video.sdk.SdkIds;
+import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 import com.dalneno.android.video.sdk.ui.adpter.BannerAdapter;
 import com.dalneno.android.video.sdk.ui.view.coverflow.CirclePageIndicator;
@@ -34,7 +34,7 @@ public class CarouselView {
     }
 
     private void bindViews(View rootView) {
-        coverFlow = rootView.findViewById(SdkIds.view_flow);
+        coverFlow = rootView.findViewById(R.id.view_flow);
 
         // The params are changed in place, with no setLayoutParams call. This takes effect because
         // rootView was inflated without a parent and is not yet laid out.
@@ -47,7 +47,7 @@ public class CarouselView {
         BannerAdapter bannerAdapter = new BannerAdapter(context, advertData, platformModule);
         CoverFlowAdapter flowAdapter = new CoverFlowAdapter(bannerAdapter);
         coverFlow.setAdapter(flowAdapter);
-        CirclePageIndicator indicator = rootView.findViewById(SdkIds.indicator);
+        CirclePageIndicator indicator = rootView.findViewById(R.id.indicator);
         // A single banner hides the indicator. Any other count, including zero, binds the
         // indicator to the pager.
         if (advertData.getCount() == 1) {
