@@ -45,8 +45,8 @@ public class MoreContentButton extends CommonInfoView {
     private void init(Context context, AttributeSet attr) {
         // Inflates into this, then binds the fields from the result.
         ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.item_more_content_button, this));
-        TypedArray array = context.obtainStyledAttributes(attr, com.dalneno.android.videoinfo.Styleable.MoreContentButton);
-        // Indexes follow Styleable.MoreContentButton: 0 icon, 1 title, 2 flag. A missing flag
+        TypedArray array = context.obtainStyledAttributes(attr, R.styleable.MoreContentButton);
+        // Indexes follow R.styleable.MoreContentButton: 0 icon, 1 title, 2 flag. A missing flag
         // defaults to false.
         String title = array.getString(1);
         Drawable icon = array.getDrawable(0);
