@@ -24,13 +24,13 @@ public class BaseActivity extends AActivity {
 	}
 
 	private void releaseResources() {
-		((VideoApplication) application).getLocalStore().release();
+		((VideoApplication) application).getLocalStore().reset();
 		((VideoApplication) application).getVideoStore().clear();
 		((VideoApplication) application).getHistoryStore().clear();
 		((VideoApplication) application).getDownloadRepository().clear();
 		((VideoApplication) application).getStartupTaskRunner().releaseAll();
 
-		String homePageSourcePkg = ((VideoApplication) application).getPlatformSpec().getHomePageSourcePkg();
+		String homePageSourcePkg = ((VideoApplication) application).getPlatformSpec().getHomeWallBannerId();
 		((VideoApplication) application).getPlatformModule().destroyAdvertProvider(
 				homePageSourcePkg);
 	}

@@ -54,12 +54,12 @@ public class DownloadPresenter extends ToolbarPresenter {
         // If no site matches, or its render URL is empty, nothing is loaded or downloaded.
         VideoSiteItem targetSite = findSiteByName(siteName);
         if (targetSite != null) {
-            String url = targetSite.getRenderJsUrl();
+            String url = targetSite.getRender();
             if (!StringHelper.isEmpty(url)) {
                 int taskStatus = app.getTaskConfigSet().getDownloadRenderJsMark(url).getTaskStatus();
                 // Status 0 loads the stored file; any other status starts the download again.
                 if (taskStatus == 0) {
-                    String filePath = app.getLocalStore().getFilePath(url);
+                    String filePath = app.getLocalStore().getValue(url);
                     downloadView.loadRenderJS(filePath);
                 } else {
                     // 开始下载任务
@@ -73,8 +73,8 @@ public class DownloadPresenter extends ToolbarPresenter {
     public void checkDownloadPaths(String url){
         // url must match some site's pattern; otherwise findSiteByUrl returns null and this line
         // throws NullPointerException.
-        String storeName = findSiteByUrl(url).getDownloadPathJsUrl();
-        String downloadPath = app.getLocalStore().getFilePath(storeName);
+        String storeName = findSiteByUrl(url).getExtractor();
+        String downloadPath = app.getLocalStore().getValue(storeName);
         downloadView.checkVideoDownloadPaths(downloadPath);
     }
 
@@ -88,9 +88,9 @@ public class DownloadPresenter extends ToolbarPresenter {
         // before loading the path.
         VideoSiteItem targetSite = findSiteByName(url);
         if (targetSite != null) {
-            String renderUrl = targetSite.getRenderJsUrl();
+            String renderUrl = targetSite.getRender();
             // 加载指定路径的renderJs到该站点
-            String filePath = app.getLocalStore().getFilePath(renderUrl);
+            String filePath = app.getLocalStore().getValue(renderUrl);
             downloadView.loadRenderJS(filePath);
         }
     }
@@ -104,9 +104,9 @@ public class DownloadPresenter extends ToolbarPresenter {
     public VideoSiteItem findSiteByUrl(String url) {
         // Sites are tried in list order and the first pattern that matches wins; sites with no
         // pattern list are skipped.
-        List<VideoSiteItem> siteList = app.getHistoryStore().getSites();
+        List<VideoSiteItem> siteList = app.getHistoryStore().getWaitingList();
         for (VideoSiteItem item : siteList) {
-            List<String> matchList = item.getUrlPatterns();
+            List<String> matchList = item.getMatcherList();
             if(matchList == null){
                 continue;
             }
@@ -134,7 +134,7 @@ public class DownloadPresenter extends ToolbarPresenter {
      * @return {@link VideoSiteItem}
      */
     public VideoSiteItem findSiteByName(String siteName) {
-        List<VideoSiteItem> siteList = app.getHistoryStore().getSites();
+        List<VideoSiteItem> siteList = app.getHistoryStore().getWaitingList();
         Iterator<VideoSiteItem> iterator = siteList.iterator();
         VideoSiteItem targetSite = null;
         while (iterator.hasNext()) {

@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
         try {
             // Any failure here, including no browser or a null config or URL, ends in the same
             // No_Browser_Alert toast.
-            CloudConfig cloudConfig = ((VideoApplication) context).getLocalStore().getCloudConfig();
+            CloudConfig cloudConfig = ((VideoApplication) context).getLocalStore().getConfig();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cloudConfig.getPrivacyUrl()));
             // Needed because the activity is started from the application context rather than from
             // this activity.
@@ -151,8 +151,8 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.tv_share)
     void tvShare() {
-        String share_text_prefix = ((VideoApplication) context).getLocalStore().getCloudConfig().getShareContent();
-        String download_url = ((VideoApplication) context).getLocalStore().getCloudConfig().getDownloadUrl();
+        String share_text_prefix = ((VideoApplication) context).getLocalStore().getConfig().getShareContent();
+        String download_url = ((VideoApplication) context).getLocalStore().getConfig().getDownloadUrl();
         String title = getString(R.string.Share_Title, getResources().getString(R.string.app_name));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

@@ -35,7 +35,7 @@ public class HeadAdvertAdapter extends BaseAdapter {
         this.app = application;
         this.dataSource = application.getDownloadRepository();
         this.taskMark = this.app.getTaskConfigSet().getBannerFlowMark();
-        this.cacheKey = this.app.getPlatformSpec().getAdvertKey();
+        this.cacheKey = this.app.getPlatformSpec().getHomeWallBannerId();
         this.adverts = new ArrayList();
     }
 
@@ -114,7 +114,7 @@ public class HeadAdvertAdapter extends BaseAdapter {
     public void notifyDataSetChanged() {
         this.adverts.clear();
         // Reloads before calling super so getCount and getView see the fresh list.
-        this.adverts.addAll(this.dataSource.getMediaList(this.taskMark));
+        this.adverts.addAll((List) this.dataSource.getTaskItems(this.taskMark));
         Collections.sort(this.adverts, this.comparator);
         super.notifyDataSetChanged();
     }

@@ -50,10 +50,10 @@ class NativeAdLoadListener implements AdvertCallback {
         BannerFlowTaskMark mark = presenter.app.getTaskConfigSet().getBannerFlowMark();
         for (AirDownloadInfo info : list) {
             VideoMediaInfo videoMediaInfo = new VideoMediaInfo();
-            videoMediaInfo.setId(videoMediaInfo.hashCode());
+            videoMediaInfo.setId(info.getId());
             videoMediaInfo.setName(info.getUrl());
             videoMediaInfo.setUrl(info.getName());
-            videoMediaInfo.setJumpInfo(info.getExtraInfo());
+            videoMediaInfo.setTimestamp(info.getId());
             videoMediaInfo.setMediaWrapper(info.getMediaWrapper());
             // The first ads take the configured positions as their type in order, the rest get
             // 100, 101, ...; e.g. positions [2, 5] and four ads give 2, 5, 100, 101.

@@ -55,7 +55,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
         if (!StringHelper.isEmpty(url)) {
             LocalParserVideoInfoTaskMark taskMark = app.getTaskConfigSet().getLocalParserVideoInfoMark(query);
             if(taskMark.getTaskStatus() == 0) {
-                ArrayList siteList = app.getVideoStore().getVideoSites(taskMark);
+                ArrayList siteList = app.getVideoStore().getTaskItems(taskMark);
                 if (siteList.size() > 0) {
                     listView.showVideos(siteList);
                 } else {
@@ -65,7 +65,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
             } else {
                 DownloadParserJSTaskMark downloadParserJSTaskMark = app.getTaskConfigSet().getDownloadParserJsMark(url);
                 if(downloadParserJSTaskMark.getTaskStatus() == 0) {
-                    String regex = app.getLocalStore().getParserJs(url);
+                    String regex = app.getLocalStore().getValue(url);
                     view2.showHtml(regex);
                 } else {
                     startDownloadParse(url);
@@ -150,7 +150,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                 break;
             case 6:
                 LocalParserVideoInfoTaskMark taskMark = app.getTaskConfigSet().getLocalParserVideoInfoMark(data);
-                ArrayList videoSites = app.getVideoStore().getVideoSites(taskMark);
+                ArrayList videoSites = app.getVideoStore().getTaskItems(taskMark);
                 if (videoSites.size() > 0) {
                     listView.showVideos(videoSites);
                 } else {
@@ -274,7 +274,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
         if (taskMark instanceof VideoInfoTaskMark) {
             switch (taskMark.getTaskStatus()) {
                 case 0:
-                    ArrayList videoSites = app.getVideoStore().getVideoSites(taskMark);
+                    ArrayList videoSites = app.getVideoStore().getTaskItems(taskMark);
                     if (videoSites.size() > 0) {
                         listView.showVideos(videoSites);
                     } else {

@@ -39,8 +39,8 @@ class AddFavorSiteClickListener implements View.OnClickListener {
         InitFavorSiteTaskMark mInitFavTasMark = main.getInitFavorSiteMark();
         // Recommended sites and initial favorites, copied into one list before the refresh below.
         List<Object> waitingList = new ArrayList<>();
-        waitingList.addAll(cache.getSiteList(mVidSitTasMar));
-        waitingList.addAll(cache.getSiteList(mInitFavTasMark));
+        waitingList.addAll(cache.getTaskItems(mVidSitTasMar));
+        waitingList.addAll(cache.getTaskItems(mInitFavTasMark));
 
         ((VideoApplication)adapter.browser.imContext).getHistoryStore().resetState(mInitFavTasMark);
 

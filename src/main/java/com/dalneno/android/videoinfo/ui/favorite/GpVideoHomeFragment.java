@@ -244,8 +244,8 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
                 // render, matchers, source type and user id.
                 if (!videoSiteItem.getUrl().equals(mWebView.getUrlPath())) {
                     siteItem = new VideoSiteItem();
-                    siteItem.setUpdateTime(System.currentTimeMillis());
-                    siteItem.setTitle(mWebView.getWebTitle());
+                    siteItem.setSiteId(System.currentTimeMillis());
+                    siteItem.setName(mWebView.getWebTitle());
                     siteItem.setUrl(mWebView.getUrlPath());
                     siteItem.setCreateTime(videoSiteItem.getCreateTime());
                     siteItem.setExtractor(videoSiteItem.getExtractor());
@@ -263,8 +263,8 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
                 }
             } else if (videoSiteItem == null) {
                 siteItem = new VideoSiteItem();
-                siteItem.setAddTime(System.currentTimeMillis());
-                siteItem.setTitle(mWebView.getWebTitle());
+                siteItem.setCreateTime(System.currentTimeMillis());
+                siteItem.setName(mWebView.getWebTitle());
                 siteItem.setUrl(mWebView.getUrlPath());
             }
 

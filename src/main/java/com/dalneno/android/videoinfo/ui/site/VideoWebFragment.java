@@ -336,7 +336,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
                 }
             }else if (curVideoSiteItem == null) {
                 videoSiteItem = new VideoSiteItem();
-                videoSiteItem.setCollectTime(System.currentTimeMillis());
+                videoSiteItem.setCreateTime(System.currentTimeMillis());
                 videoSiteItem.setName(mWebView.getWebTitle());
                 videoSiteItem.setUrl(mWebView.getUrlPath());
             }

@@ -10,17 +10,17 @@ import com.dalneno.base.android.mob.util.StringHelper;
 public class FavorSiteAdder {
 
     /**
-     * Both timestamps come from the current clock and the logo fetch is keyed by the item's site
-     * key. The scheduler reports the add result to the given dispatcher through
-     * AddFavorSiteTaskMark.
+     * The create time and the site id (the favourite's key in the store and the database) both
+     * come from the current clock; the logo is bound to the item's icons. The scheduler reports
+     * the add result to the given dispatcher through AddFavorSiteTaskMark.
      */
     public static void addFavorSite(String title, String url, String logo, MessageDispatcher context){
         VideoSiteItem videoSiteItem = new VideoSiteItem();
-        videoSiteItem.setType(VideoSiteItem.TYPE_AUDIO);
-        videoSiteItem.setTitle(title);
+        videoSiteItem.setSourceType(VideoSiteItem.TYPE_AUDIO);
+        videoSiteItem.setName(title);
         videoSiteItem.setUrl(url);
         videoSiteItem.setCreateTime(System.currentTimeMillis());
-        videoSiteItem.setUpdateTime(System.currentTimeMillis());
+        videoSiteItem.setSiteId(System.currentTimeMillis());
         // An empty or null logo skips the image fetch; the site is still added.
         if(!StringHelper.isEmpty(logo)){
 

@@ -207,7 +207,7 @@ public class PageNavigator {
             FragmentTransaction transaction = ((AActivity) activity).getSupportFragmentManager().beginTransaction();
             VideoApplication application = ((VideoApplication)VideoApplication.getInstance());
             if(application.getAppConfig().getChannel().equals("GP")){
-                transaction.replace(R.id.main_container, GpVideoHomeFragment.newInstance(application.getLocalStore().getHomeSite().getUrl()));
+                transaction.replace(R.id.main_container, GpVideoHomeFragment.newInstance(application.getLocalStore().getConfig().getHelpUrl()));
             }else {
                 transaction.replace(R.id.main_container, new VideoSiteFragment());
             }
