@@ -57,7 +57,7 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
         if(mWebViewContentPresenter == null) {
             mWebViewContentPresenter = new DownloadPresenter(imContext, this,this);
         }
-        mWebViewContentPresenter.start();
+        mWebViewContentPresenter.showBar();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
 
     @Override
     public void checkVideoDownloadPaths(String urlPaths) {
-        // Presenter callback that hands the found URL paths to the page.
-        videoWebPage.isUnsafeUrl(urlPaths);
+        // Presenter callback that runs the stored download-path script in the page.
+        videoWebPage.evaluateScript(urlPaths);
     }
 
     public String getWebTitle(){
@@ -92,8 +92,8 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
     public boolean whetherGoBack(){
         boolean  goBack = false;
         try {
-            // Any exception from resetViews is swallowed and reported as false.
-            goBack = videoWebPage.resetViews();
+            // Any exception from canGoBack is swallowed and reported as false.
+            goBack = videoWebPage.canGoBack();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,9 +101,9 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
     }
 
     public void canGoBack() {
-       // The loading view is shown only when resetViews returns true.
-       if(videoWebPage.resetViews()) {
-           videoWebPage.showLoadingView();
+       // Goes back only when canGoBack returns true.
+       if(videoWebPage.canGoBack()) {
+           videoWebPage.goBack();
        }
     }
 
@@ -180,7 +180,7 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
 
     @Override
     public void loadRenderJS(String jsRender){
-        videoWebPage.executeJavaScript(jsRender);
+        videoWebPage.evaluateScript(jsRender);
     }
 
     public com.dalneno.android.videoinfo.model.VideoSiteItem checkCurrUrlCanDownload(String urlPath){

@@ -9,7 +9,7 @@ import com.dalneno.android.video.sdk.utils.AppDeviceUtils;
 
 /**
  * Loads two advert lists in sequence. The header provider loads first, and the family provider
- * starts only after the header data is stored. After onStart, the listener ends with onSuccess,
+ * starts only after the header data is stored. After onLoading, the listener ends with onSuccess,
  * onEmpty or onError.
  */
 public class AdvertController {
@@ -118,14 +118,14 @@ public class AdvertController {
     }
 
     /**
-     * The advert IDs are stored first because setupProviders reads them. onStart always comes
+     * The advert IDs are stored first because setupProviders reads them. onLoading always comes
      * before any other listener call.
      */
     public void load(String advertKey, String headerAdvertId, String familyAdvertId) {
         this.familyAdvertId = familyAdvertId;
         this.headerAdvertId = headerAdvertId;
 
-        listener.onStart();
+        listener.onLoading();
         if (setupProviders(advertKey)) {
             loadHeader();
         } else {

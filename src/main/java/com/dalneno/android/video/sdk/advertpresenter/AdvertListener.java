@@ -1,11 +1,11 @@
 package com.dalneno.android.video.sdk.advertpresenter;
 
 /**
- * Called with onStart first, then onSuccess, onEmpty or onError when loading ends.
+ * Called with onLoading first, then onSuccess, onEmpty or onError when loading ends.
  */
 public interface AdvertListener {
 
-    void onStart();
+    void onLoading();
 
     void onEmpty();
 

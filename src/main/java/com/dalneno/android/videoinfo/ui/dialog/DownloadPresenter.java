@@ -103,11 +103,11 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             VideoApplication app = (VideoApplication) VideoApplication.getInstance();
             String key = m3u8VideoFile.getDownloadUrl();
             GetM3u8InfoTaskMark getM3u8InfoTaskMark = app.getTaskConfigSet().getGetM3u8InfoMark(key);
-            // Status 0 sends the web URL straight to the task manager. Any other status runs the
+            // Status 0 requests this item's download straight away. Any other status runs the
             // info task with the application as receiver rather than this presenter, so its result
             // does not reach receiveResult here.
             if (getM3u8InfoTaskMark.getTaskStatus() == 0) {
-                app.getTaskManager().addTask(m3u8VideoFile.getWebUrl(), BusinessTypeFactory.create());
+                app.getTaskManager().requestDownload(m3u8VideoFile.getId(), BusinessTypeFactory.create());
             } else {
                 app.getTaskScheduler().runGetM3u8Info(app, getM3u8InfoTaskMark, m3u8VideoFile);
             }

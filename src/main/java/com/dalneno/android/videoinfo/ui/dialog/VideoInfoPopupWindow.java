@@ -105,9 +105,9 @@ public class VideoInfoPopupWindow extends PopupWindow implements SelectionListen
 
     private void notifyCloseAndDismiss() {
         Message msg = Message.obtain();
-        // Reports POP_CLOSE through deleteDownload before the popup goes away.
+        // Posts POP_CLOSE on the application bus before the popup goes away.
         msg.what = VideoInfoPopupWindow.POP_CLOSE;
-        app.deleteDownload(msg);
+        app.postMessage(msg);
         dismiss();
         try {
             // A release failure is only logged, and the popup is already dismissed.
@@ -126,7 +126,7 @@ public class VideoInfoPopupWindow extends PopupWindow implements SelectionListen
 
     private Animation exitAnimation;
     /**
-     * Message code sent to deleteDownload when the popup closes.
+     * Message code posted on the application bus when the popup closes.
      */
     public static final int POP_CLOSE = 10008;
 

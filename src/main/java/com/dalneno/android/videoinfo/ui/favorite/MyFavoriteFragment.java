@@ -114,7 +114,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         // Keeps the carousel at a 600:313 aspect, e.g. 1080 * 313 / 600 = 563 px high.
         layoutParams.height = layoutParams.width * 313 / 600;     //广告图片的宽高
         carouselView.setLayoutParams(layoutParams);
-        // Hidden until refreshCarousel finds at least one page.
+        // Hidden until showLoading finds at least one page.
         carouselView.setVisibility(View.GONE);
 
         bookmarkAdapter = new HeadAdvertAdapter(((VideoApplication) app));
@@ -149,7 +149,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
 
         FavoriteStateViewFactory viewFactory = new FavoriteStateViewFactory(app);
         dataLoader = new FavorSiteTaskLoader(recyclerView, videoSiteAdapter, viewFactory);
-        dataLoader.setLoadStateListener(this);
+        dataLoader.setListener(this);
 
 
         dialogHelper = new NativeAdPresenter(app,this,getActivity());
@@ -164,7 +164,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
             case 4301:
                 //刷新适配器
                 try {
-                    dataLoader.load();
+                    dataLoader.refreshState();
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }
@@ -207,7 +207,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         // dataLoader is created in initViews during onCreateView, so it exists by this point.
         // Failures are logged and the view still shows.
         try {
-            dataLoader.load();
+            dataLoader.refreshState();
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
                     // the loader.
                     recyclerView.getAdapter().notifyDataSetChanged();
                     try {
-                        dataLoader.load();
+                        dataLoader.refreshState();
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
@@ -255,7 +255,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
      * only with two or more pages. A count of zero leaves visibility as it was.
      */
     @Override
-    public void refreshCarousel() {
+    public void showLoading() {
         bookmarkAdapter.notifyDataSetChanged();
         coverFlow.getAdapter().notifyDataSetChanged();
         int paperCount = bookmarkAdapter.getCount();
@@ -277,7 +277,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
 
 
     @Override
-    public void reloadFavorites() {
+    public void showError() {
         // Requests the full 5 ads, but only if no preload has succeeded yet.
         preloadPage(0);
     }
@@ -286,11 +286,11 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
     @Override
     public void onAdsLoaded() {
         if(coverFlow != null){
-            // Auto flow is stopped first; refreshCarousel restarts it from page 0 when there is
+            // Auto flow is stopped first; showLoading restarts it from page 0 when there is
             // more than one page.
             coverFlow.stopAutoFlow();
         }
-        refreshCarousel();
+        showLoading();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         //适配器
         VideoSiteAdapter adapter = new VideoSiteAdapter(getActivity(), this);
         headerFooterAdapter = new RecycleHeaderAndFooterAdapter(context, adapter);
-        headerFooterAdapter.addHeaderView(carouselView);
+        headerFooterAdapter.addHeader(carouselView);
         footerView = View.inflate(context, R.layout.view_recycler_footer, null);
         ViewGroup.LayoutParams footerParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -154,7 +154,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         // Footer height is 5/17 of the screen width. For example, 1080 px gives 317 px.
         footerParams.height = carouselWidth*5/17; //广告宽高比
         footerView.setLayoutParams(footerParams);
-        headerFooterAdapter.addFooterView(footerView);
+        headerFooterAdapter.addFooter(footerView);
 
         //布局
         GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
@@ -169,7 +169,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         //控制器
         DownloadStateViewFactory stateViewFactory = new DownloadStateViewFactory(context);
         recyclerPresenter = new BannerFlowPresenter(recyclerView, headerFooterAdapter, stateViewFactory);
-        recyclerPresenter.setStateListener(this);
+        recyclerPresenter.setListener(this);
 
         //广告加载
         actionHelper = new NativeAdPresenter(context, this, getActivity());
@@ -179,7 +179,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
      * 显示添加收藏网址的弹窗
      */
     final void showAddFavorDialog() {
-        AddFavorSiteDialog dialog = new AddFavorSiteDialog(hostActivity, "","", null, this);
+        AddFavorSiteDialog dialog = new AddFavorSiteDialog(activity, "","", null, this);
         dialog.showDialog();
     }
 
@@ -280,7 +280,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         super.onViewCreated(view, savedInstanceState);
         try {
             // Exceptions from the first load are only logged, so view creation still finishes.
-            recyclerPresenter.startLoad();
+            recyclerPresenter.refreshState();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ class TaskResultCallback implements MessageDispatcher {
                         }
                         break;
                     case 2:
-                        ToastUtil.show(owner.application.getAppContext(), R.string.Common_Fail);
+                        ToastUtil.showShortToast(owner.application.getAppContext(), R.string.Common_Fail);
                         break;
                     case 1:
                         break;

@@ -121,7 +121,7 @@ public class PageNavigator {
                     transaction.replace(R.id.main_container, GpVideoHomeFragment.newInstance(url));
                 } else {
                     VideoWebFragment videoWebFragment = VideoWebFragment.newInstance(pageTitle, url);
-                    videoWebFragment = videoWebFragment.withActivity(activity);
+                    videoWebFragment = videoWebFragment.withContext(activity);
                     transaction.add(R.id.main_container, videoWebFragment, fragmentTag);
                     transaction.addToBackStack(fragmentTag);
                 }
@@ -150,14 +150,14 @@ public class PageNavigator {
                 } else {
                     if (topFragment instanceof VideoWebFragment) {
                         VideoWebFragment webFragment = (VideoWebFragment) gpVideoHomeFragment;
-                        webFragment.loadPage(pageTitle, url);
+                        webFragment.loadSearchOrUrl(pageTitle, url);
                         transaction.show(gpVideoHomeFragment);
                     } else {
                         // The found VideoWebFragment is not reused here. The current top is hidden
                         // and a fresh one is stacked with its own back stack entry.
                         transaction.hide(topFragment);
                         VideoWebFragment videoWebFragment = VideoWebFragment.newInstance(pageTitle, url);
-                        videoWebFragment = videoWebFragment.withActivity(activity);
+                        videoWebFragment = videoWebFragment.withContext(activity);
                         transaction.add(R.id.main_container, videoWebFragment, fragmentTag);
                         transaction.addToBackStack(fragmentTag);
                     }

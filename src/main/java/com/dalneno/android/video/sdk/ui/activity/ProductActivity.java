@@ -43,7 +43,7 @@ public class ProductActivity extends AActivity implements AdvertListener {
 	@Override
 	protected void onActivityResume() {
 		super.onActivityResume();
-		// headerView exists only after onEmpty() has built a non-empty carousel.
+		// headerView exists only after onSuccess() has built a non-empty carousel.
 		if (headerView != null) {
 			headerView.startAutoFlow();
 		}
@@ -132,7 +132,7 @@ public class ProductActivity extends AActivity implements AdvertListener {
 	}
 
 	@Override
-	public void onEmpty() {
+	public void onSuccess() {
 		// On the first successful swap the adapter is built from the presenter's current items. If
 		// recyclerView is already shown, the swap returns false and nothing is rebuilt.
 		if (ViewReplacer.replaceView(currentView, recyclerView)) {
@@ -173,7 +173,7 @@ public class ProductActivity extends AActivity implements AdvertListener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onEmpty() {
 		if (ViewReplacer.replaceView(currentView, emptyView)) {
 			currentView = emptyView;
 		}

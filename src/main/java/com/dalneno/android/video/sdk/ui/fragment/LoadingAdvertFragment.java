@@ -101,7 +101,7 @@ public class LoadingAdvertFragment extends MBaseFragment implements View.OnClick
         // The image loads from the URL kept in shared preferences. advertInfo only supplies the
         // title text.
         AirDownloadInfo advertInfo = advertPresenter.getData();
-        String loadingAdvertUrl = sdkModule.getSharedPrefManager().getLoadingAdvertUrl();
+        String loadingAdvertUrl = sdkModule.getSharedPrefManager().getLoadingImagePath();
         Glide.with(this).load(loadingAdvertUrl).into(advertImage);
         titleView.setText(advertInfo.getUrl());
         advertPresenter.showAdvert(advertImage);
