@@ -5,6 +5,7 @@ import com.dalneno.android.videoinfo.model.LocalVideoItem;
 import com.dalneno.android.videoinfo.model.VideoItem;
 import com.dalneno.android.videoinfo.model.VideoSection;
 import com.dalneno.android.videoinfo.model.VideoSeries;
+import com.dalneno.base.android.mob.model.ClientUpdateInfo;
 import com.dalneno.base.android.mob.service.ActionException;
 
 import java.util.List;
@@ -20,6 +21,11 @@ public interface IVideoHttpService {
 	 */
 	public boolean feedback(String content, String email) throws ActionException;
 	
+	/**
+	 * check for a newer client; none newer than the installed one fails
+	 */
+	public ClientUpdateInfo checkClientUpdate() throws ActionException;
+
 	/**
 	 * find popular sites
 	 */

@@ -64,6 +64,26 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
+	/**
+	 * The result is the newer ClientUpdateInfo (status 0); none newer fails the task (status 2).
+	 */
+	public Task runClientUpdateTask(MessageDispatcher handler, ATaskMark mark) {
+		Task task = null;
+		try {
+			if (Task.isRunning(mark)) {
+				task = joinRunningTask(handler, mark);
+			} else {
+				ValueHandler taskHandler = new ValueHandler(application, handler);
+				task = createTask(taskHandler, mark, "checkClientUpdate", null);
+				task.execute(service);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			task = null;
+		}
+		return task;
+	}
+
 	public Task runGetVideoInfo(MessageDispatcher handler, ATaskMark mark, String pageUrl) {
 		Task task = null;
 		try {

@@ -24,7 +24,7 @@ class ProgressHandler extends Handler{
         // A null window token means the bar is detached, so the update is skipped.
         if(bar != null && bar.getWindowToken() != null){
             // Any state other than 5 resets the bar instead of showing progress.
-            if(bar.downloadTask.getDownloadState() != 5){
+            if(bar.downloadTask.getStatus() != 5){
                 bar.reset();
             }else{
                 bar.setProgress(bar.getProgressNumber());

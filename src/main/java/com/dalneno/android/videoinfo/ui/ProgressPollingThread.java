@@ -17,7 +17,7 @@ class ProgressPollingThread extends Thread {
         	try {
                 // Polls while the state is 5. The first refresh is sent before sleeping, and any
                 // other state ends the thread within one 1.5 s sleep.
-                while (bar.downloadTask.getDownloadState() == 5) {
+                while (bar.downloadTask.getStatus() == 5) {
         	        this.bar.refresher.sendEmptyMessage(1);
 					Thread.sleep(1500);
                 }

@@ -5,6 +5,7 @@ import com.dalneno.android.videoinfo.model.CloudConfig;
 import com.dalneno.android.videoinfo.model.VideoItem;
 import com.dalneno.android.videoinfo.model.VideoSeries;
 import com.dalneno.android.videoinfo.parser.BannerParser;
+import com.dalneno.android.videoinfo.parser.ClientUpdateParser;
 import com.dalneno.android.videoinfo.parser.ConfigParser;
 import com.dalneno.android.videoinfo.parser.EmptyParser;
 import com.dalneno.android.videoinfo.parser.M3u8Parser;
@@ -13,6 +14,7 @@ import com.dalneno.android.videoinfo.parser.VideoInfoParser;
 import com.dalneno.android.videoinfo.util.AppUtils;
 import com.dalneno.air.platform.sign.RequestSigner;
 import com.dalneno.base.android.mob.AMApplication;
+import com.dalneno.base.android.mob.model.ClientUpdateInfo;
 import com.dalneno.base.android.mob.net.HttpRequest;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.service.impl.HttpMobService;
@@ -64,6 +66,14 @@ public class VideoHttpService extends HttpMobService {
 		EmptyParser dp = new EmptyParser();
 		dp.parserJson(data);
 		return true;
+	}
+
+	public ClientUpdateInfo checkClientUpdate() throws ActionException {
+		byte[] data = this
+				.requestServiceResource(cmntProtocalFactory.checkClientUpdate());
+		ClientUpdateParser dp = new ClientUpdateParser();
+		dp.parserJson(data);
+		return dp.getUpdateInfo();
 	}
 
 	public List findPopVideoSiteList() throws ActionException {

@@ -18,6 +18,7 @@ import com.dalneno.android.videoinfo.service.IVideoHttpService;
 import com.dalneno.android.videoinfo.service.IVideoLocalService;
 import com.dalneno.android.videoinfo.util.AppUtils;
 import com.dalneno.base.android.mob.AMApplication;
+import com.dalneno.base.android.mob.model.ClientUpdateInfo;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.service.impl.LocalMobService;
 import com.dalneno.base.android.mob.util.StorageUtils;
@@ -138,6 +139,19 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public boolean feedback(String content, String email) throws ActionException {
 		return videoHttpService.feedback(content, email);
+	}
+
+	/**
+	 * A client no newer than the installed one fails the check, which its callers take as "the
+	 * newest version".
+	 */
+	@Override
+	public ClientUpdateInfo checkClientUpdate() throws ActionException {
+		ClientUpdateInfo info = videoHttpService.checkClientUpdate();
+		if (info.getVersionCode() <= videoApplication.getClientConfig().getVersionCode()) {
+			throw new ActionException(2, "the installed client is the newest");
+		}
+		return info;
 	}
 
 	@Override

@@ -25,6 +25,12 @@ public class VideoProtocalFactory extends MobProtocalFactory {
 		return wrap;
 	}
 	
+	public ProtocolWrap checkClientUpdate() {
+		ProtocolWrap wrap = new ProtocolWrap();
+		wrap.setUrlPath("cfg/checkUpdate/v1");
+		return wrap;
+	}
+
 	public ProtocolWrap findPopVideoSiteList() {
 		ProtocolWrap wrap = new ProtocolWrap();
 		wrap.setUrlPath("site/getHotSiteList/v1");

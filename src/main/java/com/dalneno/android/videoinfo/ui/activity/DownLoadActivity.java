@@ -120,7 +120,7 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
     }
 
     private void setupNotifier() {
-        downloadNotifier = new ToolbarPresenter(context, this);
+        downloadNotifier = new ToolbarPresenter(application, this);
         startNotifier();
     }
 

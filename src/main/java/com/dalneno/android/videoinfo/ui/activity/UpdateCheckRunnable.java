@@ -16,7 +16,7 @@ class UpdateCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        ClientUpdateDownloadTaskMark mark = ((VideoApplication)activity.app).getTaskConfigSet().getClientUpdateDownloadTaskMark();
-        ((VideoApplication)activity.app).getTaskScheduler().checkClientUpdate(new UpdateResultCallback(this), mark);
+        ClientUpdateDownloadTaskMark mark = ((VideoApplication)activity.getApplication()).getTaskConfigSet().getClientUpdateDownloadTaskMark();
+        ((VideoApplication)activity.getApplication()).getTaskScheduler().runClientUpdateTask(new UpdateResultCallback(this), mark);
     }
 }

@@ -22,20 +22,21 @@ class UpdateResultCallback implements MessageDispatcher {
         // Only results for the client-update mark are handled. Other marks skip everything,
         // including the progress and version-label reset below.
         if(mark instanceof ClientUpdateDownloadTaskMark) {
-            // Status 0 carries a ClientUpdateInfo result that is stored before the activity is
-            // told. Status 2 means no newer version. Any other status only resets the views.
+            // Status 0 carries a ClientUpdateInfo result that is offered (update dialog) and
+            // recorded before the activity is told. Status 2 means no newer version. Any other status only resets the views.
             switch(mark.getTaskStatus()) {
             case 0:
                 ClientUpdateInfo updateInfo = (ClientUpdateInfo)result;
-                ((VideoApplication)runnable.activity.app).getClientUpdateManager().setUpdateInfo(updateInfo);
-                runnable.activity.onUpdateAvailable();
+                ((VideoApplication)runnable.activity.getApplication()).getComponentFactoryAlt().showUpdateDialog(updateInfo);
+                UpdatePrefs.setUpdateNotifyTime(runnable.activity.getApplication(), 100001L);
+                runnable.activity.onLoadFinished();
                 break;
             default:
                 break;
             case 2:
-                ToastUtil.showToast(runnable.activity.app, runnable.activity.getString(R.string.string_newest_version));
-                UpdatePrefs.setUpdateNotifyTime(runnable.activity.app, 100002L);
-                runnable.activity.onLatestVersion();
+                ToastUtil.showShortToast(runnable.activity.getApplication(), runnable.activity.getString(R.string.string_newest_version));
+                UpdatePrefs.setUpdateNotifyTime(runnable.activity.getApplication(), 100002L);
+                runnable.activity.showCurrentVersion();
             }
 
             // This runs for every status of an update mark, so the spinner hides (8 is View.GONE)

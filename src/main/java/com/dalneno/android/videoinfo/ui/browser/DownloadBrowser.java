@@ -116,7 +116,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
      * Status 4 opens the local file, 5 pauses, 6 resumes with default params and 9 shows the
      * invalid-address dialog. Other statuses are ignored.
      */
-    private void handleTaskItemClick(LocalVideoItem item) {
+    void handleTaskItemClick(LocalVideoItem item) {
         VideoApplication application = (VideoApplication) imContext;
         M3u8DownloadManager m3u8DownloadManager = application.getTaskManager();
         switch (item.getStatus()) {
@@ -139,7 +139,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
      * Same status mapping as handleTaskItemClick, but routed through VideoApplication for
      * VideoDownloadItem.
      */
-    private void handleVideoItemClick(VideoDownloadItem item) {
+    void handleVideoItemClick(VideoDownloadItem item) {
         VideoApplication application = (VideoApplication) imContext;
         switch (item.getStatus()) {
             case 4:
@@ -158,7 +158,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     }
 
 
-    private void showConfirmDialog(final DownloadTask videoItem) {
+    void showConfirmDialog(final DownloadTask videoItem) {
         int tipTextId = R.string.Cancel_Download_Tip;
         int titleTextId = R.string.Cancel_Download_Title;
         // Status 4 gets the delete title and tip; every other status keeps the cancel wording.
@@ -171,8 +171,8 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
         confirmDialog.setMessage(tipTextId);
         // Positive runs the delete or cancel through DownloadMenuClickListener; negative only
         // dismisses.
-        confirmDialog.setPositiveListener(new DownloadMenuClickListener(this, videoItem, confirmDialog));
-        confirmDialog.setNegativeListener(new DismissDialogClickListener(this, confirmDialog));
+        confirmDialog.setConfirmListener(new DownloadMenuClickListener(this, videoItem, confirmDialog));
+        confirmDialog.setCancelListener(new DismissDialogClickListener(this, confirmDialog));
         confirmDialog.show();
     }
 
@@ -189,7 +189,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     /**
      * 取消任务列表项
      */
-    private void cancelTaskItem(LocalVideoItem taskItem) {
+    void cancelTaskItem(LocalVideoItem taskItem) {
         VideoApplication application = (VideoApplication) imContext;
         M3u8DownloadManager m3u8DownloadManager = application.getTaskManager();
         // Status 4 deletes the file; 5, 6 and 9 cancel with the same toast. Any other status does
@@ -217,7 +217,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     /**
      * 取消视频列表项
      */
-    private void cancelVideoItem(VideoDownloadItem videoItem) {
+    void cancelVideoItem(VideoDownloadItem videoItem) {
         VideoApplication application = (VideoApplication) imContext;
         // Same mapping as cancelTaskItem, applied through VideoApplication.
         switch (videoItem.getStatus()) {
@@ -244,11 +244,11 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
         InvalidAddressDialog invalidAddressDialog = new InvalidAddressDialog(getContext());
         invalidAddressDialog.setMessage(R.string.invalid_address_option);
         String url = "";
-        // LocalVideoItem looks up its web URL by m3u8 id in the m3u8 table. VideoDownloadItem
+        // LocalVideoItem looks up its web URL by playlist URL in the m3u8 table. VideoDownloadItem
         // looks it up by its own id in the download table.
         if (videoItem instanceof LocalVideoItem) {
             LocalVideoItem localVideoItem = (LocalVideoItem) videoItem;
-            url = settingsStore.queryWebUrl(localVideoItem.getM3u8Id());
+            url = settingsStore.queryWebUrl(localVideoItem.getDownloadUrl());
 
         } else if (videoItem instanceof VideoDownloadItem) {
             VideoDownloadItem videoDownloadItem = (VideoDownloadItem) videoItem;

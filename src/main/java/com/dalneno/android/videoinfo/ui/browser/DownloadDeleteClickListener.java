@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalneno.base.android.mob.model.DownloadTask;
 
 /**
- * Delete button of a download row; it hands the item to the browser to cancel.
+ * Delete button of a download row; it has the browser confirm, then cancel or delete the item.
  */
 class DownloadDeleteClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class DownloadDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.browser.cancelVideoItem(item);
+        adapter.browser.showConfirmDialog(item);
     }
 }

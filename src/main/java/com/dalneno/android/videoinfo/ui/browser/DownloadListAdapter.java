@@ -78,7 +78,7 @@ class DownloadListAdapter extends RecyclerView.Adapter {
     /**
      * viewType is ignored: every row uses the same layout.
      */
-    public DownloadBrowser.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DownloadBrowser.ViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(browser.getContext()).inflate(R.layout.item_child_download, parent, false);
         // ViewHolder is an inner class of DownloadBrowser, so it needs the browser instance.
         DownloadBrowser.ViewHolder holder = browser.new ViewHolder(view);
@@ -160,7 +160,7 @@ class DownloadListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return buildViewHolder(parent, viewType);
     }
 
 

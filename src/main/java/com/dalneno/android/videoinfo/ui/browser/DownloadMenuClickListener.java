@@ -28,9 +28,9 @@ class DownloadMenuClickListener implements View.OnClickListener {
         // LocalVideoItem is tested first; any other DownloadItem subtype is left in place, but the
         // dialog still closes.
         if (item instanceof LocalVideoItem) {
-            browser.removeTaskItem((LocalVideoItem) item);
+            browser.cancelTaskItem((LocalVideoItem) item);
         } else if (item instanceof VideoDownloadItem) {
-            browser.removeVideoItem((VideoDownloadItem) item);
+            browser.cancelVideoItem((VideoDownloadItem) item);
         }
         dialog.dismiss();
     }

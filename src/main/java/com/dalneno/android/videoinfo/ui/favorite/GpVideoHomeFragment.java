@@ -360,11 +360,11 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
                     // When the stored alert version is -1, the info is saved whatever its version
                     // code. A version code above the stored one is saved too.
                     if (UpdatePrefs.getUpdateAlertVersion(app) == -1) {
-                        ((VideoApplication) app).getComponentFactoryAlt().saveUpdateInfo(info);
+                        ((VideoApplication) app).getComponentFactoryAlt().showUpdateDialog(info);
                         UpdatePrefs.setReferenceId(app, info.getVersionCode());
                     }
                     if (info.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(app)) {
-                        ((VideoApplication) app).getComponentFactoryAlt().saveUpdateInfo(info);
+                        ((VideoApplication) app).getComponentFactoryAlt().showUpdateDialog(info);
                         UpdatePrefs.setReferenceId(app, info.getVersionCode());
                     }
                     // Status 0 and status 2 write different notify-time values; other statuses

@@ -102,7 +102,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         setupRecyclerView();
         // The update check reports back through receiveResult on this fragment.
         ClientUpdateDownloadTaskMark clientUpdateDownloadTaskMark = ((VideoApplication) context).getTaskConfigSet().getClientUpdateDownloadTaskMark();
-        ((VideoApplication) context).getTaskScheduler().scheduleClientUpdate(this, clientUpdateDownloadTaskMark);
+        ((VideoApplication) context).getTaskScheduler().runClientUpdateTask(this, clientUpdateDownloadTaskMark);
     }
 
     private void setAddFavorListener() {
@@ -352,11 +352,11 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
                 case 0 :
                     ClientUpdateInfo result = (ClientUpdateInfo) data;
                     if (UpdatePrefs.getUpdateAlertVersion(context) == -1) {//从未提示过升级
-                        ((VideoApplication) context).getComponentFactoryAlt().notifyUpdate(result);
+                        ((VideoApplication) context).getComponentFactoryAlt().showUpdateDialog(result);
                         UpdatePrefs.setReferenceId(context, result.getVersionCode());
                     }
                     if (result.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(context)) {//新版本号大于上次提示的版本
-                        ((VideoApplication) context).getComponentFactoryAlt().notifyUpdate(result);
+                        ((VideoApplication) context).getComponentFactoryAlt().showUpdateDialog(result);
                         UpdatePrefs.setReferenceId(context, result.getVersionCode());
                     }
                     UpdatePrefs.setUpdateNotifyTime(context, 100001L);
