@@ -27,6 +27,10 @@ public class UpdatePrefs {
         return prefs(context).getInt("update_alert_version", -1);
     }
 
+    public static void setUpdateAlertVersion(Context context, int versionCode) {
+        prefs(context).edit().putInt("update_alert_version", versionCode).commit();
+    }
+
     /**
      * The id of the system download of the update, -1 when there is none.
      */

@@ -361,11 +361,11 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
                     // code. A version code above the stored one is saved too.
                     if (UpdatePrefs.getUpdateAlertVersion(app) == -1) {
                         ((VideoApplication) app).getComponentFactoryAlt().showUpdateDialog(info);
-                        UpdatePrefs.setReferenceId(app, info.getVersionCode());
+                        UpdatePrefs.setUpdateAlertVersion(app, info.getVersionCode());
                     }
                     if (info.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(app)) {
                         ((VideoApplication) app).getComponentFactoryAlt().showUpdateDialog(info);
-                        UpdatePrefs.setReferenceId(app, info.getVersionCode());
+                        UpdatePrefs.setUpdateAlertVersion(app, info.getVersionCode());
                     }
                     // Status 0 and status 2 write different notify-time values; other statuses
                     // write none.

@@ -353,11 +353,11 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
                     ClientUpdateInfo result = (ClientUpdateInfo) data;
                     if (UpdatePrefs.getUpdateAlertVersion(context) == -1) {//从未提示过升级
                         ((VideoApplication) context).getComponentFactoryAlt().showUpdateDialog(result);
-                        UpdatePrefs.setReferenceId(context, result.getVersionCode());
+                        UpdatePrefs.setUpdateAlertVersion(context, result.getVersionCode());
                     }
                     if (result.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(context)) {//新版本号大于上次提示的版本
                         ((VideoApplication) context).getComponentFactoryAlt().showUpdateDialog(result);
-                        UpdatePrefs.setReferenceId(context, result.getVersionCode());
+                        UpdatePrefs.setUpdateAlertVersion(context, result.getVersionCode());
                     }
                     UpdatePrefs.setUpdateNotifyTime(context, 100001L);
                     break;
