@@ -28,7 +28,7 @@ public class MyFavoriteHeadView extends CommonInfoView implements RefreshableVie
     DownloadImageButton ibDownload;
     private Context mContext;
 
-    private VideoSiteHeadMessagePresenter siteHeadPresenter;
+    private VideoSiteHeadPresenter siteHeadPresenter;
 
     public MyFavoriteHeadView(Context context) {
         // This constructor does not call init, so no layout, fields or presenter are set up.
@@ -58,7 +58,7 @@ public class MyFavoriteHeadView extends CommonInfoView implements RefreshableVie
     }
 
     private void initPresenter() {
-        siteHeadPresenter = new VideoSiteHeadMessagePresenter(imContext, this);
+        siteHeadPresenter = new VideoSiteHeadPresenter(imContext, this);
     }
 
     @Override

@@ -29,19 +29,19 @@ public class VideoSiteBrowser extends GridItemBrowser {
     private int columnWidth;
 
 
-    private void showDeleteSiteDialog(final VideoSiteItem videoSiteItem){
+    void showDeleteSiteDialog(final VideoSiteItem videoSiteItem){
         VideoApplication videoApplication = (VideoApplication) imContext;
         // Built on the current activity rather than imContext, because a dialog needs an activity
         // window to show.
         CustomAlertDialog confirmDialog = new CustomAlertDialog(videoApplication.getCurrentActivity());
         confirmDialog.setTitle(R.string.Delete_Video_Site_Title);
         confirmDialog.setMessage(R.string.Delete_Video_Site_Tip);
-        confirmDialog.setPositiveListener(new DeleteVideoSiteClickListener(this, videoSiteItem, confirmDialog));
-        confirmDialog.setNegativeListener(new CloseDialogClickListener(this, confirmDialog));
+        confirmDialog.setConfirmListener(new DeleteVideoSiteClickListener(this, videoSiteItem, confirmDialog));
+        confirmDialog.setCancelListener(new CloseDialogClickListener(this, confirmDialog));
         confirmDialog.show();
     }
 
-    private void openVideoSite(String url) {
+    void openVideoSite(String url) {
 
         ((VideoApplication) imContext).getStatsTracker().sendEventWithLabel("Navi", "Click", url);
         // getContext() must be an Activity or the cast throws. openVideoHome ignores non-AActivity
