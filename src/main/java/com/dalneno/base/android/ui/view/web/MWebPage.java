@@ -101,9 +101,9 @@ public class MWebPage extends LoadableView {
     }
 
     /**
-     * Decoding and lowercasing change the URL actually loaded, including paths and query values.
-     * Any scheme other than http, https, file or about:blank becomes an empty string. A malformed
-     * escape is printed and nothing loads.
+     * The checks read the decoded, lowercased URL; the URL loads as given. Any scheme other than
+     * http, https, file or about:blank becomes an empty string. A malformed escape is printed and
+     * nothing loads.
      */
     public void loadUrl(String url) {
         if (webView == null) {
@@ -121,6 +121,8 @@ public class MWebPage extends LoadableView {
                         !currentUrl.startsWith("file://") &&
                         !currentUrl.equals("about:blank")) {
                     currentUrl = "";
+                } else {
+                    currentUrl = url;
                 }
                 Map<String, String> mobHeadersMap = AMobHttpRequestService.getMobHttpHeaders(imContext, null);
                 webView.loadUrl(currentUrl, mobHeadersMap);
@@ -131,7 +133,7 @@ public class MWebPage extends LoadableView {
     }
 
     /**
-     * Same decoding and headers as loadUrl, but without the scheme or content checks.
+     * Loads the URL as given with the same headers as loadUrl, but without its checks.
      */
     public void loadUrlDirect(String url) {
         if (webView == null) {
@@ -139,7 +141,7 @@ public class MWebPage extends LoadableView {
         }
 
         try {
-            currentUrl = URLDecoder.decode(url, "utf-8").toLowerCase();
+            currentUrl = url;
             Map<String, String> mobHeadersMap = AMobHttpRequestService.getMobHttpHeaders(imContext, null);
             webView.loadUrl(currentUrl, mobHeadersMap);
         } catch (Exception e) {
