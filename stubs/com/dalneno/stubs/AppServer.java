@@ -31,6 +31,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,6 +62,16 @@ public final class AppServer implements AutoCloseable {
                 }
             }
         });
+        // Each request on a thread of its own: a page's video info is found by fetching the page,
+        // which may be served here too.
+        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                Thread thread = new Thread(runnable, "AppServer");
+                thread.setDaemon(true);
+                return thread;
+            }
+        }));
         server.start();
     }
 

@@ -67,14 +67,14 @@ public class StartApp {
     /**
      * Lets the main looper and the app's background tasks run for that long.
      */
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    static List<String> visibleTexts(View view, List<String> texts) {
+    public static List<String> visibleTexts(View view, List<String> texts) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }

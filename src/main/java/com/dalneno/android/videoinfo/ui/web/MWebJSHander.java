@@ -129,11 +129,12 @@ public class MWebJSHander implements UrlLoadingListener {
 
     @JavascriptInterface
     public void onHtmlException(String capture) {
-        if (webView instanceof MWebView) {
-            Message message = Message.obtain();
-            message.what = 8;
-            ((MWebView) webView).propagateMessage(message);
-        }
+        Message handlerMessage = handler.obtainMessage();
+        Bundle data = new Bundle();
+        data.putString("onHtmlException", capture);
+        handlerMessage.setData(data);
+        handlerMessage.what = 3;
+        handler.sendMessage(handlerMessage);
     }
 
     @JavascriptInterface
