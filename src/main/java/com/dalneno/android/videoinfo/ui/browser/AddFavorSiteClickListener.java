@@ -37,12 +37,10 @@ class AddFavorSiteClickListener implements View.OnClickListener {
         DownloadQueueCache cache =((VideoApplication)adapter.browser.imContext).getHistoryStore();
         RecommendVideoSiteListTaskMark mVidSitTasMar = main.getRecommendVideoSiteListMark();
         InitFavorSiteTaskMark mInitFavTasMark = main.getInitFavorSiteMark();
-        // Recommended sites and initial favorites, copied into one list before the refresh below.
+        // Recommended sites and initial favorites, copied into one list.
         List<Object> waitingList = new ArrayList<>();
         waitingList.addAll(cache.getTaskItems(mVidSitTasMar));
         waitingList.addAll(cache.getTaskItems(mInitFavTasMark));
-
-        ((VideoApplication)adapter.browser.imContext).getHistoryStore().resetState(mInitFavTasMark);
 
         //网站不可以重复添加
         if (waitingList.contains(site)) {
