@@ -3,6 +3,7 @@ package com.dalneno.android.videoinfo.core;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.dtubeapp.dtube.R;
@@ -54,8 +55,8 @@ class DownloadClickListener implements View.OnClickListener {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             // 设置类型
             request.setMimeType("application/vnd.android.package-archive");
-            // 设置外部公共目录
-            request.setDestinationInExternalPublicDir(fileParent, fileName);
+            // 设置外部公共目录 (the public Downloads folder: since Android 10 it must be a standard one)
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileParent + File.separator + fileName);
             //enqueue会返回当前下载对象的标识，可以通过这个标识查询当前下载状态和取消这个下载任务
             long updImpl = dm.enqueue(request);
             //将下载栈的下载ID存储起来

@@ -9,5 +9,8 @@ import android.support.v4.app.FragmentManager;
 public class SocialConfig {
     public static FragmentManager fragmentManager;
 
-    public static String pageUrl;
+    /**
+     * The same page as the fb://page link SettingActivity opens in the Facebook app.
+     */
+    public static String pageUrl = "https://www.facebook.com/000000000000000";
 }
