@@ -3,7 +3,11 @@
 // address), lists the videos of a page for site/getVideoInfo/v1 by fetching the page, keeps the
 // feedback it is sent, and serves files: site pages, scripts, pictures, an HLS playlist with its
 // segments (files/hls) and video files of any size (/videos/<name>-<kilobytes>k.mp4). Point the system
-// property app.server.url at apiUrl().
+// property app.server.url at apiUrl(). It also stands in for the advert platform's server
+// (plugin/getPluginList/v1; air.platform.url at platformUrl()) and for the ad server, whose
+// answers for a position (ad/getAd/v1-<adPid>.json) and its own APIs are data files too, and which
+// keeps the advert requests it is sent, tracking included (ad.server.url at adUrl()). It serves no
+// paid or real adverts.
 package com.dalneno.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +35,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +51,7 @@ public final class AppServer implements AutoCloseable {
     private final File data;
     private final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
     private final List<String> commonHeaders = new ArrayList<String>();
+    private final List<String> adRequests = new ArrayList<String>();
 
     private AppServer(File data) throws IOException {
         this.data = data;
@@ -80,6 +86,29 @@ public final class AppServer implements AutoCloseable {
      */
     public String apiUrl() {
         return url() + "api/";
+    }
+
+    /**
+     * The value for air.platform.url.
+     */
+    public String platformUrl() {
+        return url() + "api";
+    }
+
+    /**
+     * The value for ad.server.url.
+     */
+    public String adUrl() {
+        return apiUrl() + "ad/";
+    }
+
+    /**
+     * The advert requests received so far, each as its call and its sorted parameters.
+     */
+    public List<String> adRequests() {
+        synchronized (adRequests) {
+            return new ArrayList<String>(adRequests);
+        }
     }
 
     /**
@@ -142,7 +171,13 @@ public final class AppServer implements AutoCloseable {
         if (call.equals("site/getVideoInfo/v1")) {
             return videoInfo(params.get("url"));
         }
+        if (call.startsWith("ad/")) {
+            synchronized (adRequests) {
+                adRequests.add(call + " " + new TreeMap<String, String>(params));
+            }
+        }
         String name = call.equals("cfg/getBannerAd/v1") ? "api/cfg/getBannerAd/v1-" + params.get("places") + ".json"
+                : call.equals("ad/getAd/v1") ? "api/ad/getAd/v1-" + params.get("adPid") + ".json"
                 : "api/" + call + ".json";
         File file = new File(data, name);
         return file.isFile() && !call.contains("..") ? new JSONObject(new String(read(file), "utf-8")) : null;

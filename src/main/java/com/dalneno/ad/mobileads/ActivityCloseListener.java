@@ -1,15 +1,15 @@
 package com.dalneno.ad.mobileads;
 
-import com.dalneno.ad.common.OnCloseListener;
+import com.dalneno.android.jumpsdk.web.CloseListener;
 
 /**
  * Finishes the interstitial activity whenever onClose is called.
  */
 class ActivityCloseListener
-         implements OnCloseListener {
-    final BaseInterstitialActivity activity;
+         implements CloseListener {
+    final DalnenoActivity activity;
     
-    ActivityCloseListener(BaseInterstitialActivity baseInterstitialActivity) {
+    ActivityCloseListener(DalnenoActivity baseInterstitialActivity) {
         activity = baseInterstitialActivity;
     }
     

@@ -19,7 +19,7 @@ class AdTouchListener
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ((TouchableAdView) touchView).touchTracker.trackTouch(event);
+        touchView.trackTouch(event);
         // Only ACTION_MOVE returns true, and only when consumeTouch is false. All other events
         // return false.
         if (event.getAction() == MotionEvent.ACTION_MOVE && !consumeTouch) {

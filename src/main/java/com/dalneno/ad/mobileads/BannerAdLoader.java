@@ -7,7 +7,7 @@ import com.dalneno.ad.bean.AdResponseBaseBean;
 import com.dalneno.ad.bean.AdResponseNativeBean;
 import com.dalneno.ad.common.AdSystemValue;
 import com.dalneno.ad.net.AdRequestClient;
-import com.dalneno.ad.utils.PackageUtils;
+import com.dalneno.android.jumpsdk.action.PackageUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class BannerAdLoader {
             // only banner creatives whose app is not installed yet
             if (responseBaseBean == null
                     || responseBaseBean.getCreativeType() != 1
-                    || PackageUtils.isAppInstalled(AdSystemValue.mContext,
+                    || PackageUtils.isPackageInstalled(AdSystemValue.mContext,
                             responseBaseBean.getPackageName())) {
                 continue;
             }

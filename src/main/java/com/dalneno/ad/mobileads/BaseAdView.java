@@ -8,8 +8,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
 import com.dalneno.ad.bean.AdResponseBaseBean;
-import com.dalneno.ad.utils.PackageUtils;
-import com.dalneno.ad.utils.ScreenUtils;
+import com.dalneno.android.jumpsdk.action.ActionLauncher;
+import com.dalneno.base.android.ui.view2.ScreenUtils;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public abstract class BaseAdView {
     public int measuredWidth = 0;
     public int measuredHeight = 0;
     /**
-     * In milliseconds; passed to the click-URL openers.
+     * In milliseconds, the creatives' ct; clicks open at once, without it.
      */
     public int timeout = 20000;
     private Map extras;
@@ -119,8 +119,8 @@ public abstract class BaseAdView {
     
     /**
      * The action code comes from getActionName() and the click type from getActionType(). For
-     * action 1, click type 1 opens the URL directly and any other type goes through openClickUrl.
-     * Unlisted actions always use openClickUrl.
+     * action 1, click type 1 opens the URL in the browser and any other type goes through the
+     * store or the skip page (ActionLauncher's market way). Unlisted actions always go that way.
      */
     protected void handleClick(AdResponseBaseBean baseBean ) {
         int actionType = baseBean.getActionName();
@@ -141,17 +141,14 @@ public abstract class BaseAdView {
             break;
         case 1:
             if (clickType == 1) {
-                PackageUtils.openClickUrlDirectly(context, baseBean.getClickUrl(),
-                        timeout);
+                ActionLauncher.execute(context, 2, baseBean.getClickUrl());
             }
             else {
-                PackageUtils.openClickUrl(context, baseBean.getClickUrl(),
-                        timeout);
+                ActionLauncher.execute(context, 1, baseBean.getClickUrl());
             }
             break;
         default:
-            PackageUtils.openClickUrl(context, baseBean.getClickUrl(),
-                    timeout);
+            ActionLauncher.execute(context, 1, baseBean.getClickUrl());
             break;
         }
     }

@@ -2,7 +2,7 @@ package com.dalneno.ad.mobileads;
 
 import com.dalneno.ad.bean.AdResponseBean;
 import com.dalneno.ad.listeners.ICallBackListeners;
-import com.dalneno.ad.log.DalnenoLog;
+import com.dalneno.base.android.mob.LogUtil;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ class DalnenoInterstitialCallback implements ICallBackListeners {
         // code 1 marks a failed request
         if (1 == code) {
             // On this code only a log line is written, and the interstitial listener is not told.
-            DalnenoLog.log("DalnenoInterstitial", DalnenoErrorCode.INTERNAL_ERROR.toString());
+            LogUtil.log("DalnenoInterstitial", DalnenoErrorCode.INTERNAL_ERROR.toString());
         }
         else {
             // Each accepted response replaces any earlier request held by the owner.

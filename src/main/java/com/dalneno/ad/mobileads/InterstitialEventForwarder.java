@@ -2,7 +2,7 @@ package com.dalneno.ad.mobileads;
 
 import android.view.View;
 
-import com.dalneno.ad.log.DalnenoLog;
+import com.dalneno.base.android.mob.LogUtil;
 
 /**
  * Forwards custom-event interstitial callbacks to the owner's interstitialListener, skipping each
@@ -41,7 +41,7 @@ class InterstitialEventForwarder
     public void onInterstitialFailed(DalnenoErrorCode errorCode) {
         // A null error code is still forwarded; it is only left out of the log.
         if (errorCode != null) {
-            DalnenoLog.log("DalnenoInterstitial", errorCode.toString());
+            LogUtil.log("DalnenoInterstitial", errorCode.toString());
         }
         
         if (parent.owner.interstitialListener != null) {

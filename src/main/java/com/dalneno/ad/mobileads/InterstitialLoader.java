@@ -7,7 +7,7 @@ import com.dalneno.ad.bean.AdResponseBaseBean;
 import com.dalneno.ad.bean.AdResponseNativeBean;
 import com.dalneno.ad.common.AdSystemValue;
 import com.dalneno.ad.net.AdRequestClient;
-import com.dalneno.ad.utils.PackageUtils;
+import com.dalneno.android.jumpsdk.action.PackageUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class InterstitialLoader {
                 // only full-screen creatives whose app is not installed yet
                 if (responseBaseBean == null
                         || responseBaseBean.getCreativeType() != 2
-                        || PackageUtils.isAppInstalled(AdSystemValue.mContext,
+                        || PackageUtils.isPackageInstalled(AdSystemValue.mContext,
                                 responseBaseBean.getPackageName())) {
                     continue;
                 }

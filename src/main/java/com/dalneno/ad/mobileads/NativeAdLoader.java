@@ -9,7 +9,7 @@ import com.dalneno.ad.nativeads.CustomEventNativeListener;
 import com.dalneno.ad.nativeads.NativeAd;
 import com.dalneno.ad.net.AdRequestClient;
 import com.dalneno.ad.utils.NativeAdFactory;
-import com.dalneno.ad.utils.PackageUtils;
+import com.dalneno.android.jumpsdk.action.PackageUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class NativeAdLoader {
                 // first app creative whose app is not installed yet
                 if (responseBaseBean != null
                         && responseBaseBean.getCreativeType() == 3
-                        && !PackageUtils.isAppInstalled(AdSystemValue.mContext,
+                        && !PackageUtils.isPackageInstalled(AdSystemValue.mContext,
                                 responseBaseBean.getPackageName())) {
                     return NativeAdFactory.create(responseBaseBean, timeout);
                 }

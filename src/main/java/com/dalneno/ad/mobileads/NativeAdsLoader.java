@@ -9,7 +9,7 @@ import com.dalneno.ad.nativeads.CustomEventNativeAdsListener;
 import com.dalneno.ad.nativeads.NativeAd;
 import com.dalneno.ad.net.AdRequestClient;
 import com.dalneno.ad.utils.NativeAdFactory;
-import com.dalneno.ad.utils.PackageUtils;
+import com.dalneno.android.jumpsdk.action.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class NativeAdsLoader {
             // only app creatives whose app is not installed yet
             if (responseBaseBean == null
                     || responseBaseBean.getCreativeType() != 3
-                    || PackageUtils.isAppInstalled(AdSystemValue.mContext, responseBaseBean.getPackageName())) {
+                    || PackageUtils.isPackageInstalled(AdSystemValue.mContext, responseBaseBean.getPackageName())) {
                 continue;
             }
 

@@ -1,9 +1,8 @@
 package com.dalneno.ad.nativeads;
 
-import com.dalneno.ad.utils.Preconditions;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Objects;
 
 public class CustomEventFactory {
     /**
@@ -26,7 +25,7 @@ public class CustomEventFactory {
 
     protected CustomEventNative instantiate(Class<? extends CustomEventNative> customClass)
             throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Preconditions.checkNotNull(customClass);
+        Objects.requireNonNull(customClass);
 
         Constructor<? extends CustomEventNative> constructor =
                 customClass.getDeclaredConstructor ();

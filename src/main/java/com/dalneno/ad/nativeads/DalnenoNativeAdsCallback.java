@@ -2,7 +2,7 @@ package com.dalneno.ad.nativeads;
 
 import com.dalneno.ad.bean.AdResponseBean;
 import com.dalneno.ad.listeners.ICallBackListeners;
-import com.dalneno.ad.log.DalnenoLog;
+import com.dalneno.base.android.mob.LogUtil;
 
 import java.util.Map;
 
@@ -11,22 +11,22 @@ import java.util.Map;
  * NativeAdsLoadListener.
  */
 class DalnenoNativeAdsCallback implements ICallBackListeners {
-    final DalnenoNativeAds dalnenoNativeAds;
+    final DalnenoNativeAds owner;
     private final Map params;
     private final CustomEventNativeAdsListener listener;
 
     DalnenoNativeAdsCallback(DalnenoNativeAds dalnenoNativeAds, Map params, CustomEventNativeAdsListener listener) {
-        this.dalnenoNativeAds = dalnenoNativeAds;
+        this.owner = dalnenoNativeAds;
         this.params = params;
         this.listener = listener;
     }
 
     public void onAdResponse(int id, AdResponseBean adResponseBean) {
-        DalnenoLog.log("DalnenoNativeAds", "ad call back");
+        LogUtil.log("DalnenoNativeAds", "ad call back");
         // Each response creates a new request that replaces the previous one held by
-        // dalnenoNativeAds.
-        dalnenoNativeAds.mNativeAdsReqest = new NativeAdsReqest();
-        dalnenoNativeAds.mNativeAdsReqest.getNativeAdsData(dalnenoNativeAds.mContext, params, adResponseBean, new NativeAdsLoadListener(this, listener));
+        // owner.
+        owner.mNativeAdsReqest = new NativeAdsReqest();
+        owner.mNativeAdsReqest.getNativeAdsData(owner.mContext, params, adResponseBean, new NativeAdsLoadListener(this, listener));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalneno.ad.nativeads;
 
 import com.dalneno.ad.bean.AdResponseBean;
 import com.dalneno.ad.listeners.ICallBackListeners;
-import com.dalneno.ad.log.DalnenoLog;
+import com.dalneno.base.android.mob.LogUtil;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ class DalnenoNativeCallback  implements ICallBackListeners {
     }
 
     public void onAdResponse(int id, AdResponseBean adResponseBean) {
-        DalnenoLog.log("DalnenoNative", "ad call back");
+        LogUtil.log("DalnenoNative", "ad call back");
         // Each response creates a new NativeReqest that replaces dalnenoNative's previous one.
         dalnenoNative.mNativeReqest = new NativeReqest();
         dalnenoNative.mNativeReqest.getNativeData(dalnenoNative.mContext, params, adResponseBean, new DalnenoNativeListener(this, listener));

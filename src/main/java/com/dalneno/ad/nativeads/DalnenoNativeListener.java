@@ -1,6 +1,6 @@
 package com.dalneno.ad.nativeads;
 
-import com.dalneno.ad.log.DalnenoLog;
+import com.dalneno.base.android.mob.LogUtil;
 
 class DalnenoNativeListener  implements CustomEventNativeListener {
 
@@ -14,7 +14,7 @@ class DalnenoNativeListener  implements CustomEventNativeListener {
 
     @Override
     public void onNativeAdFailed(NativeErrorCode errorCode) {
-        DalnenoLog.log("DalnenoNative", "onNativeAdFailed" );
+        LogUtil.log("DalnenoNative", "onNativeAdFailed" );
         if (listener!=null) listener.onNativeAdFailed(errorCode);
 
     }

@@ -12,7 +12,7 @@ import com.dalneno.ad.common.AdSystemValue;
 import com.dalneno.ad.mobileads.NativeAdLoader;
 import com.dalneno.ad.tracking.TrackingReporter;
 import com.dalneno.ad.utils.NativeAdFactory;
-import com.dalneno.ad.utils.PackageUtils;
+import com.dalneno.android.jumpsdk.action.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class NativeAdSequence {
             for (Object item : nativeBean.getAds()) {
                 AdResponseBaseBean baseBean = (AdResponseBaseBean) item;
                 if(baseBean != null && baseBean.getCreativeType() == 3
-                        && !PackageUtils.isAppInstalled(AdSystemValue.mContext,baseBean.getPackageName())){
+                        && !PackageUtils.isPackageInstalled(AdSystemValue.mContext,baseBean.getPackageName())){
                     return NativeAdFactory.create(baseBean, adTimeout);
                 }
             }

@@ -9,9 +9,9 @@ import java.util.List;
  */
 class NativeAdsLoadListener implements CustomEventNativeAdsListener {
    private final CustomEventNativeAdsListener listener;
-   final NativeAdsRequestCallback loader;
+   final DalnenoNativeAdsCallback loader;
 
-   NativeAdsLoadListener(NativeAdsRequestCallback loader, CustomEventNativeAdsListener listener) {
+   NativeAdsLoadListener(DalnenoNativeAdsCallback loader, CustomEventNativeAdsListener listener) {
       this.loader = loader;
       this.listener = listener;
    }

@@ -11,7 +11,7 @@ import com.dalneno.ad.bean.AdResponseSdkBean;
 import com.dalneno.ad.bean.TrackBean;
 import com.dalneno.ad.common.AdSystemValue;
 import com.dalneno.ad.utils.NativeAdFactory;
-import com.dalneno.ad.utils.PackageUtils;
+import com.dalneno.android.jumpsdk.action.PackageUtils;
 import com.dalneno.ad.utils.UrlUtils;
 
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class NativeAdsLoader {
 
          while(iterator.hasNext()) {
             AdResponseBaseBean bean = (AdResponseBaseBean)iterator.next();
-            if(bean != null && bean.getCreativeType() == 3 && !PackageUtils.isAppInstalled(AdSystemValue.mContext, bean.getPackageName())) {
-               ads.add(NativeAdFactory.createAd(bean, this.cacheTime));
+            if(bean != null && bean.getCreativeType() == 3 && !PackageUtils.isPackageInstalled(AdSystemValue.mContext, bean.getPackageName())) {
+               ads.add(NativeAdFactory.create(bean, this.cacheTime));
             }
          }
 
@@ -217,7 +217,7 @@ public class NativeAdsLoader {
       try {
          if(apiBean != null && apiBean.getCreativeType() == 3) {
             params.put("AD_OWN_API_URL", apiBean.getApiUrl());
-            (new com.dalneno.ad.mobileads.NativeAdsLoader()).requestNativeAds(context, adsListener, params, (String)null);
+            (new com.dalneno.ad.mobileads.NativeAdsLoader()).requestNativeAds(context, adsListener, params, (Map)null);
          }
       } catch (Exception e) {
          e.printStackTrace();

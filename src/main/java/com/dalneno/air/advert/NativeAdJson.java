@@ -34,7 +34,7 @@ public class NativeAdJson {
                 // The opt getters give 0 or "" for missing keys, so absent fields never throw.
                 nativeAd.setContentType(jsonObj.optInt("contentType"));
                 nativeAd.setActionName(jsonObj.optInt("actionName"));
-                nativeAd.setContentType(jsonObj.optInt("actionType"));
+                nativeAd.setActionType(jsonObj.optInt("actionType"));
                 nativeAd.setType(jsonObj.optInt("type"));
                 nativeAd.setTitle(jsonObj.optString("title"));
                 nativeAd.setDesc(jsonObj.optString("desc"));
@@ -104,7 +104,7 @@ public class NativeAdJson {
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("contentType", nativeAd.getContentType());
-            jsonObj.put("actionType", nativeAd.getActionName());
+            jsonObj.put("actionType", nativeAd.getActionType());
             jsonObj.put("actionName", nativeAd.getActionName());
             jsonObj.put("type", nativeAd.getType());
             jsonObj.put("title", nativeAd.getTitle());

@@ -69,7 +69,7 @@ public class NativeAdvertProvider extends AdvertProvider implements
 
 	@Override
 	public void onNativeAdFailed(NativeErrorCode arg0) {
-
+		notifyFailed(new Exception(String.valueOf(arg0)));
 	}
 
 	@Override

@@ -30,8 +30,9 @@ import java.util.List;
 
 /**
  * The start command (see README): runs the app from the manifest's launcher against the app
- * server stand-in, through the first start's agreement and a second start, to the home screen;
- * prints what each screen shows and writes it to target/start-N.png.
+ * server stand-in (the advert platform's and the ad server's too), through the first start's
+ * agreement and a second start, to the home screen; prints what each screen shows and writes it
+ * to target/start-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,8 @@ public class StartApp {
     public void start() throws Exception {
         AppServer server = AppServer.start();
         System.setProperty("app.server.url", server.apiUrl());
+        System.setProperty("air.platform.url", server.platformUrl());
+        System.setProperty("ad.server.url", server.adUrl());
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -60,6 +63,8 @@ public class StartApp {
             }
         } finally {
             System.clearProperty("app.server.url");
+            System.clearProperty("air.platform.url");
+            System.clearProperty("ad.server.url");
             server.close();
         }
     }

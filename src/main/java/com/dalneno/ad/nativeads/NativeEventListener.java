@@ -1,0 +1,7 @@
+package com.dalneno.ad.nativeads;
+
+public interface NativeEventListener {
+    void onAdClicked();
+
+    void onAdImpressed();
+}
