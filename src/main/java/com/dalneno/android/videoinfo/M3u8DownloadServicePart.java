@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Turns download-queue callbacks into status and progress writes to downloadDao and progressStore,
- * plus messages posted through M3u8DownloadDao.
+ * plus messages posted to the application.
  */
 public class M3u8DownloadServicePart extends DownloadQueue {
 
@@ -46,13 +46,13 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         try {
             downloadDao.setStatus(downloadInfo, 9);
             // The total size is rounded up, so 1024.2 is stored as 1025.
-            progressStore.updateStatus(downloadInfo.getId(), 9, Math
+            progressStore.updateStateAndTime(downloadInfo.getVideoId(), 9, Math
                     .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
             Message msg = Message.obtain();
             msg.obj = downloadInfo;
             msg.what = 5223;
             msg.arg2 = eventType;
-            M3u8DownloadDao.postMessage(msg);
+            app.postMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,13 +64,13 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     private void failDownload(MediaProgress downloadInfo, int eventType) {
         try {
             downloadDao.setStatus(downloadInfo, 6);
-            progressStore.updateStatus(downloadInfo.getId(), 6, Math
+            progressStore.updateStateAndTime(downloadInfo.getVideoId(), 6, Math
                     .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
             Message msg = Message.obtain();
             msg.obj = downloadInfo;
             msg.what = 5204;
             msg.arg2 = eventType;
-            M3u8DownloadDao.postMessage(msg);
+            app.postMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,12 +92,12 @@ public class M3u8DownloadServicePart extends DownloadQueue {
                 // handlers later treat as a child to skip.
                 taskInfo.setTimeStamp(System.currentTimeMillis());
                 downloadDao.setStatus(taskInfo, 4);
-                progressStore.updateStatus(taskInfo.getId(), 4, taskInfo
+                progressStore.updateStateAndTime(taskInfo.getVideoId(), 4, taskInfo
                         .getDownloadedSize(), taskInfo.getTimeStamp());
                 Message msg = Message.obtain();
                 msg.obj = taskInfo;
                 msg.what = 5203;
-                M3u8DownloadDao.postMessage(msg);
+                app.postMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     public void onQueueEmpty() {
         Message msg = Message.obtain();
         msg.what = 5222;
-        M3u8DownloadDao.postMessage(msg);
+        app.postMessage(msg);
     }
 
     /**
@@ -246,7 +246,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         MediaProgress t = (MediaProgress) downloadDao.getItem(taskInfo.getId());
         if (t != null && (t.getDownloadedSize() != taskInfo.getDownloadedSize())) {
             t.setDownloadedSize(taskInfo.getDownloadedSize());
-            progressStore.updateProgress(taskInfo.getId(), taskInfo.getDownloadedSize());
+            progressStore.updateProgress(taskInfo.getVideoId(), taskInfo.getDownloadedSize());
         }
     }
 
@@ -286,7 +286,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         try {
             cancel(downloadInfo);
             downloadDao.remove(downloadInfo.getId());
-            progressStore.deleteRecord(downloadInfo.getId());
+            progressStore.deleteByVideoId(downloadInfo.getVideoId());
             app.getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "Downloaded", "cancel");
         } catch (Exception e) {
             e.printStackTrace();
@@ -299,7 +299,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             Message msg = Message.obtain();
             msg.what = 5208;
             msg.obj = downloadInfo;
-            M3u8DownloadDao.postMessage(msg);
+            app.postMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,7 +310,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             // The task is paused in the queue before its status is written.
             pause(downloadInfo);
             downloadDao.setStatus(downloadInfo, 6);
-            progressStore.updateStatus(downloadInfo.getId(), 6, Math
+            progressStore.updateStateAndTime(downloadInfo.getVideoId(), 6, Math
                     .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,7 +324,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     public void deleteDownload(MediaProgress downloadInfo) {
         try {
             downloadDao.remove(downloadInfo.getId());
-            progressStore.deleteRecord(downloadInfo.getId());
+            progressStore.deleteByVideoId(downloadInfo.getVideoId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
     }
 
     @Override
-    public void onStop() {
+    public void onQueueEmpty() {
         Message msg = Message.obtain();
         // Posted to the application each time the queue stops.
         msg.what = 4222;
@@ -50,7 +50,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
     }
 
     @Override
-    public void onHandleIntent(Intent intent, int startId) {
+    public void handleIntent(Intent intent, int startId) {
         // Every action reads "download_item_id" with -49 as the default when the extra is absent.
         // An id missing from the stores, or a status the action does not accept, throws
         // IllegalStateException.
@@ -157,7 +157,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         VideoItem videoItem = (VideoItem) videoStore.getItem(downloadItem.getId());
         if (null != videoItem && videoItem.getDownloadedSize() != downloadItem.getDownloadedSize()) {
             videoItem.setDownloadedSize(downloadItem.getDownloadedSize());
-            downloader.updateDownloadedSize(downloadItem.getId(), downloadItem.getDownloadedSize());
+            downloader.updateDsize(downloadItem.getId(), downloadItem.getDownloadedSize());
         }
     }
 
@@ -191,7 +191,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // are printed and swallowed, which can leave the item at 5.
             downloadStore.setStatus(downloadItem, 5);
 
-            String localPath = downloader.getLocalPath(downloadItem);
+            String localPath = app.getComponentFactoryAlt().getTaskDir(downloadItem.getId());
             downloadItem.setFilePath(localPath);
 
             if (!StorageUtils.isAvailable(downloadItem.getFilePath())) {
@@ -221,7 +221,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // Unlike startDownload, this keeps the existing local path and persists status 5 to
             // the DAO before the storage check.
             downloadStore.setStatus(downloadItem, 5);
-            downloader.updateStatus(downloadItem.getId(), 5,
+            downloader.updateStateDsizeAndTime(downloadItem.getId(), 5,
                     downloadItem.getSize(), downloadItem.getTimeStamp());
             if (!StorageUtils.isAvailable(downloadItem.getFilePath())) {
                 stopDownloadWithError(downloadItem, 116);
@@ -262,7 +262,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
 
             downloadStore.remove(downloadItem.getId());
 
-            downloader.delete(downloadItem.getId());
+            downloader.deleteByVideoId(downloadItem.getId());
 
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4206;
@@ -286,7 +286,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // is enqueued. Message 4208 is posted.
             downloadStore.setStatus(downloadItem, 6);
 
-            String localPath = downloader.getLocalPath(downloadItem);
+            String localPath = app.getComponentFactoryAlt().getTaskDir(downloadItem.getId());
             downloadItem.setFilePath(localPath);
             Message message = Message.obtain();
             message.what = 4208;
@@ -310,7 +310,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // persisted, for example 1024.3 becomes 1025.0.
             pause(downloadItem);
             downloadStore.setStatus(downloadItem, 6);
-            downloader.updateStatus(downloadItem.getId(), 6,
+            downloader.updateStateDsizeAndTime(downloadItem.getId(), 6,
                     Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4205;
@@ -333,7 +333,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         try {
             // Unlike cancel, the queue is not touched; this runs only for items at status 4.
             downloadStore.remove(downloadItem.getId());
-            downloader.delete(downloadItem.getId());
+            downloader.deleteByVideoId(downloadItem.getId());
 
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4221;
@@ -367,11 +367,11 @@ public class VideoDownloadServicePart extends DownloadQueue {
 
     private VideoDownloadItem buildDownloadItem(VideoItem videoItem, BusinessType businessType) {
         // A cached item with the same id is reused, and in that case the businessType argument is
-        // ignored. A new item starts at status 6 with the current time. It is not added to
-        // downloadStore here.
+        // ignored. A new item starts at status 6 with the current time and gets its video_download
+        // row. It is not added to downloadStore here.
         VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.getItem(videoItem.getId());
         if (null == downloadItem) {
-            final String localPath = app.getComponentFactoryAlt().getLocalPath(videoItem.getId());
+            final String localPath = app.getComponentFactoryAlt().getTaskDir(videoItem.getId());
             if (null != localPath) {
                 downloadItem = new VideoDownloadItem();
                 downloadItem.setId(videoItem.getId());
@@ -384,6 +384,9 @@ public class VideoDownloadServicePart extends DownloadQueue {
                 downloadItem.setDownloadUrl(videoItem.getDownloadUrl());
                 downloadItem.setSource(videoItem.getSource());
                 downloadItem.setTimeStamp(System.currentTimeMillis());
+                downloadItem.setSize(videoItem.getFileSize());
+                downloadItem.setImages(videoItem.getImages());
+                downloader.insertVideoDownload(downloadItem);
             } else {
                 // This branch runs only when downloadItem is null, so message 4210 carries a null
                 // obj, and null is returned.
@@ -403,7 +406,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         try {
             downloadStore.setStatus(downloadItem, 6);
 
-            downloader.updateStatus(downloadItem.getId(), 6,
+            downloader.updateStateDsizeAndTime(downloadItem.getId(), 6,
                     Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
 
             Message downloadMsg = Message.obtain();
@@ -417,7 +420,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
     }
 
     @Override
-    public void onDownloadResult(int action, DownloadTask downloadTask) {
+    public void onTaskError(int action, DownloadTask downloadTask) {
         dispatchAction(action, (VideoDownloadItem) downloadTask);
     }
 
@@ -452,7 +455,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // The cache gets status 9 while the DAO persists 6, so the two stores hold different
             // statuses afterwards.
             downloadStore.setStatus(downloadItem, 9);
-            downloader.updateStatus(downloadItem.getId(), 6,
+            downloader.updateStateDsizeAndTime(downloadItem.getId(), 6,
                     Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
 
             Message downloadMsg = Message.obtain();
@@ -485,7 +488,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
                 downloadItem.setTimeStamp(System.currentTimeMillis());
                 downloadStore.setStatus(downloadItem, 4);
 
-                downloader.updateStatus(downloadItem.getId(), 4,
+                downloader.updateStateDsizeAndTime(downloadItem.getId(), 4,
                         downloadItem.getDownloadedSize(), downloadItem.getTimeStamp());
 
                 Message downloadMsg = Message.obtain();

@@ -50,7 +50,7 @@ public class DownloadRecordCache extends StateCache {
      * through addItem.
      */
     public void putRecords(List records) {
-        lock.readLock().lock();
+        lock.writeLock().lock();
 
         try {
             for (MediaProgress itm : (List<MediaProgress>) records) {
@@ -69,7 +69,7 @@ public class DownloadRecordCache extends StateCache {
                 addItem(itm);
             }
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 

@@ -7,6 +7,7 @@ import com.dalneno.android.videoinfo.util.AppUtils;
 import com.dalneno.base.android.mob.service.ActionException;
 
 import java.io.ByteArrayInputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class M3u8Parser {
             for (M3u8Entry entry : (List<M3u8Entry>) M3u8Reader.parse(new ByteArrayInputStream(response)).getEntries()) {
                 String url = entry.getUrl().toString();
                 if (!AppUtils.isAbsoluteUrl(url)) {
-                    url = baseUrl + "/" + url;
+                    url = URI.create(baseUrl + "/").resolve(url).toString();
                 }
                 String fileName = AppUtils.getFileName(url);
                 MediaProgress segment = new MediaProgress();

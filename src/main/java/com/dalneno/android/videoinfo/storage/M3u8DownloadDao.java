@@ -100,6 +100,12 @@ public class M3u8DownloadDao {
         return database.update("m3u8_download", values, "video_id='" + videoId + "'", null);
     }
 
+    public int updateProgress(long videoId, double current_size) {
+        ContentValues values = new ContentValues();
+        values.put("current_size", current_size);
+        return database.update("m3u8_download", values, "video_id=?", new String[]{String.valueOf(videoId)});
+    }
+
     public int updateStateAndTime(long videoId, int download_state, double current_size, long time_stamp) {
         ContentValues values = new ContentValues();
         // Only state and time_stamp are written here. size keeps whatever updateSize last stored.

@@ -8,7 +8,6 @@ import com.dalneno.android.videoinfo.model.VideoDownloadItem;
 import com.dalneno.android.videoinfo.model.VideoSiteItem;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.site.SiteIcon;
-import com.dalneno.base.android.mob.site.SiteIconInfo;
 import com.dalneno.base.android.mob.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class VideoDownloadDao {
      */
     public synchronized long insertVideoDownload(VideoDownloadItem vd) {
         ContentValues values = new ContentValues();
-        values.put("video_id", vd.getVideoId());
+        values.put("video_id", vd.getId());
         values.put("name", vd.getName());
         values.put("save_path", vd.getFilePath());
         values.put("durl", vd.getDownloadUrl());
@@ -96,7 +95,7 @@ public class VideoDownloadDao {
 
             while (c.moveToNext()) {
                 VideoDownloadItem di = new VideoDownloadItem();
-                di.setId(c.getInt(c.getColumnIndexOrThrow("_id")));
+                di.setId(c.getLong(c.getColumnIndexOrThrow("video_id")));
                 di.setVideoId(c.getLong(c.getColumnIndexOrThrow("video_id")));
                 di.setName(c.getString(c.getColumnIndexOrThrow("name")));
                 di.setFilePath(c.getString(c.getColumnIndexOrThrow("save_path")));
@@ -108,7 +107,6 @@ public class VideoDownloadDao {
                 String icon_url = c.getString(c.getColumnIndexOrThrow("icon_url"));
 
                 ImageLoader.bindUrl(di.getImages(),icon_url);
-                di.setImages(SiteIconInfo.create());
 
                 ((List) map.get(di.getStatus())).add(di);
             }
@@ -171,11 +169,11 @@ public class VideoDownloadDao {
      * 查询web_url
      */
     public String queryWebUrlById(long id) {
-        // Matches the row _id, not video_id. Returns null when no row has that id.
+        // Matches video_id, the item's id. Returns null when no row has that id.
         String webUrl = null;
         Cursor cursor = database.query("video_download",
                 new String[]{"web_url"},
-                "_id=?",
+                "video_id=?",
                 new String[]{String.valueOf(id)},
                 null, null, null);
         while (cursor.moveToNext()) {

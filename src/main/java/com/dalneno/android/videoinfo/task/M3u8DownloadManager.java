@@ -247,8 +247,8 @@ public class M3u8DownloadManager extends MessageHandler {
 			MediaProgress mediaProgress = (MediaProgress) msg.obj;
 			long parentId = mediaProgress.getDuration();
 			LocalVideoItem videoItem = (LocalVideoItem) downloadDao.getItem(parentId);
-			// The id must resolve in downloadDao, otherwise videoItem is null here.
-			if (parentId == videoItem.getId()) {
+			// A segment of an item cancelled or deleted meanwhile no longer resolves in downloadDao.
+			if (videoItem != null && parentId == videoItem.getId()) {
 				this.handleTaskResult(msg);
 				msg.arg1 = -494949;
 			}

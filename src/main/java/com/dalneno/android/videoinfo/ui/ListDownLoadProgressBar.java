@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.videoinfo.model.LocalVideoItem;
+import com.dalneno.android.videoinfo.model.VideoDownloadItem;
 import com.dalneno.base.android.mob.model.DownloadTask;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
@@ -88,7 +89,7 @@ public class ListDownLoadProgressBar extends ProgressBar {
 		long total =0;
 		// done is a double so the division below is not integer division.
 		double done = 0.0;
-		if(downloadTask instanceof DownloadTask){
+		if(downloadTask instanceof VideoDownloadItem){
 			done = ((DownloadTask)downloadTask).getDownloadedSize();
 			total = ((DownloadTask)downloadTask).getSize();
 		}else if(downloadTask instanceof LocalVideoItem){
@@ -106,7 +107,7 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	 */
 	final String getProgressNumberText() {
 		long done = 0,total =0;
-		if(downloadTask instanceof DownloadTask){
+		if(downloadTask instanceof VideoDownloadItem){
 			done = (long) ((DownloadTask)downloadTask).getDownloadedSize();
 			total = ((DownloadTask)downloadTask).getSize();
 		}else if(downloadTask instanceof LocalVideoItem){
@@ -167,7 +168,7 @@ public class ListDownLoadProgressBar extends ProgressBar {
 		super.setTag(tag);
 		// The tag must be a DownloadItem; only a DownloadTask also sets downloadInfo.
 		downloadTask = (DownloadTask) tag;
-		if(downloadTask instanceof DownloadTask){
+		if(downloadTask instanceof VideoDownloadItem){
 			downloadInfo = (DownloadTask)downloadTask;
 		}
 		reset();

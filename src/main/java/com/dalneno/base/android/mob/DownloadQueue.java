@@ -55,6 +55,18 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
 
     public abstract void onTaskQueued(com.dalneno.base.android.mob.model.DownloadTask task);
 
+    // Called when the last download has ended and none waits.
+    public void onQueueEmpty() {
+    }
+
+    // The service ends: waiting downloads are dropped and running ones paused.
+    public void release() {
+        waitingTasks.clear();
+        for (Object obj : runningTasks.toArray()) {
+            ((DownloadTask) obj).pause();
+        }
+    }
+
     protected void enqueue(com.dalneno.base.android.mob.model.DownloadTask task) {
         if (containsTask(task)) {
             return;
@@ -86,7 +98,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
             DownloadTask running = (DownloadTask) obj;
             if (running.getTask().getId() == task.getId()) {
                 found = true;
-                running.stop();
+                running.pause();
                 break;
             }
         }
@@ -108,7 +120,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
             DownloadTask downloadTask = (DownloadTask) obj;
             if (downloadTask.getTask().getId() == task.getId()) {
                 found = true;
-                downloadTask.pause();
+                downloadTask.stop();
                 break;
             }
         }

@@ -117,18 +117,27 @@ class DownloadTask extends MobAsyncTask {
                 }
             }
         }
+
+        if (queue.runningTasks.isEmpty() && queue.waitingTasks.isEmpty()) {
+            queue.onQueueEmpty();
+        }
     }
 
     @Override
     protected void onPostExecute(Object result) {
+        // A download the queue paused or cancelled was handled there.
+        if (!active) {
+            return;
+        }
         Integer downloadResult = (Integer) result;
         BusinessType business = task.getBusinessType();
         // A failed download is retried while it has been tried fewer than two times.
-        if (downloadResult.intValue() == 1 && business.getCount() < 2) {
+        if (downloadResult.intValue() == 1 && business != null && business.getCount() < 2) {
             if (DeviceChecker.isNetworkConnected(queue.application)) {
                 replaceTask(task, business, false);
             } else {
-                replaceTask(task, business, false);
+                queue.onTaskError(1, task);
+                startNext();
             }
         } else {
             queue.onTaskError(downloadResult.intValue(), task);

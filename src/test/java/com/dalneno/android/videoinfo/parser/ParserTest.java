@@ -3,6 +3,7 @@ package com.dalneno.android.videoinfo.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.dalneno.android.videoinfo.model.MediaProgress;
 import com.dalneno.android.videoinfo.model.VideoSiteItem;
 
 import org.junit.Test;
@@ -54,5 +55,19 @@ public class ParserTest {
                 new SiteListParser().parserJson("{\"code\":3,\"msg\":\"no\"}".getBytes());
             }
         });
+    }
+
+    @Test
+    public void anM3u8sUrisAreResolvedAgainstThePlaylist() throws Exception {
+        M3u8Parser parser = new M3u8Parser("http://h/a/b");
+        parser.parseM3u8(("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1\nlow/index.m3u8\n#EXTINF:4.5,\n/root/s1.ts\n"
+                + "#EXTINF:4,\n../up/s2.ts\n#EXTINF:4,\nhttp://cdn/s3.ts\n").getBytes());
+        String[] urls = {"http://h/a/b/low/index.m3u8", "http://h/root/s1.ts", "http://h/a/up/s2.ts", "http://cdn/s3.ts"};
+        for (int i = 0; i < urls.length; i++) {
+            MediaProgress entry = (MediaProgress) parser.getSegments().get(i);
+            assertEquals(urls[i], entry.getDownloadUrl());
+            assertEquals(i == 0, entry.isFinished());
+        }
+        assertEquals("s2.ts", ((MediaProgress) parser.getSegments().get(2)).getName());
     }
 }

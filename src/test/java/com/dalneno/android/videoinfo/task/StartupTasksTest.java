@@ -41,7 +41,7 @@ public class StartupTasksTest {
         server.close();
     }
 
-    static void waitFor(ATaskMark... marks) throws InterruptedException {
+    public static void waitFor(ATaskMark... marks) throws InterruptedException {
         for (ATaskMark mark : marks) {
             for (int i = 0; i < 1000 && mark.getTaskStatus() == 1; i++) {
                 Thread.sleep(10);

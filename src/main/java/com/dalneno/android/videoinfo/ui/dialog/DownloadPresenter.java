@@ -98,6 +98,7 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             m3u8VideoFile.setHeight(vi.getHeight());
             m3u8VideoFile.setWidth(vi.getWidth());
             m3u8VideoFile.setStatus(vi.getStatus());
+            m3u8VideoFile.setImages(vi.getImages());
             app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "m3u8");
             // This local shadows the app field for the rest of the branch.
             VideoApplication app = (VideoApplication) VideoApplication.getInstance();

@@ -188,7 +188,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         // The base class handles the message before the codes below.
         super.handleMessage(message);
         // All listed codes only refresh the head view. 4204 also shows the storage-full toast with
-        // arg1.
+        // arg2.
         switch (message.what) {
             case 4201:
             case 4203:
@@ -204,7 +204,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
                 break;
             case 4204:
                 refreshHeadView();
-                ToastUtil.showSdCardFullToast(context, message.arg1);
+                ToastUtil.showSdCardFullToast(context, message.arg2);
                 break;
             case 4301:
                 recyclerView.getAdapter().notifyDataSetChanged();

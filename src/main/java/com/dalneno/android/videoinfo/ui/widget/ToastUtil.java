@@ -27,7 +27,7 @@ public class ToastUtil {
 	}
 	
 	public static final void showSdCardFullToast(Context context,int errorCode){
-        // Only error code 117 is mapped to a message string.
+        // Only error code 117 is mapped to a message string; other codes show nothing.
         int errorResId = 0;
         switch (errorCode){
             case 117:
@@ -35,7 +35,8 @@ public class ToastUtil {
                 errorResId = R.string.download_sdcark_full;
                 break;
         }
-        Toast.makeText(context, errorResId, Toast.LENGTH_LONG).show();
+        if (errorResId != 0)
+            Toast.makeText(context, errorResId, Toast.LENGTH_LONG).show();
 	}
 	
 }

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 /**
  * Downloads an item's URL over HTTP into its file path. A file that is already partly there is
  * resumed with a Range request when the server allows it, and started again when it does not.
- * The item's size becomes the whole length the server reports. A refused request aborts it.
+ * The item's size becomes the whole length the server reports. A refused request stops it.
  */
 public class DefaultResourceDownloader extends AResourceDownloader {
     private final IDownloadMonitor monitor;
@@ -37,7 +37,7 @@ public class DefaultResourceDownloader extends AResourceDownloader {
             if (code != HttpURLConnection.HTTP_PARTIAL) {
                 if (code != HttpURLConnection.HTTP_OK) {
                     // The server refuses the file: trying again will not help.
-                    abort();
+                    stop();
                     throw new IOException("HTTP " + code + " for " + task.getDownloadUrl());
                 }
                 offset = 0;

@@ -114,14 +114,14 @@ public class DefaultResourceDownloaderTest {
     }
 
     @Test
-    public void aRefusedFileAbortsTheDownload() {
+    public void aRefusedFileStopsTheDownload() {
         File file = new File(AMApplication.getInstance().getCacheDir(), "d/missing.mp4");
         DefaultResourceDownloader downloader = new DefaultResourceDownloader(AMApplication.getInstance(), new Monitor());
         try {
             downloader.download(item(base + "/missing.mp4", file.getPath()));
             fail("a 404 must fail");
         } catch (Exception expected) {
-            assertTrue(downloader.isAborted());
+            assertTrue(downloader.isStopped());
         }
     }
 }
