@@ -3,7 +3,7 @@ package com.dalneno.base.android.mob.task;
 import com.dalneno.base.android.mob.model.DownloadTask;
 
 /**
- * Downloads one item; stop, pause and abort end a running download early.
+ * Downloads one item; stop and pause end a running download early.
  */
 public abstract class AResourceDownloader {
     /**
@@ -19,7 +19,6 @@ public abstract class AResourceDownloader {
 
     private volatile boolean stopped;
     private volatile boolean paused;
-    private volatile boolean aborted;
 
     public abstract void download(DownloadTask task) throws Exception;
 
@@ -31,8 +30,11 @@ public abstract class AResourceDownloader {
         return paused;
     }
 
+    /**
+     * Nothing aborts a download here: a file the server refuses stops it.
+     */
     public boolean isAborted() {
-        return aborted;
+        return false;
     }
 
     public void stop() {
@@ -43,11 +45,7 @@ public abstract class AResourceDownloader {
         paused = true;
     }
 
-    protected void abort() {
-        aborted = true;
-    }
-
     protected boolean isCancelled() {
-        return stopped || paused || aborted;
+        return stopped || paused;
     }
 }
