@@ -1,9 +1,10 @@
 // A stand-in for the app's server, which cannot be had here: a small HTTP server on 127.0.0.1 that
 // answers the app's API from the data files in stubs/appserver (where "{base}" becomes its own
 // address), lists the videos of a page for site/getVideoInfo/v1 by fetching the page, keeps the
-// feedback it is sent, and serves files: site pages, scripts, pictures, an HLS playlist with its
-// segments (files/hls) and video files of any size (/videos/<name>-<kilobytes>k.mp4). Point the system
-// property app.server.url at apiUrl(). It also stands in for the advert platform's server
+// feedback it is sent, and serves files: site pages, scripts, pictures, HLS playlists with their
+// segments (files/hls; gap.m3u8 names one it lacks) and video files of any size
+// (/videos/<name>-<kilobytes>k.mp4). Point the system property app.server.url at apiUrl(). It also
+// stands in for the advert platform's server
 // (plugin/getPluginList/v1; air.platform.url at platformUrl()) and for the ad server, whose
 // answers for a position (ad/getAd/v1-<adPid>.json) and its own APIs are data files too, and which
 // keeps the advert requests it is sent, tracking included (ad.server.url at adUrl()). It serves no

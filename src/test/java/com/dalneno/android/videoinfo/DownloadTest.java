@@ -335,6 +335,32 @@ public class DownloadTest {
         assertFalse(new File(item.getLocalPath()).getParentFile().exists());
     }
 
+    // The item fails when every segment has failed; a segment the server lacks is marked invalid
+    // and keeps the item from finishing while the others download.
+    @Test
+    public void anHlsItemFailsWhenEverySegmentFailsAndAMissingOneKeepsItUnfinished() throws Exception {
+        VideoItem gap = video(server.url() + "files/hls/gap.m3u8", "Gap");
+        gap.setExt("m3u8");
+        LocalVideoItem item = chosenHls(gap);
+        runUntil(() -> item.getBitrate() == 2 && segmentStatuses(item).equals("494"));
+        assertEquals(3, item.getRotation());
+        assertEquals(5, item.getStatus());
+
+        VideoItem format = format("sites/news/index.html", "playlist.m3u8");
+        LocalVideoItem unreachable = chosenHls(format);
+        server.close();
+        runUntilStatus(unreachable, 6);
+        assertEquals("666", segmentStatuses(unreachable));
+    }
+
+    private String segmentStatuses(LocalVideoItem item) {
+        String statuses = "";
+        for (Object segment : app.getStatsConfig().listByM3u8Id(item.getId())) {
+            statuses += ((MediaProgress) segment).getStatus();
+        }
+        return statuses;
+    }
+
     @Test
     public void anHlsDownloadPausesAndResumesFromTheDownloadsScreen() throws Exception {
         Activity screen = openDownloads();
