@@ -19,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -236,8 +235,8 @@ public final class AppServer implements AutoCloseable {
 
     private static byte[] fetch(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            return readAll(connection.getInputStream());
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
         } finally {
             connection.disconnect();
         }
@@ -247,7 +246,7 @@ public final class AppServer implements AutoCloseable {
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
         String query = exchange.getRequestURI().getRawQuery();
-        String body = new String(readAll(exchange.getRequestBody()), "utf-8");
+        String body = new String(exchange.getRequestBody().readAllBytes(), "utf-8");
         for (String pairs : new String[]{query, body}) {
             if (pairs == null || pairs.isEmpty()) {
                 continue;
@@ -294,20 +293,6 @@ public final class AppServer implements AutoCloseable {
             return "application/vnd.apple.mpegurl";
         }
         return name.endsWith(".png") ? "image/png" : "application/octet-stream";
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
