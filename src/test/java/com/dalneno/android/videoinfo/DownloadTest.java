@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalneno.android.videoinfo.model.LocalVideoItem;
 import com.dalneno.android.videoinfo.model.MediaProgress;
@@ -184,21 +182,8 @@ public class DownloadTest {
         activity.findViewById(tab == 0 ? R.id.rb_title_downloading : R.id.rb_title_downloaded).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_down_load);
-        View text = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), title);
+        View text = StartApp.findText(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), title);
         return text == null ? null : (View) text.getParent().getParent();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private void confirmDelete(View row) {

@@ -12,7 +12,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,19 +73,6 @@ public class FavoritesTest {
         return StartApp.visibleTexts(root, new ArrayList<String>());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     // The home page's "Add site" dialog, filled in and sent.
     private Dialog add(Activity home, String title, String url) throws InterruptedException {
         home.findViewById(R.id.btn_add_favor).performClick();
@@ -134,7 +120,7 @@ public class FavoritesTest {
     @Test
     public void theCollectButtonOffersTheOpenPageOnce() throws Exception {
         Activity home = launch();
-        ((View) find(home.getWindow().getDecorView(), "Daily News").getParent()).performClick();
+        ((View) StartApp.findText(home.getWindow().getDecorView(), "Daily News").getParent()).performClick();
         StartApp.settle(1000);
         home.findViewById(R.id.cb_collect).performClick();
         StartApp.settle(100);
@@ -157,7 +143,7 @@ public class FavoritesTest {
         StartApp.settle(1000);
         View page = ((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
         texts(page);
-        ((View) find(page, "My Site").getParent()).performLongClick();
+        ((View) StartApp.findText(page, "My Site").getParent()).performLongClick();
         StartApp.settle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_makesure).performClick();
         StartApp.settle(1000);

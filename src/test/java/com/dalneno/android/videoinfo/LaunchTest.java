@@ -88,25 +88,10 @@ public class LaunchTest {
         assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView(), new ArrayList<String>())
                 .containsAll(java.util.Arrays.asList("Daily News", "Movie Trailers", "Music Live")));
 
-        ((View) findText(activity.getWindow().getDecorView(), "Daily News").getParent()).performClick();
+        ((View) StartApp.findText(activity.getWindow().getDecorView(), "Daily News").getParent()).performClick();
         StartApp.settle(1000);
         assertEquals(server.url() + "sites/news/index.html",
                 shadowOf(findWebView(activity.getWindow().getDecorView())).getLastLoadedUrl());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -91,6 +91,20 @@ public class StartApp {
         return texts;
     }
 
+    // The shown text view with exactly this text, under view, or null.
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static void show(Activity activity, String title, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + title + ": " + visibleTexts(root, new ArrayList<String>()));
