@@ -20,8 +20,9 @@ import java.util.Map;
 /**
  * The banner of a position (the root of banner_layout). loadAd asks the ad server for the
  * position's items once the view's size is known, and shows the banner of the first own API or
- * own-creatives item; the server's rt refreshes it every rt seconds. Its impression and clicks
- * are reported to its tracks and to the banner listener.
+ * own-creatives item; the server's rt refreshes it every rt seconds. The banner listener hears of
+ * the first banner of each loadAd only; each banner's impression goes to its tracks once it is
+ * shown, and its clicks to its tracks and the listener.
  */
 public class DalnenoView extends FrameLayout implements ApiEventBannerListener {
     int viewWidth;
@@ -33,6 +34,8 @@ public class DalnenoView extends FrameLayout implements ApiEventBannerListener {
     private String adPid;
     private CustomEventBannerListener bannerListener;
     private List<TrackBean> tracks = new ArrayList<TrackBean>();
+    private boolean loaded;
+    private boolean impressionSent;
 
     public DalnenoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,6 +50,7 @@ public class DalnenoView extends FrameLayout implements ApiEventBannerListener {
     }
 
     public void loadAd() {
+        loaded = false;
         handler.post(new ViewLayoutRunnable(this));
     }
 
@@ -100,13 +104,30 @@ public class DalnenoView extends FrameLayout implements ApiEventBannerListener {
     @Override
     public void onBannerLoaded(View view, String source, List tracks) {
         this.tracks = tracks;
+        impressionSent = false;
         removeAllViews();
         addView(view);
-        for (TrackBean track : this.tracks) {
-            AdRequestClient.request(track.getImptrackUrl(), null, null);
+        if (isShown()) {
+            sendImpression();
         }
-        if (bannerListener != null) {
+        if (bannerListener != null && !loaded) {
             bannerListener.onBannerLoaded(this);
+        }
+        loaded = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        sendImpression();
+    }
+
+    private void sendImpression() {
+        if (!impressionSent) {
+            impressionSent = true;
+            for (TrackBean track : tracks) {
+                AdRequestClient.request(track.getImptrackUrl(), null, null);
+            }
         }
     }
 

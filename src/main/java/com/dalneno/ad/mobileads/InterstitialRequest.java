@@ -6,6 +6,8 @@ import android.view.View;
 import com.dalneno.ad.bean.AdResponseBean;
 import com.dalneno.ad.bean.AdResponseOwnApiBean;
 import com.dalneno.ad.bean.AdResponseSdkBean;
+import com.dalneno.ad.bean.TrackBean;
+import com.dalneno.ad.net.AdRequestClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +15,8 @@ import java.util.Map;
 
 /**
  * Loads the interstitial of the first item (creativeType 2) that is an own API or a third-party
- * SDK; with none, the listener hears NETWORK_NO_FILL.
+ * SDK; with none, the listener hears NETWORK_NO_FILL. An own API's creative reports its
+ * impression to its tracks once it is shown.
  */
 public class InterstitialRequest implements ApiEventInterstitialListener {
     private CustomEventInterstitialListener listener;
@@ -44,6 +47,9 @@ public class InterstitialRequest implements ApiEventInterstitialListener {
     public void onInterstitialLoaded(View view, String source, List tracks) {
         listener.AdSource(source);
         listener.onInterstitialLoaded(view);
+        for (TrackBean track : (List<TrackBean>) tracks) {
+            AdRequestClient.request(track.getImptrackUrl(), null, null);
+        }
     }
 
     @Override

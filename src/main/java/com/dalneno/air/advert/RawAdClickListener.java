@@ -14,12 +14,13 @@ class RawAdClickListener implements NativeEventListener {
 
     @Override
     public void onAdClicked() {
+        provider.nativeAd.clickTrack(null);
         // Reports the id handed to trackAdvert rather than the ad's hashCode.
         provider.notifyAdvertClick(advertId);
     }
 
     @Override
     public void onAdImpressed() {
-
+        provider.nativeAd.impTrack(null);
     }
 }

@@ -9,7 +9,7 @@ import com.dalneno.air.platform.plugin.AirDownloadInfo;
 
 public class RawAdvertProvider extends AdvertProvider {
 
-    private NativeAd nativeAd;
+    NativeAd nativeAd;
     private AirDownloadInfo advertData;
 
     @Override

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dalneno.ad.mobileads.DalnenoActivity;
+import com.dalneno.ad.mobileads.DalnenoInterstitial;
 import com.dalneno.ad.mobileads.DalnenoView;
 import com.dalneno.air.advert.AdInitHelper;
 import com.dalneno.android.video.sdk.ui.activity.ProductActivity;
@@ -37,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,22 +121,35 @@ public class AdvertTest {
         assertTrue(texts(family).contains(app.getString(R.string.product_recommend_empty)));
     }
 
+    private int count(String request) {
+        return Collections.frequency(server.adRequests(), request);
+    }
+
     @Test
-    public void theDownloadsScreenShowsTheBannerLoadedAtStartAndItRefreshes() throws Exception {
+    public void theDownloadsScreenShowsTheBannerLoadedAtStartAndItRefreshesCountingWhatIsShown() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         StartApp.settle(2000);
         ShadowStatFs.registerStats(StorageUtils.getStorageDir(), 1000, 500, 500);
         Activity downloads = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+        StartApp.settle(500);
         View banner = ((ViewGroup) ReflectionHelpers.getField(downloads, "advertLayout")).getChildAt(0);
         assertTrue(banner instanceof DalnenoView && banner.isShown() && ((ViewGroup) banner).getChildCount() == 1);
+        String shown = "ad/track/v1 {ad=vpn, event=show}";
+        assertEquals(1, count(shown));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        StartApp.settle(500);
-        assertTrue(server.adRequests().contains("ad/getAd/v1 {adPid=downlomamanger_banner, appKey=stub_platform_key, refresh=1}"));
+        for (int refresh = 1; refresh <= 3; refresh++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            StartApp.settle(500);
+        }
+        assertEquals(3 * 3, count("ad/getAd/v1 {adPid=downlomamanger_banner, appKey=stub_platform_key, refresh=1}"));
+        // Of the shown banner and the two waiting, only the shown one's refreshes count, and
+        // none is queued again.
+        assertEquals(1 + 3, count(shown));
+        assertEquals(2, ((List) ReflectionHelpers.getField(ReflectionHelpers.getField(downloads, "downloadTask"), "adStack")).size());
     }
 
     @Test
-    public void aStartAfterOneThatCachedTheSplashAdvertShowsItAndSkipGoesHome() throws Exception {
+    public void aStartAfterOneThatCachedTheSplashAdvertShowsAndTracksItAndSkipOrATapGoesHome() throws Exception {
         // The first shows the plain loading screen, goes home and caches the advert.
         Activity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 200 && !(texts(first).contains("Daily News")
@@ -143,9 +159,32 @@ public class AdvertTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StartApp.settle(500);
         assertTrue(texts(splash).containsAll(Arrays.asList("Travel Guide", "Skip")));
+        assertEquals(1, count("ad/track/v1 {ad=travel, event=show, pos=1}"));
 
         splash.findViewById(R.id.skip).performClick();
         StartApp.settle(1000);
         assertTrue(texts(splash).contains("Daily News"));
+
+        // A tap on it, at the next start, is reported too and goes home as well.
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StartApp.settle(500);
+        splash.findViewById(R.id.advert_image).performClick();
+        StartApp.settle(1000);
+        assertEquals(1, count("ad/track/v1 {ad=travel, event=click, pos=1}"));
+        assertTrue(texts(splash).contains("Daily News"));
+    }
+
+    @Test
+    public void aFullScreenAdvertShowsReportsItsImpressionAndCloses() throws Exception {
+        DalnenoInterstitial interstitial = new DalnenoInterstitial(app);
+        interstitial.setAdPid("interstitial");
+        interstitial.loadAd();
+        StartApp.settle(1000);
+        Activity shown = Robolectric.buildActivity(DalnenoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StartApp.settle(500);
+        assertEquals(1, count("ad/track/v1 {ad=travel, event=show}"));
+
+        StartApp.findText(shown.getWindow().getDecorView(), "Close").performClick();
+        assertTrue(shown.isFinishing());
     }
 }

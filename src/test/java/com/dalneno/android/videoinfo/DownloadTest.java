@@ -230,7 +230,9 @@ public class DownloadTest {
 
         row(screen, 0, "Long video").findViewById(R.id.iv_video_state).performClick();
         runUntilStatus(item, 4);
+        // The stand-in sends the whole file again, so the count restarts with it.
         assertEquals(20000 * 1024, new File(item.getFilePath()).length());
+        assertEquals(20000 * 1024, item.getDownloadedSize(), 0);
 
         confirmDelete(row(screen, 1, "Long video"));
         runUntil(() -> status(video.getId()) == -1);

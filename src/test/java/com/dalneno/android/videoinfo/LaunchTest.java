@@ -103,6 +103,13 @@ public class LaunchTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // Also while the loading screen holds, before it would go home.
+        ActivityController<SplashActivity> loading = Robolectric.buildActivity(SplashActivity.class).setup();
+        loading.get().onBackPressed();
+        loading.get().onBackPressed();
+        loading.pause().stop().destroy();
+        StartApp.settle(3000);
     }
 
     @Test

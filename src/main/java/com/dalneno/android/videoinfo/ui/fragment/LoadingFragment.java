@@ -79,7 +79,7 @@ public class LoadingFragment extends BackHandleFragment {
         if (agreed) {
             settings.setFirstStart(false);
         }
-        if (!getActivity().isFinishing()) {
+        if (!activity.isFinishing()) {
             PageNavigator.openSiteList(activity);
         }
     }

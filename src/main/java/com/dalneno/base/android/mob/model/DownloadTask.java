@@ -22,5 +22,7 @@ public interface DownloadTask {
 
     double getDownloadedSize();
 
+    void setDownloadedSize(double downloadedSize);
+
     BusinessType getBusinessType();
 }

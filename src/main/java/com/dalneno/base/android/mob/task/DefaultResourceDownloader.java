@@ -13,7 +13,8 @@ import java.net.HttpURLConnection;
 
 /**
  * Downloads an item's URL over HTTP into its file path. A file that is already partly there is
- * resumed with a Range request when the server allows it, and started again when it does not.
+ * resumed with a Range request when the server allows it, and started again, its count from 0,
+ * when it does not.
  * The item's size becomes the whole length the server reports. A refused request stops it.
  */
 public class DefaultResourceDownloader extends AResourceDownloader {
@@ -41,6 +42,7 @@ public class DefaultResourceDownloader extends AResourceDownloader {
                     throw new IOException("HTTP " + code + " for " + task.getDownloadUrl());
                 }
                 offset = 0;
+                task.setDownloadedSize(0);
             }
             long length = connection.getContentLength();
             if (length >= 0) {
