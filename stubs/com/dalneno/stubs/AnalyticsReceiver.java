@@ -115,18 +115,4 @@ public final class AnalyticsReceiver implements AutoCloseable {
         }
         return new String(line.toByteArray(), UTF8);
     }
-
-    /**
-     * Runs the receiver by itself: prints its URL, then every body as it arrives.
-     */
-    public static void main(String[] args) throws Exception {
-        AnalyticsReceiver receiver = start();
-        System.out.println("analytics.url=" + receiver.url());
-        for (int shown = 0; ; Thread.sleep(500)) {
-            List<String> received = receiver.bodies();
-            for (; shown < received.size(); shown++) {
-                System.out.println(received.get(shown));
-            }
-        }
-    }
 }

@@ -107,7 +107,7 @@ public final class AnalyticsManager {
     }
     
     // Sends stored batches one after another until the last one was sent or a send fails
-    private boolean sendPending() { 
+    boolean sendPending() { 
         
         // True if at least one batch was sent, even when a later batch failed.
         boolean is_success = false;
@@ -178,7 +178,7 @@ public final class AnalyticsManager {
     public void start() {
     	// The sender is created at most once, although start runs on every init.
     	if (GlobalConfig.dataSenderEnabled && dataSender == null) {
-    		dataSender = new DataSender();
+    		dataSender = new DataSender(this);
     		dataSender.start();
     	}
 

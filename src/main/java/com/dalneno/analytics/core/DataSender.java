@@ -5,11 +5,16 @@ import java.util.TimerTask;
 
 /**
  * Sends what interval mode held back: once a minute a daemon timer checks whether a send was
- * deferred and its interval has passed, and then sends the stored batches as the manager would.
+ * deferred and its interval has passed, and then has the manager send the stored batches.
  */
 final class DataSender {
     private static final long CHECK_PERIOD = 60 * 1000L;
+    private final AnalyticsManager manager;
     private Timer timer;
+
+    DataSender(AnalyticsManager manager) {
+        this.manager = manager;
+    }
 
     synchronized void start() {
         if (timer != null) {
@@ -28,21 +33,7 @@ final class DataSender {
         if (!SessionState.isSendDeferred() || !SessionState.isStartupSendDue()) {
             return;
         }
-        if (!AnalyticsPolicy.isNetworkAvailable() || (SessionState.isWifiOnly() && !AnalyticsPolicy.isWifiConnected())) {
-            return;
-        }
-
-        boolean sent = false;
-        PendingEventBatch batch;
-        do {
-            batch = new PendingEventBatch(GlobalConfig.context);
-            if (!TaskRunner.sendBatch(batch)) {
-                break;
-            }
-            sent = true;
-        } while (!batch.isLast());
-
-        if (sent) {
+        if (manager.sendPending()) {
             SessionState.recordSendTime();
             SessionState.onDataSent();
         }

@@ -5,9 +5,8 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.dalneno.air.platform.sign.SignDigest;
+
 import java.util.UUID;
 
 /**
@@ -39,17 +38,7 @@ final class DeviceInfo {
      * between apps.
      */
     static String getUserId(Context context) {
-        String source = GlobalConfig.appKey + ":" + getDeviceId(context);
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(source.getBytes(Charset.forName("UTF-8")));
-            StringBuilder result = new StringBuilder();
-            for (byte b : digest) {
-                result.append(String.format("%02x", b & 0xff));
-            }
-            return result.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        }
+        return SignDigest.digest(GlobalConfig.appKey + ":" + getDeviceId(context));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.dalneno.android.videoinfo.storage.M3u8ItemDao;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.DownloadQueue;
 import com.dalneno.base.android.mob.model.BusinessType;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     }
 
     @Override
-    public void onTaskError(int state, DownloadTask taskInfo) {
+    public void onTaskError(int state, DownloadItem taskInfo) {
         dispatchState(state, (MediaProgress) taskInfo);
     }
 
@@ -251,7 +251,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     }
 
     @Override
-    public void onTaskQueued(DownloadTask taskInfo) {
+    public void onTaskQueued(DownloadItem taskInfo) {
         onDownloadReady((MediaProgress) taskInfo);
     }
 
@@ -334,17 +334,17 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     }
 
     @Override
-    public void handleDownloadAfter(DownloadTask taskInfo) {
+    public void handleDownloadAfter(DownloadItem taskInfo) {
         onAfterDownload((MediaProgress) taskInfo);
     }
 
     @Override
-    public void handleDownloadBefore(DownloadTask taskInfo) {
+    public void handleDownloadBefore(DownloadItem taskInfo) {
         onBeforeDownload((MediaProgress) taskInfo);
     }
 
     @Override
-    public void handleDownloadProgress(DownloadTask taskInfo, long bytesRead) {
+    public void handleDownloadProgress(DownloadItem taskInfo, long bytesRead) {
         updateProgress((MediaProgress) taskInfo, bytesRead);
     }
 

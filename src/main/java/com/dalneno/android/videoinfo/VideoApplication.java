@@ -53,7 +53,7 @@ import com.dalneno.base.android.mob.config.BaseConfig;
 import com.dalneno.base.android.mob.config.ClientConfig;
 import com.dalneno.base.android.mob.model.BusinessType;
 import com.dalneno.base.android.mob.model.BusinessTypeFactory;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.model.InfoItem;
 import com.dalneno.base.android.mob.service.ActionException;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
@@ -416,7 +416,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
     }
 
     @Override
-    public void onDownloadCacheChanged(DownloadTask cache) {
+    public void onDownloadCacheChanged(DownloadItem cache) {
         if (cache instanceof VideoDownloadItem) {
         }
     }

@@ -13,7 +13,7 @@ import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.DownloadQueue;
 import com.dalneno.base.android.mob.model.BusinessType;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
 /**
@@ -346,22 +346,22 @@ public class VideoDownloadServicePart extends DownloadQueue {
     }
 
     @Override
-    public void onTaskQueued(DownloadTask downloadTask) {
+    public void onTaskQueued(DownloadItem downloadTask) {
         onItemUpdate((VideoDownloadItem) downloadTask);
     }
 
     @Override
-    public void handleDownloadBefore(DownloadTask downloadTask) {
+    public void handleDownloadBefore(DownloadItem downloadTask) {
         onBeforeDownload((VideoDownloadItem) downloadTask);
     }
 
     @Override
-    public void handleDownloadAfter(DownloadTask downloadTask) {
+    public void handleDownloadAfter(DownloadItem downloadTask) {
         onAfterDownload((VideoDownloadItem) downloadTask);
     }
 
     @Override
-    public void handleDownloadProgress(DownloadTask downloadTask, long currentFileSize) {
+    public void handleDownloadProgress(DownloadItem downloadTask, long currentFileSize) {
         updateProgress((VideoDownloadItem) downloadTask, currentFileSize);
     }
 
@@ -420,7 +420,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
     }
 
     @Override
-    public void onTaskError(int action, DownloadTask downloadTask) {
+    public void onTaskError(int action, DownloadItem downloadTask) {
         dispatchAction(action, (VideoDownloadItem) downloadTask);
     }
 

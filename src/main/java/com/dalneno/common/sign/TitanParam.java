@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import java.security.MessageDigest;
+import com.dalneno.air.platform.sign.SignDigest;
+
 
 /**
  * The app's signing fingerprint, by which reports name this install of the app.
@@ -20,11 +21,7 @@ public class TitanParam {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return SignDigest.digest(signatures[0].toByteArray());
         } catch (Exception e) {
             return "";
         }

@@ -13,10 +13,16 @@ public class SignDigest {
      * The MD5 of the string's UTF-8 bytes, as 32 lowercase hex digits.
      */
     public static String digest(String text) {
+        return digest(text.getBytes(Charset.forName("UTF-8")));
+    }
+
+    /**
+     * The MD5 of the bytes, as 32 lowercase hex digits.
+     */
+    public static String digest(byte[] data) {
         try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
             StringBuilder hex = new StringBuilder();
-            for (byte b : hash) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.videoinfo.model.LocalVideoItem;
 import com.dalneno.android.videoinfo.model.VideoDownloadItem;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
 /**
@@ -21,8 +21,8 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	private ValueCallback viewCallback;
 
 	private ProgressPollingThread updateThread;
-	DownloadTask downloadTask;
-	private DownloadTask downloadInfo;
+	DownloadItem downloadTask;
+	private DownloadItem downloadInfo;
 	ProgressHandler refresher;
 
 	public ListDownLoadProgressBar(Context context) {
@@ -90,8 +90,8 @@ public class ListDownLoadProgressBar extends ProgressBar {
 		// done is a double so the division below is not integer division.
 		double done = 0.0;
 		if(downloadTask instanceof VideoDownloadItem){
-			done = ((DownloadTask)downloadTask).getDownloadedSize();
-			total = ((DownloadTask)downloadTask).getSize();
+			done = ((DownloadItem)downloadTask).getDownloadedSize();
+			total = ((DownloadItem)downloadTask).getSize();
 		}else if(downloadTask instanceof LocalVideoItem){
 			// For LocalVideoItem, bitrate serves as the done count and rotation as the total.
 			done = ((LocalVideoItem)downloadTask).getBitrate();
@@ -108,8 +108,8 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	final String getProgressNumberText() {
 		long done = 0,total =0;
 		if(downloadTask instanceof VideoDownloadItem){
-			done = (long) ((DownloadTask)downloadTask).getDownloadedSize();
-			total = ((DownloadTask)downloadTask).getSize();
+			done = (long) ((DownloadItem)downloadTask).getDownloadedSize();
+			total = ((DownloadItem)downloadTask).getSize();
 		}else if(downloadTask instanceof LocalVideoItem){
 			done = ((LocalVideoItem)downloadTask).getBitrate();
 			total = ((LocalVideoItem)downloadTask).getRotation();
@@ -120,9 +120,9 @@ public class ListDownLoadProgressBar extends ProgressBar {
 				return getContext().getString(R.string.Waiting);
 			}
 		}
-		// LocalVideoItem shows raw "done/total", DownloadTask shows formatted sizes, and other
+		// LocalVideoItem shows raw "done/total", DownloadItem shows formatted sizes, and other
 		// types show an empty string.
-		return downloadTask instanceof LocalVideoItem?(done + "/" + total ):(downloadTask instanceof DownloadTask?(StorageUtils.formatSize(done) + "/" + StorageUtils.formatSize(total)):
+		return downloadTask instanceof LocalVideoItem?(done + "/" + total ):(downloadTask instanceof DownloadItem?(StorageUtils.formatSize(done) + "/" + StorageUtils.formatSize(total)):
 			"");
 	}
 
@@ -166,10 +166,10 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	@Override
 	public void setTag(Object tag) {
 		super.setTag(tag);
-		// The tag must be a DownloadItem; only a DownloadTask also sets downloadInfo.
-		downloadTask = (DownloadTask) tag;
+		// The tag must be a DownloadItem; only a VideoDownloadItem also sets downloadInfo.
+		downloadTask = (DownloadItem) tag;
 		if(downloadTask instanceof VideoDownloadItem){
-			downloadInfo = (DownloadTask)downloadTask;
+			downloadInfo = (DownloadItem)downloadTask;
 		}
 		reset();
 	}

@@ -1,5 +1,6 @@
 package com.dalneno.base.android.mob;
 
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.task.AResourceDownloader;
 import com.dalneno.base.android.mob.util.StorageUtils;
 
@@ -27,11 +28,11 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         return StorageUtils.hasEnoughSpace(sum);
     }
 
-    private long getTaskSize(com.dalneno.base.android.mob.model.DownloadTask task) {
+    private long getTaskSize(DownloadItem task) {
         return task.getSize();
     }
 
-    private boolean containsTask(com.dalneno.base.android.mob.model.DownloadTask task) {
+    private boolean containsTask(DownloadItem task) {
         for (Object obj : runningTasks) {
             DownloadTask running = (DownloadTask) obj;
 
@@ -51,9 +52,9 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         return false;
     }
 
-    public abstract void onTaskError(int errorType, com.dalneno.base.android.mob.model.DownloadTask task);
+    public abstract void onTaskError(int errorType, DownloadItem task);
 
-    public abstract void onTaskQueued(com.dalneno.base.android.mob.model.DownloadTask task);
+    public abstract void onTaskQueued(DownloadItem task);
 
     // Called when the last download has ended and none waits.
     public void onQueueEmpty() {
@@ -67,7 +68,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         }
     }
 
-    protected void enqueue(com.dalneno.base.android.mob.model.DownloadTask task) {
+    protected void enqueue(DownloadItem task) {
         if (containsTask(task)) {
             return;
         }
@@ -92,7 +93,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         }
     }
 
-    protected void pause(com.dalneno.base.android.mob.model.DownloadTask task) {
+    protected void pause(DownloadItem task) {
         boolean found = false;
         for (Object obj : runningTasks) {
             DownloadTask running = (DownloadTask) obj;
@@ -114,7 +115,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         }
     }
 
-    protected void cancel(com.dalneno.base.android.mob.model.DownloadTask task) {
+    protected void cancel(DownloadItem task) {
         boolean found = false;
         for (Object obj : runningTasks) {
             DownloadTask downloadTask = (DownloadTask) obj;

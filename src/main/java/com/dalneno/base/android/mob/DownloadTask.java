@@ -3,6 +3,7 @@ package com.dalneno.base.android.mob;
 import android.os.Message;
 
 import com.dalneno.base.android.mob.model.BusinessType;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.task.AResourceDownloader;
 import com.dalneno.base.android.mob.task.DefaultResourceDownloader;
 import com.dalneno.base.android.mob.util.device.DeviceChecker;
@@ -10,17 +11,17 @@ import com.dalneno.base.android.mob.util.device.DeviceChecker;
 import java.io.File;
 
 class DownloadTask extends MobAsyncTask {
-    private com.dalneno.base.android.mob.model.DownloadTask task;
+    private DownloadItem task;
     final DownloadQueue queue;
     private AResourceDownloader downloader;
     private boolean active = true;
 
-    public DownloadTask(DownloadQueue queue, com.dalneno.base.android.mob.model.DownloadTask task) {
+    public DownloadTask(DownloadQueue queue, DownloadItem task) {
         this.queue = queue;
         this.task = task;
     }
 
-    public com.dalneno.base.android.mob.model.DownloadTask getTask() {
+    public DownloadItem getTask() {
         return task;
     }
 
@@ -78,7 +79,7 @@ class DownloadTask extends MobAsyncTask {
         return mapStatus(result);
     }
 
-    private void replaceTask(com.dalneno.base.android.mob.model.DownloadTask task, BusinessType business,
+    private void replaceTask(DownloadItem task, BusinessType business,
                              boolean exists) {
         try {
             business.increaseCount();
@@ -131,8 +132,9 @@ class DownloadTask extends MobAsyncTask {
         }
         Integer downloadResult = (Integer) result;
         BusinessType business = task.getBusinessType();
-        // A failed download is retried while it has been tried fewer than two times.
-        if (downloadResult.intValue() == 1 && business != null && business.getCount() < 2) {
+        // A failed download is retried while it has been tried fewer than two times and the
+        // network is up; offline it is reported as failed.
+        if (downloadResult.intValue() == 1 && business.getCount() < 2) {
             if (DeviceChecker.isNetworkConnected(queue.application)) {
                 replaceTask(task, business, false);
             } else {

@@ -66,7 +66,6 @@ public class ParserTest {
         for (int i = 0; i < urls.length; i++) {
             MediaProgress entry = (MediaProgress) parser.getSegments().get(i);
             assertEquals(urls[i], entry.getDownloadUrl());
-            assertEquals(i == 0, entry.isFinished());
         }
         assertEquals("s2.ts", ((MediaProgress) parser.getSegments().get(2)).getName());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.dalneno.android.videoinfo.VideoApplication;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,6 +34,8 @@ public class StartupTasksTest {
     public void setUp() throws Exception {
         app = (VideoApplication) RuntimeEnvironment.getApplication();
         server = AppServer.start();
+        // Shared storage is mounted, as on a phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setProperty("app.server.url", server.apiUrl());
     }
 

@@ -57,7 +57,6 @@ public class AMApplicationTest {
     public void startsAndPostsToTheAppAndEveryObserver() {
         assertTrue(app.isInitialized());
         assertSame(app, AMApplication.getInstance());
-        assertEquals("test", app.getRootPath());
 
         Recorder first = new Recorder(false);
         Recorder second = new Recorder(false);

@@ -56,10 +56,6 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	 * and plain files are left alone.
 	 */
 	private void deleteInvalidM3u8Dir(List aliveIds, String rootDir) {
-		// A root the device does not have (no SD card) is null.
-		if (rootDir == null) {
-			return;
-		}
 		File file = new File(rootDir);
 		File[] listFiles = file.listFiles();
 		if (listFiles == null) {

@@ -27,7 +27,7 @@ import com.dalneno.android.videoinfo.ui.dialog.InvalidAddressDialog;
 import com.dalneno.android.videoinfo.ui.widget.PageNavigator;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.base.android.mob.model.BusinessTypeFactory;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
 import com.dalneno.base.android.ui.browser.RecyclerViewItemBrowser;
 
@@ -158,7 +158,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     }
 
 
-    void showConfirmDialog(final DownloadTask videoItem) {
+    void showConfirmDialog(final DownloadItem videoItem) {
         int tipTextId = R.string.Cancel_Download_Tip;
         int titleTextId = R.string.Cancel_Download_Title;
         // Status 4 gets the delete title and tip; every other status keeps the cancel wording.
@@ -240,7 +240,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
         }
     }
 
-    private void showInvalidAddressDialog(final DownloadTask videoItem) {
+    private void showInvalidAddressDialog(final DownloadItem videoItem) {
         InvalidAddressDialog invalidAddressDialog = new InvalidAddressDialog(getContext());
         invalidAddressDialog.setMessage(R.string.invalid_address_option);
         String url = "";

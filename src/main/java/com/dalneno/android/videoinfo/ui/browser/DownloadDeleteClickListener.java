@@ -2,7 +2,7 @@ package com.dalneno.android.videoinfo.ui.browser;
 
 import android.view.View;
 
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 
 /**
  * Delete button of a download row; it has the browser confirm, then cancel or delete the item.
@@ -10,9 +10,9 @@ import com.dalneno.base.android.mob.model.DownloadTask;
 class DownloadDeleteClickListener implements View.OnClickListener {
 
     final DownloadListAdapter adapter;
-    final DownloadTask item;
+    final DownloadItem item;
 
-    DownloadDeleteClickListener(DownloadListAdapter adapter, DownloadTask item) {
+    DownloadDeleteClickListener(DownloadListAdapter adapter, DownloadItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -13,7 +13,7 @@ import com.dalneno.android.videoinfo.manager.M3u8TaskCache;
 import com.dalneno.android.videoinfo.manager.MetaCache;
 import com.dalneno.android.videoinfo.model.VideoDownloadItem;
 import com.dalneno.android.videoinfo.ui.ListDownLoadProgressBarView;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.model.MediaWrapperHolder;
 import com.dalneno.base.android.mob.util.DownloadItemComparator;
 import com.dalneno.base.android.mob.util.StorageUtils;
@@ -97,7 +97,7 @@ class DownloadListAdapter extends RecyclerView.Adapter {
      * The item is looked up by position in a freshly built list.
      */
     public void bindViewHolder(DownloadBrowser.ViewHolder holder, int position) {
-        DownloadTask item = (DownloadTask) getDownloadItems().get(position);
+        DownloadItem item = (DownloadItem) getDownloadItems().get(position);
 
         holder.titleText.setText(item.getName());
         // The progress bar carries its item as a tag.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalneno.android.videoinfo.model.LocalVideoItem;
 import com.dalneno.android.videoinfo.model.VideoDownloadItem;
 import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 
 /**
  * Confirm action of a download dialog: removes the chosen item, then closes the dialog.
@@ -13,11 +13,11 @@ import com.dalneno.base.android.mob.model.DownloadTask;
 class DownloadMenuClickListener implements View.OnClickListener {
 
     final DownloadBrowser browser;
-    final DownloadTask item;
+    final DownloadItem item;
     final CustomAlertDialog dialog;
 
 
-    DownloadMenuClickListener(DownloadBrowser browser, DownloadTask item, CustomAlertDialog dialog) {
+    DownloadMenuClickListener(DownloadBrowser browser, DownloadItem item, CustomAlertDialog dialog) {
         this.browser = browser;
         this.item = item;
         this.dialog = dialog;

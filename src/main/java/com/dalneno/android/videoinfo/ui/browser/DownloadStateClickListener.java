@@ -6,7 +6,7 @@ import com.dtubeapp.dtube.R;
 import com.dalneno.android.videoinfo.model.LocalVideoItem;
 import com.dalneno.android.videoinfo.model.VideoDownloadItem;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.util.device.DeviceChecker;
 
 /**
@@ -15,9 +15,9 @@ import com.dalneno.base.android.mob.util.device.DeviceChecker;
 class DownloadStateClickListener implements View.OnClickListener {
 
     final DownloadListAdapter adapter;
-    final DownloadTask item;
+    final DownloadItem item;
 
-    DownloadStateClickListener(DownloadListAdapter adapter, DownloadTask item) {
+    DownloadStateClickListener(DownloadListAdapter adapter, DownloadItem item) {
         this.adapter = adapter;
         this.item = item;
     }

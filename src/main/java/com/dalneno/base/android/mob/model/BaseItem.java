@@ -11,7 +11,7 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class BaseItem implements DownloadTask {
+public class BaseItem implements DownloadItem {
     private long id;
     private long videoId;
     private String name;

@@ -1,6 +1,6 @@
 package com.dalneno.base.android.mob.task;
 
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 
 /**
  * Downloads one item; stop and pause end a running download early.
@@ -10,17 +10,17 @@ public abstract class AResourceDownloader {
      * Told of a download's start, of each block of bytes it writes, and of its end.
      */
     public interface IDownloadMonitor {
-        void handleDownloadBefore(DownloadTask task);
+        void handleDownloadBefore(DownloadItem task);
 
-        void handleDownloadProgress(DownloadTask task, long bytes);
+        void handleDownloadProgress(DownloadItem task, long bytes);
 
-        void handleDownloadAfter(DownloadTask task);
+        void handleDownloadAfter(DownloadItem task);
     }
 
     private volatile boolean stopped;
     private volatile boolean paused;
 
-    public abstract void download(DownloadTask task) throws Exception;
+    public abstract void download(DownloadItem task) throws Exception;
 
     public boolean isStopped() {
         return stopped;

@@ -2,7 +2,7 @@ package com.dalneno.base.android.mob.task;
 
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.http.MobHttpClient;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ public class DefaultResourceDownloader extends AResourceDownloader {
     }
 
     @Override
-    public void download(DownloadTask task) throws Exception {
+    public void download(DownloadItem task) throws Exception {
         File file = new File(task.getFilePath());
         file.getParentFile().mkdirs();
         long offset = file.length();

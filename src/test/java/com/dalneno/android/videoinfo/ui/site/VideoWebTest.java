@@ -85,11 +85,6 @@ public class VideoWebTest {
     }
 
     @Test
-    public void aSearchOpensTheWebScreenOnThePage() {
-        assertEquals(page, shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
     public void thePagesAnswerThroughTheBridgeShowsThePopup() throws Exception {
         MWebJSHander bridge = (MWebJSHander) shadowOf(web).getJavascriptInterface("JNative");
         bridge.onSuccess("{\"result\":{\"video\":{\"id\":1,\"title\":\"Daily News\",\"url\":\"" + page

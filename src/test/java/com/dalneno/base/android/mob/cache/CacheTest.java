@@ -12,7 +12,7 @@ import com.dalneno.base.android.mob.cache.state.StateCacheStore;
 import com.dalneno.base.android.mob.callback.cache.CacheChangeListener;
 import com.dalneno.base.android.mob.model.BaseItem;
 import com.dalneno.base.android.mob.model.BaseMediaInfo;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.model.InfoItem;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
 
@@ -32,7 +32,7 @@ public class CacheTest {
         }
 
         @Override
-        public void onDownloadCacheChanged(DownloadTask task) {
+        public void onDownloadCacheChanged(DownloadItem task) {
             told.add(task);
         }
     }

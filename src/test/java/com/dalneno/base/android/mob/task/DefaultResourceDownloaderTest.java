@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import com.dalneno.base.android.mob.AMApplication;
 import com.dalneno.base.android.mob.TestApplication;
 import com.dalneno.base.android.mob.model.BaseItem;
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -81,15 +81,15 @@ public class DefaultResourceDownloaderTest {
         long bytes;
         final List<String> calls = new ArrayList<String>();
 
-        public void handleDownloadBefore(DownloadTask task) {
+        public void handleDownloadBefore(DownloadItem task) {
             calls.add("before");
         }
 
-        public void handleDownloadProgress(DownloadTask task, long read) {
+        public void handleDownloadProgress(DownloadItem task, long read) {
             bytes += read;
         }
 
-        public void handleDownloadAfter(DownloadTask task) {
+        public void handleDownloadAfter(DownloadItem task) {
             calls.add("after");
         }
     }

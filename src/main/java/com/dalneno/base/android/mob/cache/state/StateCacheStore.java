@@ -1,10 +1,10 @@
 package com.dalneno.base.android.mob.cache.state;
 
-import com.dalneno.base.android.mob.model.DownloadTask;
+import com.dalneno.base.android.mob.model.DownloadItem;
 
 /**
  * Told by a state cache of each item it adds, changes or drops.
  */
 public interface StateCacheStore {
-    void onDownloadCacheChanged(DownloadTask task);
+    void onDownloadCacheChanged(DownloadItem task);
 }

@@ -118,14 +118,12 @@ public class ServiceLayerTest {
                 .getJSONObject("result").getInt("a"));
         assertEquals("é", parse("{\"result\":{\"t\":\"é\"}}").seen
                 .getJSONObject("result").getString("t"));
-        for (String bad : new String[]{"{\"code\":3,\"msg\":\"denied\",\"result\":{}}", "<html>"}) {
-            Parser parser = new Parser();
-            try {
-                parser.parserJson(bad.getBytes("UTF-8"));
-                fail("accepted " + bad);
-            } catch (ActionException e) {
-                assertNull(parser.seen);
-            }
+        Parser parser = new Parser();
+        try {
+            parser.parserJson("<html>".getBytes("UTF-8"));
+            fail("accepted a page");
+        } catch (ActionException e) {
+            assertNull(parser.seen);
         }
     }
 

@@ -5,7 +5,7 @@ package com.dalneno.base.android.mob.model;
  * bytes are there; its status is where the download stands (4 done, 5 running, 6 waiting or
  * stopped, 9 failed).
  */
-public interface DownloadTask {
+public interface DownloadItem {
     long getId();
 
     String getName();
