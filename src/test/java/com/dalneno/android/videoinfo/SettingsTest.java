@@ -115,7 +115,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aNewerClientIsOfferedAndItsDownloadedApkInstalled() throws Exception {
+    public void aNewerClientIsOfferedAndOnlyACompletedApkDownloadInstalled() throws Exception {
         Activity settings = checkForUpdates();
         assertTrue(settings.findViewById(R.id.setting_text_checking_update_foundnew).isShown());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -127,6 +127,10 @@ public class SettingsTest {
         assertEquals(server.url() + "videos/dtube-update-64k.apk", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
         assertNull(next());
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertNull(next());
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         assertEquals("application/vnd.android.package-archive", next().getType());
     }

@@ -43,10 +43,17 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
 			DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			Cursor cursor = manager.query(query);
 			String uriString = "";
+			int status = DownloadManager.STATUS_FAILED;
 			if (cursor.moveToFirst()) {
+				status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 				// 下载保存路径
 				uriString = cursor.getString(cursor
 						.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+			}
+			cursor.close();
+			// 下载未成功(如断网)时不打开安装界面
+			if (status != DownloadManager.STATUS_SUCCESSFUL) {
+				return;
 			}
 
 			Uri uri;

@@ -57,7 +57,7 @@ public class M3u8TaskCache extends MarkCache {
     public void removeTask(long taskId) {
         // The id is removed from every mark list that holds it. ArrayList.remove drops the first
         // occurrence in each list.
-        lock.readLock().lock();
+        lock.writeLock().lock();
         try {
             Set marks = markIds.keySet();
             for (ATaskMark mark : (Set<ATaskMark>) marks) {
@@ -71,7 +71,7 @@ public class M3u8TaskCache extends MarkCache {
                 }
             }
         } finally {
-            lock.readLock().unlock();
+            lock.writeLock().unlock();
         }
     }
 }

@@ -28,7 +28,7 @@ public class BannerParser extends ACheckableJsonParser {
     protected void parserContent(JSONObject response) throws JSONException {
         result = new VideoSeries();
         JSONObject content = response.optJSONObject("result");
-        JSONArray banners = content.optJSONArray("banners");
+        JSONArray banners = content == null ? null : content.optJSONArray("banners");
         if (banners != null && banners.length() > 0) {
             content = banners.getJSONObject(0);
             JSONArray seriesItems = content.optJSONArray("editor");
@@ -38,7 +38,7 @@ public class BannerParser extends ACheckableJsonParser {
 
     private List parseBanners(JSONArray seriesItems) {
         List list = new ArrayList();
-        int length = seriesItems.length();
+        int length = seriesItems == null ? 0 : seriesItems.length();
         for (int i = 0; i < length; i++) {
             VideoMediaInfo mediaInfo = new VideoMediaInfo();
             JSONObject item = seriesItems.optJSONObject(i);

@@ -29,15 +29,17 @@ public class ConfigParser extends ACheckableJsonParser {
             // 存放广告位
             Map params = config.getParams();
             JSONObject adConfig = content.optJSONObject("ad");
-            params.put("key", adConfig.optString("key"));
-            params.put("downloresolution_banner", adConfig.optString("downloresolution_banner"));
-            params.put("downlomamanger_banner", adConfig.optString("downlomamanger_banner"));
-            params.put("loading", adConfig.optString("loading"));
-            // 橱窗
-            params.put("home_wall_banner_id", adConfig.optString("home_wall_banner_id"));
-            params.put("push_carousel", adConfig.optString("push_carousel"));
-            params.put("push_list", adConfig.optString("push_list"));
-            params.put("home_wall_banner_position", adConfig.optString("home_wall_banner_position"));
+            if (adConfig != null) {
+                params.put("key", adConfig.optString("key"));
+                params.put("downloresolution_banner", adConfig.optString("downloresolution_banner"));
+                params.put("downlomamanger_banner", adConfig.optString("downlomamanger_banner"));
+                params.put("loading", adConfig.optString("loading"));
+                // 橱窗
+                params.put("home_wall_banner_id", adConfig.optString("home_wall_banner_id"));
+                params.put("push_carousel", adConfig.optString("push_carousel"));
+                params.put("push_list", adConfig.optString("push_list"));
+                params.put("home_wall_banner_position", adConfig.optString("home_wall_banner_position"));
+            }
         }
     }
 

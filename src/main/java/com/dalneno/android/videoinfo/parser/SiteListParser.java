@@ -26,7 +26,7 @@ public class SiteListParser extends ACheckableJsonParser {
         JSONObject content = response.optJSONObject("result");
         if (content != null) {
             JSONArray siteList = content.optJSONArray("sitelist");
-            int length = siteList.length();
+            int length = siteList == null ? 0 : siteList.length();
             for (int i = 0; i < length; i++) {
                 VideoSiteItem site = new VideoSiteItem();
                 ArrayList subList = new ArrayList();

@@ -101,7 +101,7 @@ public class VideoDownloadDao {
                 di.setFilePath(c.getString(c.getColumnIndexOrThrow("save_path")));
                 di.setDownloadUrl(c.getString(c.getColumnIndexOrThrow("durl")));
                 di.setStatus(c.getInt(c.getColumnIndexOrThrow("state")));
-                di.setDownloadedSize((double) c.getInt(c.getColumnIndexOrThrow("dsize")));
+                di.setDownloadedSize(c.getDouble(c.getColumnIndexOrThrow("dsize")));
                 di.setSize(c.getLong(c.getColumnIndexOrThrow("size")));
                 di.setTimeStamp(c.getLong(c.getColumnIndexOrThrow("time_stamp")));
                 String icon_url = c.getString(c.getColumnIndexOrThrow("icon_url"));

@@ -51,7 +51,7 @@ public class TaskMarkFactory extends TaskMarkPool {
 	}
 	
 	@Override
-	public void clear() {
+	public synchronized void clear() {
 		super.clear();
 		markCache.clear();
 	}
@@ -195,7 +195,7 @@ public class TaskMarkFactory extends TaskMarkPool {
 	/**
 	 * Kept in markCache under the class simple name, like the other single-instance marks there.
 	 */
-	public BannerFlowTaskMark getBannerFlowMark() {
+	public synchronized BannerFlowTaskMark getBannerFlowMark() {
 		String key = BannerFlowTaskMark.class.getSimpleName();
 		BannerFlowTaskMark mark = (BannerFlowTaskMark)markCache.get(key);
 		if(mark == null) {

@@ -1,6 +1,8 @@
 package com.dalneno.android.videoinfo.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dalneno.android.videoinfo.model.MediaProgress;
@@ -21,21 +23,19 @@ public class ParserTest {
     }
 
     @Test
-    public void theCloudConfigNeedsItsAdvertIds() {
+    public void theCloudConfigKeepsItsAdvertIdsAndParsesWithoutThem() {
         final ConfigParser parser = new ConfigParser();
         parser.parserJson(("{\"code\":0,\"result\":{\"privacy\":\"p\",\"ad\":{\"key\":\"k\",\"loading\":\"l\"}}}").getBytes());
         assertEquals("p", parser.getConfig().getPrivacyUrl());
         assertEquals("k", parser.getConfig().getParams().get("key"));
 
-        assertRefused(new Runnable() {
-            public void run() {
-                new ConfigParser().parserJson("{\"code\":0,\"result\":{\"privacy\":\"p\"}}".getBytes());
-            }
-        });
+        parser.parserJson("{\"code\":0,\"result\":{\"privacy\":\"q\"}}".getBytes());
+        assertEquals("q", parser.getConfig().getPrivacyUrl());
+        assertTrue(parser.getConfig().getParams().isEmpty());
     }
 
     @Test
-    public void aSiteListNeedsItsListAndKeepsEachSitesFields() {
+    public void aSiteListKeepsEachSitesFieldsAndMayBeEmpty() {
         SiteListParser parser = new SiteListParser();
         parser.parserJson(("{\"code\":0,\"result\":{\"sitelist\":[{\"name\":\"A\",\"siteId\":7,\"url\":\"http://a\","
                 + "\"matchers\":\"a.com,b.com\",\"icon\":\"http://a/i.png\"}]}}").getBytes());
@@ -45,16 +45,22 @@ public class ParserTest {
         assertEquals(2, site.getMatcherList().size());
         assertEquals("http://a/i.png", site.getImages().getImage("media_icon", "level1").getIconUrl());
 
-        assertRefused(new Runnable() {
-            public void run() {
-                new SiteListParser().parserJson("{\"code\":0,\"result\":{}}".getBytes());
-            }
-        });
+        parser.parserJson("{\"code\":0,\"result\":{}}".getBytes());
+        assertTrue(parser.getSites().isEmpty());
         assertRefused(new Runnable() {
             public void run() {
                 new SiteListParser().parserJson("{\"code\":3,\"msg\":\"no\"}".getBytes());
             }
         });
+    }
+
+    @Test
+    public void aBannerAnswerWithoutResultOrEditorsGivesNoBanners() {
+        BannerParser parser = new BannerParser();
+        parser.parserJson("{\"code\":0}".getBytes());
+        assertNull(parser.getResult().getItems());
+        parser.parserJson("{\"code\":0,\"result\":{\"banners\":[{\"title\":\"t\"}]}}".getBytes());
+        assertTrue(parser.getResult().getItems().isEmpty());
     }
 
     @Test

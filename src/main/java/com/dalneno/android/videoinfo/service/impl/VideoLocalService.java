@@ -310,7 +310,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 			try {
 				AppUtils.writeM3u(mappedFile, segments);
 			} catch (IOException e) {
-				new ActionException(5,
+				throw new ActionException(5,
 						"can not write m3u8 information to file");
 			}
 		}
