@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,6 +29,7 @@ import com.dalneno.android.videoinfo.task.mark.VideoInfoTaskMark;
 import com.dalneno.android.videoinfo.ui.activity.DownLoadActivity;
 import com.dalneno.android.videoinfo.ui.activity.SplashActivity;
 import com.dalneno.android.videoinfo.ui.dialog.VideoInfoPopupWindow;
+import com.dalneno.android.videoinfo.ui.widget.PageNavigator;
 import com.dalneno.base.android.mob.MobStateService;
 import com.dalneno.base.android.mob.image.ImageLoader;
 import com.dalneno.base.android.mob.model.BaseItem;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -207,7 +210,10 @@ public class DownloadTest {
         VideoDownloadItem done = (VideoDownloadItem) app.getDownloadStore().getItem(video.getId());
         assertArrayEquals(served(video.getDownloadUrl()), Files.readAllBytes(new File(done.getFilePath()).toPath()));
         assertEquals(video.getId(), ((BaseItem) rows(4).get(0)).getId());
-        assertNotNull(row(openDownloads(), 1, video.getTitle()));
+        // Each test has its own application; the navigator keeps the first one it was given.
+        ReflectionHelpers.setStaticField(PageNavigator.class, "appContext", app);
+        row(openDownloads(), 1, video.getTitle()).findViewById(R.id.iv_video_state).performClick();
+        assertEquals(Uri.fromFile(new File(done.getFilePath())), shadowOf(app).getNextStartedActivity().getData());
 
         choose(video);
         runUntil(() -> app.getString(R.string.repeat_download_option).equals(ShadowToast.getTextOfLatestToast()));

@@ -143,7 +143,8 @@ public class FavoritesTest {
         StartApp.settle(1000);
         View page = ((AppCompatActivity) home).getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
         texts(page);
-        ((View) StartApp.findText(page, "My Site").getParent()).performLongClick();
+        // The long press is consumed, so no click opens the site under the dialog.
+        assertTrue(((View) StartApp.findText(page, "My Site").getParent()).performLongClick());
         StartApp.settle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_makesure).performClick();
         StartApp.settle(1000);

@@ -243,7 +243,7 @@ public class BottomToolbarView extends CommonInfoView implements Animation.Anima
         }
 
         ibRight.setEnabled(boo);
-        ibRefresh.postInvalidate();
+        ibRight.postInvalidate();
     }
 
     @OnClick(R.id.cb_more)

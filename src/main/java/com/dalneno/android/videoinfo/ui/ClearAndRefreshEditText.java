@@ -52,7 +52,7 @@ public class ClearAndRefreshEditText extends CommonInfoView implements TextWatch
 
     public ClearAndRefreshEditText(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-
+        init(context);
     }
 
     private void hideEtSearch() {

@@ -118,9 +118,8 @@ public class DownloadPresenter extends ToolbarPresenter {
                         return item;
                     }
                 } catch (Exception ignore) {
-                    // One invalid pattern ends the whole search with null, so later sites are
-                    // never tried.
-                    return null;
+                    // An invalid pattern is skipped; the later patterns and sites are still tried.
+                    continue;
                 }
             }
         }

@@ -122,8 +122,11 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
        }
     }
     public void canRefresh() {
-        // Refreshes by loading the current URL again through loadWeb.
-        loadWeb(getUrlPath());
+        // Refreshes by loading the current URL again through loadWeb; before any page there is
+        // nothing to refresh.
+        if (getUrlPath() != null) {
+            loadWeb(getUrlPath());
+        }
     }
 
     // 显示加载框

@@ -37,9 +37,8 @@ public class MoreContentButton extends CommonInfoView {
     }
 
     public MoreContentButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        // This constructor does not call init, so no layout is inflated and the bound fields stay
-        // null.
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attr) {

@@ -47,6 +47,9 @@ public class MyFavoriteHeadView extends CommonInfoView implements RefreshableVie
 
     public MyFavoriteHeadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (!isInEditMode()) {
+            init(context, attrs);
+        }
     }
 
     private void init(Context context, AttributeSet attr) {

@@ -12,8 +12,8 @@ class AdvertOrderComparator implements Comparator {
     }
 
     public int compareAdverts(VideoMediaInfo first, VideoMediaInfo second) {
-        // Orders by ascending type. It never returns 0, even when types are equal.
-        return first.getType() > second.getType()?1:-1;
+        // Orders by ascending type; equal types compare as 0.
+        return Integer.compare(first.getType(), second.getType());
     }
 
     @Override

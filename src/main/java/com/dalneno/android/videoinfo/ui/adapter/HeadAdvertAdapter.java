@@ -60,6 +60,7 @@ public class HeadAdvertAdapter extends BaseAdapter {
         if(advert.hasNoTimestamp()) {
             view.setOnClickListener(new AdvertClickListener(this, advert));
         } else {
+            view.setOnClickListener(null);
             this.trackImpression(view, advert);
         }
 

@@ -18,14 +18,14 @@ class SiteLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         boolean handled;
-        // Video-type sites get a toast and the long press is consumed. Other sites open the delete
-        // dialog but return false, leaving the long press unconsumed.
+        // Video-type sites get a toast, other sites the delete dialog; either way the long press is
+        // consumed, so no click follows it.
         if (this.site.getSourceType() == VideoSiteItem.TYPE_VIDEO) {
             ToastUtil.showShortToast(this.holder.adapter.app, R.string.Not_Delete_Video_Site_Tip);
             handled = true;
         } else {
             this.holder.adapter.showDeleteDialog(this.site);
-            handled = false;
+            handled = true;
         }
 
         return handled;

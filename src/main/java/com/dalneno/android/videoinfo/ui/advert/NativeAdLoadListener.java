@@ -51,8 +51,8 @@ class NativeAdLoadListener implements AdvertCallback {
         for (AirDownloadInfo info : list) {
             VideoMediaInfo videoMediaInfo = new VideoMediaInfo();
             videoMediaInfo.setId(info.getId());
-            videoMediaInfo.setName(info.getUrl());
-            videoMediaInfo.setUrl(info.getName());
+            videoMediaInfo.setName(info.getName());
+            videoMediaInfo.setUrl(info.getUrl());
             videoMediaInfo.setTimestamp(info.getId());
             videoMediaInfo.setMediaWrapper(info.getMediaWrapper());
             // The first ads take the configured positions as their type in order, the rest get

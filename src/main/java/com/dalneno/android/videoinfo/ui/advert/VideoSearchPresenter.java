@@ -140,6 +140,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                 updateSearchLink(data);
                 lastKeyword = data;
                 if (timer != null) {
+                    timer.cancel();
                     timer.start();
                 }
                 view2.setInputEnabled(false);

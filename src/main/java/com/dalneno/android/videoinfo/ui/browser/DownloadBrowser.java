@@ -31,6 +31,8 @@ import com.dalneno.base.android.mob.model.DownloadItem;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
 import com.dalneno.base.android.ui.browser.RecyclerViewItemBrowser;
 
+import java.io.File;
+
 /**
  * Download list holding two item kinds. LocalVideoItem entries are driven by M3u8DownloadManager
  * by id; VideoDownloadItem entries go through VideoApplication.
@@ -179,9 +181,9 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     private void openVideoFile(String localPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // A plain file path parses to a URI without a scheme. If no app can open it,
-        // startIntentSafely shows a toast instead of throwing.
-        Uri uri = Uri.parse(localPath);
+        // The file path becomes a file: URI. If no app can open it, startIntentSafely shows a
+        // toast instead of throwing.
+        Uri uri = Uri.fromFile(new File(localPath));
         intent.setDataAndType(uri, "video/*");
         PageNavigator.startIntentSafely(intent);
     }

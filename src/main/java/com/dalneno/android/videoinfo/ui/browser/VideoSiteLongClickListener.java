@@ -24,10 +24,10 @@ class VideoSiteLongClickListener implements View.OnLongClickListener {
         boolean consumed = false;
         if (site.getSourceType() == VideoSiteItem.TYPE_VIDEO) {
             ToastUtil.showShortToast(adapter.browser.imContext, R.string.Not_Delete_Video_Site_Tip);
-            // True only here; after the delete dialog the press is reported as not consumed.
             consumed = true;
         } else {
             adapter.browser.showDeleteSiteDialog(site);
+            consumed = true;
         }
         return consumed;
     }

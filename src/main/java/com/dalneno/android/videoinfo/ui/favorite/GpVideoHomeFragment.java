@@ -191,7 +191,7 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
      */
     @Override
     public void showVideos(ArrayList<VideoItem> videos) {
-        if (popupWindow == null || (currentVideoInfo.getTitle() != videos.get(0).getTitle())) {
+        if (popupWindow == null || !currentVideoInfo.getTitle().equals(videos.get(0).getTitle())) {
             popupWindow = new VideoInfoPopupWindow(app, videos);
             currentVideoInfo = videos.get(0);
         }

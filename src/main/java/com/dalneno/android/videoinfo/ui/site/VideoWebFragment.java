@@ -214,7 +214,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
      */
     @Override
     public void showVideos(ArrayList<VideoItem> videoList) {
-        if (popupWindow == null || currentVideoItem.getTitle() != videoList.get(0).getTitle()){
+        if (popupWindow == null || !currentVideoItem.getTitle().equals(videoList.get(0).getTitle())){
             popupWindow = new VideoInfoPopupWindow(appContext, videoList);
             currentVideoItem = videoList.get(0);
         }
