@@ -274,6 +274,12 @@ public class DownloadTest {
         app.startDownload(video, null);
         runUntil(() -> status(video.getId()) == 9);
         assertEquals(6, ((BaseItem) rows(6).get(0)).getStatus());
+
+        // One without a business type, as a download kept from an earlier start has, that cannot
+        // reach its server fails too.
+        VideoItem unreachable = video("http://127.0.0.1:1/v-1k.mp4", "Unreachable");
+        app.startDownload(unreachable, null);
+        runUntil(() -> status(unreachable.getId()) == 6);
     }
 
     @Test

@@ -27,7 +27,9 @@ class DownloadTask extends MobAsyncTask {
 
     // Replaces the result with the downloader's final state, if it has one.
     private int mapStatus(Integer result) {
-        if (this.downloader.isStopped()) {
+        if (this.downloader == null) {
+            return result;
+        } else if (this.downloader.isStopped()) {
             result = 4;
         } else if (this.downloader.isPaused()) {
             result = 3;
@@ -132,9 +134,9 @@ class DownloadTask extends MobAsyncTask {
         }
         Integer downloadResult = (Integer) result;
         BusinessType business = task.getBusinessType();
-        // A failed download is retried while it has been tried fewer than two times and the
-        // network is up; offline it is reported as failed.
-        if (downloadResult.intValue() == 1 && business.getCount() < 2) {
+        // A failed download with a business type is retried while it has been tried fewer than two
+        // times and the network is up; offline, or without one, it is reported as failed.
+        if (downloadResult.intValue() == 1 && business != null && business.getCount() < 2) {
             if (DeviceChecker.isNetworkConnected(queue.application)) {
                 replaceTask(task, business, false);
             } else {

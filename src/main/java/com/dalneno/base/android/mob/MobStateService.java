@@ -24,24 +24,28 @@ public class MobStateService extends Service {
     // Instantiates every <state> entry of the state XML resource by reflection.
     private void loadStates() throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, XmlPullParserException {
         XmlResourceParser xml = getResources().getXml(app.getServicesConfigRes());
-        int eventType = xml.getEventType();
-        while (eventType != XmlResourceParser.END_DOCUMENT) {
-            if (eventType == XmlResourceParser.START_TAG) {
-                String tag = xml.getName();
+        try {
+            int eventType = xml.getEventType();
+            while (eventType != XmlResourceParser.END_DOCUMENT) {
+                if (eventType == XmlResourceParser.START_TAG) {
+                    String tag = xml.getName();
 
-                if (tag.equals("state")) {
-                    String key = xml.getAttributeValue(null, "key"); //$NON-NLS-1$
-                    String mobClass = xml.getAttributeValue(null, "name"); //$NON-NLS-1$
-                    if (key != null && mobClass != null) {
-                        Class<?> clazz = Class.forName(mobClass);
-                        Constructor<?> constructor = clazz.getConstructor(AMApplication.class);
-                        MobState state = (MobState) constructor.newInstance(app);
-                        states.add(state);
+                    if (tag.equals("state")) {
+                        String key = xml.getAttributeValue(null, "key"); //$NON-NLS-1$
+                        String mobClass = xml.getAttributeValue(null, "name"); //$NON-NLS-1$
+                        if (key != null && mobClass != null) {
+                            Class<?> clazz = Class.forName(mobClass);
+                            Constructor<?> constructor = clazz.getConstructor(AMApplication.class);
+                            MobState state = (MobState) constructor.newInstance(app);
+                            states.add(state);
+                        }
                     }
                 }
-            }
 
-            eventType = xml.next();
+                eventType = xml.next();
+            }
+        } finally {
+            xml.close();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalneno.base.android.ui.view.refresh;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -40,13 +42,13 @@ public abstract class ARefreshViewController extends RelativeLayout {
 
     private int      state;
     private float    touchDownY, lastTouchY;
-    private float dragRatio;
+    private float dragRatio = 1;
 
     private int pointerState; // 0 with a single pointer, -1 after a multi-pointer event
 
 
-    protected ARefreshViewController() {
-        super(null);
+    protected ARefreshViewController(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setOnRefreshListener(OnRefreshListener refresHandler) {
