@@ -94,11 +94,12 @@ public abstract class BaseAdView {
             }
             else {
                 // The image is fitted inside the requested box, keeping its ratio. A relatively
-                // wider image fills the width, otherwise it fills the height. With a 600x200 box
-                // (ratio 3), a 400x100 image gives 600x150 and a 200x100 image gives 400x200.
+                // wider image fills the width, otherwise it fills the height; with only one side
+                // requested, it fills that side. With a 600x200 box (ratio 3), a 400x100 image
+                // gives 600x150 and a 200x100 image gives 400x200.
                 float destRate = (float) width / (float) height;
                 float fRate = (float) imageWidth / (float) imageHeight;
-                if (fRate > destRate) {
+                if (height == 0 || (width != 0 && fRate > destRate)) {
                     float fheight = (float) width / (float) imageWidth * imageHeight;
                     measuredWidth = width;
                     measuredHeight = (int) fheight;

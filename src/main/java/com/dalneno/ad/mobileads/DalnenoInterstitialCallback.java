@@ -22,8 +22,10 @@ class DalnenoInterstitialCallback implements ICallBackListeners {
     public void onResponse(int code, AdResponseBean sdkResponse) {
         // code 1 marks a failed request
         if (1 == code) {
-            // On this code only a log line is written, and the interstitial listener is not told.
             LogUtil.log("DalnenoInterstitial", DalnenoErrorCode.INTERNAL_ERROR.toString());
+            if (owner.interstitialListener != null) {
+                owner.interstitialListener.onInterstitialFailed(DalnenoErrorCode.INTERNAL_ERROR);
+            }
         }
         else {
             // Each accepted response replaces any earlier request held by the owner.

@@ -87,21 +87,26 @@ class FacebookNativeAd extends NativeAd implements AdListener,ImpressionListener
         }
 		setTitle(facebookAd.getAdTitle());
 		
-		IconBean icon=new IconBean();
-		icon.setSrc(facebookAd.getAdIcon().getUrl());
-		// Sizes are stored as strings, e.g. a width of 50 becomes "50".
-		icon.setWidth(""+facebookAd.getAdIcon().getWidth());
-		icon.setHeight(""+facebookAd.getAdIcon().getHeight());
-		setIcon(icon);
+		// An ad without an icon or a cover image loads without it.
+		if (facebookAd.getAdIcon() != null) {
+			IconBean icon=new IconBean();
+			icon.setSrc(facebookAd.getAdIcon().getUrl());
+			// Sizes are stored as strings, e.g. a width of 50 becomes "50".
+			icon.setWidth(""+facebookAd.getAdIcon().getWidth());
+			icon.setHeight(""+facebookAd.getAdIcon().getHeight());
+			setIcon(icon);
+		}
 		
 		setDesc(facebookAd.getAdBody());
 
 		List<ScreenshotBean> mScreenshotBeans=new ArrayList<ScreenshotBean>();
-		ScreenshotBean screenshotBean=new ScreenshotBean();
-		screenshotBean.setSrc(facebookAd.getAdCoverImage().getUrl());
-		screenshotBean.setWidth(""+facebookAd.getAdCoverImage().getWidth());
-		screenshotBean.setHeight(""+facebookAd.getAdCoverImage().getHeight());
-		mScreenshotBeans.add(screenshotBean);
+		if (facebookAd.getAdCoverImage() != null) {
+			ScreenshotBean screenshotBean=new ScreenshotBean();
+			screenshotBean.setSrc(facebookAd.getAdCoverImage().getUrl());
+			screenshotBean.setWidth(""+facebookAd.getAdCoverImage().getWidth());
+			screenshotBean.setHeight(""+facebookAd.getAdCoverImage().getHeight());
+			mScreenshotBeans.add(screenshotBean);
+		}
 		setScreenshots(mScreenshotBeans);
 		
 		setAdCallToAction(facebookAd.getAdCallToAction());

@@ -27,11 +27,11 @@ import java.util.Map;
 public class NativeAdSequence {
 
 	/**
-	 * Both timeouts are static, so the values set by one loadAds call apply to every sequence.
+	 * Both timeouts are set by this sequence's loadAds call.
 	 * pageTimeout delays the start of the next item; loadTimeout is each item's deadline.
 	 */
-	private static int pageTimeout = 3000;
-	private static int loadTimeout = 6000;
+	private int pageTimeout = 3000;
+	private int loadTimeout = 6000;
 
 	private Context context;
 
@@ -197,7 +197,7 @@ public class NativeAdSequence {
 
 	private void loadSdkBean(Context context, AdResponseSdkBean sdkBean, CustomEventNativeListener listener){
 		try {
-			// Only creative type 3 is loaded. For any other type the listener is never called.
+			// Only creative type 3 is loaded; any other type is reported as failed.
 			if(sdkBean != null && sdkBean.getCreativeType() == 3){
 				Map cParams=new HashMap();
 				cParams.put("com_dalneno_ad_unit_id",sdkBean.getAdPid());
@@ -206,6 +206,8 @@ public class NativeAdSequence {
 				// running.
 				adapters.add(customEventNative);
 				customEventNative.loadNativeAd(context,new SdkAdLoadListener(this, listener,sdkBean) ,null, cParams);
+			} else if(listener != null){
+				listener.onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -224,6 +226,8 @@ public class NativeAdSequence {
 				params.put("AD_OWN_API_URL",ownApiBean.getApiUrl());
 				NativeAdLoader nativeAdLoader = new NativeAdLoader();
 				nativeAdLoader.requestNativeAd(context, listener, params, null);
+			} else if(listener != null){
+				listener.onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,11 +27,10 @@ import java.util.Map;
  */
 public class NativeAdsLoader {
    /**
-    * These are static, so loadAds on any instance changes them for every loader. Values are
-    * milliseconds.
+    * Set by loadAds from its response. Values are milliseconds.
     */
-   private static int itemTimeout = 6000;
-   private static int retryDelay = 3000;
+   private int itemTimeout = 6000;
+   private int retryDelay = 3000;
    private Context context;
    private AdResponseBean response;
    private CustomEventNativeAdsListener listener;
@@ -113,12 +112,19 @@ public class NativeAdsLoader {
       if(adResponse != null) {
          for(int index = 0; index < adResponse.getItems().size(); ++index) {
             Object item = adResponse.getItems().get(index);
+            // An item without ads adds none.
             if(excludeSkipped) {
                if(item instanceof AdResponseNativeBean && this.skipIndex != index && this.selectedIndex != index) {
-                  ads.addAll(this.buildNativeAds(this.context, (AdResponseNativeBean)item));
+                  List built = this.buildNativeAds(this.context, (AdResponseNativeBean)item);
+                  if(built != null) {
+                     ads.addAll(built);
+                  }
                }
             } else if(item instanceof AdResponseNativeBean && this.selectedIndex != index) {
-               ads.addAll(this.buildNativeAds(this.context, (AdResponseNativeBean)item));
+               List built = this.buildNativeAds(this.context, (AdResponseNativeBean)item);
+               if(built != null) {
+                  ads.addAll(built);
+               }
             }
          }
 
@@ -406,7 +412,8 @@ public class NativeAdsLoader {
       // Runs only when at most one timeout is still registered. It delivers each parked result
       // whose timeout is still live.
       if(this.timeoutHandlers != null && this.timeoutHandlers.size() <= 1 && this.loadedAds != null && !this.loadedAds.isEmpty()) {
-         Iterator keys = this.loadedAds.keySet().iterator();
+         // A copy of the keys, since a delivery removes from loadedAds.
+         Iterator keys = new ArrayList(this.loadedAds.keySet()).iterator();
 
          while(keys.hasNext()) {
             int key = ((Integer)keys.next()).intValue();

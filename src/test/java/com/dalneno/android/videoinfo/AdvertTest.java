@@ -93,7 +93,8 @@ public class AdvertTest {
         List<String> apps = texts(family);
         List<String> order = Arrays.asList("Photo Editor", "Music Player", "Notes Pro");
         apps.retainAll(order);
-        // The Facebook item fills nothing; the own API's apps come before the server's own advert.
+        // The Facebook item fills nothing and the empty native item adds nothing; the own API's
+        // apps come before the server's own advert.
         assertEquals(order, apps);
 
         RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) family.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);

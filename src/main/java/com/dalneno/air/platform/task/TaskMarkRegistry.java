@@ -37,7 +37,7 @@ public class TaskMarkRegistry extends TaskMarkPool {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         // Clears the parent cache and this map, so the getters afterwards create new marks.
         super.clear();
 
