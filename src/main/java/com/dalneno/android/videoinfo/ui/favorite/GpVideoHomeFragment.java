@@ -91,12 +91,12 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
         loadUrl(homeUrl);
 
         //检测版本
-        ClientUpdateDownloadTaskMark taskMark = ((VideoApplication) app).getTaskConfigSet().getClientUpdateDownloadTaskMark();
-        ((VideoApplication) app).getTaskScheduler().runClientUpdateTask(this, taskMark);
+        ClientUpdateDownloadTaskMark taskMark = ((VideoApplication) application).getTaskConfigSet().getClientUpdateDownloadTaskMark();
+        ((VideoApplication) application).getTaskScheduler().runClientUpdateTask(this, taskMark);
     }
 
     private void initPresenter() {
-        gpPresenter = new VideoSearchPresenter(app, this, this);
+        gpPresenter = new VideoSearchPresenter(application, this, this);
         gpPresenter.setContext(getActivity());
     }
 
@@ -192,10 +192,10 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
     @Override
     public void showVideos(ArrayList<VideoItem> videos) {
         if (popupWindow == null || !currentVideoInfo.getTitle().equals(videos.get(0).getTitle())) {
-            popupWindow = new VideoInfoPopupWindow(app, videos);
+            popupWindow = new VideoInfoPopupWindow(application, videos);
             currentVideoInfo = videos.get(0);
         }
-        InputMethodManager imm = (InputMethodManager) ((VideoApplication) app).getSystemService(
+        InputMethodManager imm = (InputMethodManager) ((VideoApplication) application).getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // hideSoftInputFromWindow returns true when it closed a visible keyboard. In that case the
         // popup is posted 300 ms later so it appears after the keyboard is gone.
@@ -359,20 +359,20 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
                     ClientUpdateInfo info = (ClientUpdateInfo) rtnObj;
                     // When the stored alert version is -1, the info is saved whatever its version
                     // code. A version code above the stored one is saved too.
-                    if (UpdatePrefs.getUpdateAlertVersion(app) == -1) {
-                        ((VideoApplication) app).getComponentFactoryAlt().showUpdateDialog(info);
-                        UpdatePrefs.setUpdateAlertVersion(app, info.getVersionCode());
+                    if (UpdatePrefs.getUpdateAlertVersion(application) == -1) {
+                        ((VideoApplication) application).getComponentFactoryAlt().showUpdateDialog(info);
+                        UpdatePrefs.setUpdateAlertVersion(application, info.getVersionCode());
                     }
-                    if (info.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(app)) {
-                        ((VideoApplication) app).getComponentFactoryAlt().showUpdateDialog(info);
-                        UpdatePrefs.setUpdateAlertVersion(app, info.getVersionCode());
+                    if (info.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(application)) {
+                        ((VideoApplication) application).getComponentFactoryAlt().showUpdateDialog(info);
+                        UpdatePrefs.setUpdateAlertVersion(application, info.getVersionCode());
                     }
                     // Status 0 and status 2 write different notify-time values; other statuses
                     // write none.
-                    UpdatePrefs.setUpdateNotifyTime(app, 100001L);
+                    UpdatePrefs.setUpdateNotifyTime(application, 100001L);
                     break;
                 case 2:
-                    UpdatePrefs.setUpdateNotifyTime(app, 100002L);
+                    UpdatePrefs.setUpdateNotifyTime(application, 100002L);
                     break;
             }
             // The header and toolbar refresh their version state for every status, not only 0 and

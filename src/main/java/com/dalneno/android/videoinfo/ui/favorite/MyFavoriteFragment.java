@@ -97,8 +97,8 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
      */
     private void initViews() {
 
-        int screenWidth = ScreenUtils.getScreenWidth(app);
-        Resources resources = ((VideoApplication) app).getResources();
+        int screenWidth = ScreenUtils.getScreenWidth(application);
+        Resources resources = ((VideoApplication) application).getResources();
         int itemMiniSpacing = (int) resources.getDimension(R.dimen.item_video_site_mini_spacing);
         int itemWidth = (int) resources.getDimension(R.dimen.item_video_site_width);
         // Columns are the number of whole item-plus-spacing widths that fit, e.g. 1080 / (300 +
@@ -106,18 +106,18 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         int spanCount = screenWidth / (itemWidth + itemMiniSpacing);
 
         //轮播图控件
-        carouselView = View.inflate(app, R.layout.view_carousel, null);
+        carouselView = View.inflate(application, R.layout.view_carousel, null);
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.width = ScreenUtils.getScreenWidth(app);
+        layoutParams.width = ScreenUtils.getScreenWidth(application);
         // Keeps the carousel at a 600:313 aspect, e.g. 1080 * 313 / 600 = 563 px high.
         layoutParams.height = layoutParams.width * 313 / 600;     //广告图片的宽高
         carouselView.setLayoutParams(layoutParams);
         // Hidden until showLoading finds at least one page.
         carouselView.setVisibility(View.GONE);
 
-        bookmarkAdapter = new HeadAdvertAdapter(((VideoApplication) app));
+        bookmarkAdapter = new HeadAdvertAdapter(((VideoApplication) application));
         coverFlowAdapter = new CoverFlowAdapter(bookmarkAdapter);
         coverFlow = (CoverFlow) carouselView.findViewById(R.id.view_flow);
         coverFlow.setAdapter(coverFlowAdapter);
@@ -126,19 +126,19 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
 
         //内容适配器
         VideoSiteAdapter videoSiteAdapter = new VideoSiteAdapter(getActivity(), this);
-        headerFooterAdapter = new RecycleHeaderAndFooterAdapter(app, videoSiteAdapter);
+        headerFooterAdapter = new RecycleHeaderAndFooterAdapter(application, videoSiteAdapter);
         headerFooterAdapter.addHeader(carouselView);
 
-        footerView = View.inflate(app, R.layout.view_recycler_footer, null);
+        footerView = View.inflate(application, R.layout.view_recycler_footer, null);
         ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.width = ScreenUtils.getScreenWidth(app);
+        layoutParams1.width = ScreenUtils.getScreenWidth(application);
         // Uses the carousel's width, which is also the screen width, e.g. 1080 * 5 / 17 = 317 px.
         layoutParams1.height = layoutParams.width * 5 / 17;
         footerView.setLayoutParams(layoutParams1);
         headerFooterAdapter.addFooter(footerView);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(app, spanCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(application, spanCount);
         // The span lookup gets the adapter and span count so header and footer rows can use their
         // own spans.
         gridLayoutManager.setSpanSizeLookup(new FavorSpanSizeLookup(this, spanCount,headerFooterAdapter));
@@ -147,12 +147,12 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(headerFooterAdapter);
 
-        FavoriteStateViewFactory viewFactory = new FavoriteStateViewFactory(app);
+        FavoriteStateViewFactory viewFactory = new FavoriteStateViewFactory(application);
         dataLoader = new FavorSiteTaskLoader(recyclerView, videoSiteAdapter, viewFactory);
         dataLoader.setListener(this);
 
 
-        dialogHelper = new NativeAdPresenter(app,this,getActivity());
+        dialogHelper = new NativeAdPresenter(application,this,getActivity());
     }
 
     @Override
@@ -220,13 +220,13 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
             switch (mark.getTaskStatus()) {
                 case 0:
                     message.what = 4301;
-                    ((VideoApplication) app).postMessage(message);
-                    ToastUtil.showShortToast(app, R.string.Common_Success);
+                    ((VideoApplication) application).postMessage(message);
+                    ToastUtil.showShortToast(application, R.string.Common_Success);
                     break;
                 case 2:
                     message.what = 4302;
-                    ((VideoApplication) app).postMessage(message);
-                    ToastUtil.showShortToast(app, R.string.Common_Fail);
+                    ((VideoApplication) application).postMessage(message);
+                    ToastUtil.showShortToast(application, R.string.Common_Fail);
                     break;
             }
         } else if (mark instanceof DelFavorSiteTaskMark) {
@@ -241,10 +241,10 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
                     } catch (Exception ee) {
                         ee.printStackTrace();
                     }
-                    ToastUtil.showShortToast(app, R.string.Common_Success);
+                    ToastUtil.showShortToast(application, R.string.Common_Success);
                     break;
                 case 2:
-                    ToastUtil.showShortToast(app, R.string.Common_Fail);
+                    ToastUtil.showShortToast(application, R.string.Common_Fail);
                     break;
             }
         }

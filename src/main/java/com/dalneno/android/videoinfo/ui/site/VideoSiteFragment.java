@@ -101,8 +101,8 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         setAddFavorListener();
         setupRecyclerView();
         // The update check reports back through receiveResult on this fragment.
-        ClientUpdateDownloadTaskMark clientUpdateDownloadTaskMark = ((VideoApplication) context).getTaskConfigSet().getClientUpdateDownloadTaskMark();
-        ((VideoApplication) context).getTaskScheduler().runClientUpdateTask(this, clientUpdateDownloadTaskMark);
+        ClientUpdateDownloadTaskMark clientUpdateDownloadTaskMark = ((VideoApplication) application).getTaskConfigSet().getClientUpdateDownloadTaskMark();
+        ((VideoApplication) application).getTaskScheduler().runClientUpdateTask(this, clientUpdateDownloadTaskMark);
     }
 
     private void setAddFavorListener() {
@@ -111,10 +111,10 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
 
     private void setupRecyclerView() {
         //屏幕宽度
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth(application);
 
         //列表内容
-        VideoApplication app = (VideoApplication) context;
+        VideoApplication app = (VideoApplication) application;
         Resources resources = app.getResources();
         int itemMiniSpacing = (int) resources.getDimension(R.dimen.item_video_site_mini_spacing);
         int itemWidth = (int) resources.getDimension(R.dimen.item_video_site_width);
@@ -125,11 +125,11 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
 
         //轮播图
         int carouselWidth;
-        carouselView = View.inflate(context, R.layout.view_carousel, null);
+        carouselView = View.inflate(application, R.layout.view_carousel, null);
         ViewGroup.LayoutParams carouselParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        carouselParams.width = carouselWidth = ScreenUtils.getScreenWidth(context); //屏幕宽度
+        carouselParams.width = carouselWidth = ScreenUtils.getScreenWidth(application); //屏幕宽度
         // Height is about 313/600 of the width. For example, 1080 px wide gives 563 px high.
         carouselParams.height = carouselWidth * 313 / 600; //轮播图宽高比
         carouselView.setLayoutParams(carouselParams);
@@ -144,20 +144,20 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
 
         //适配器
         VideoSiteAdapter adapter = new VideoSiteAdapter(getActivity(), this);
-        headerFooterAdapter = new RecycleHeaderAndFooterAdapter(context, adapter);
+        headerFooterAdapter = new RecycleHeaderAndFooterAdapter(application, adapter);
         headerFooterAdapter.addHeader(carouselView);
-        footerView = View.inflate(context, R.layout.view_recycler_footer, null);
+        footerView = View.inflate(application, R.layout.view_recycler_footer, null);
         ViewGroup.LayoutParams footerParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        footerParams.width = ScreenUtils.getScreenWidth(context); //屏幕宽度
+        footerParams.width = ScreenUtils.getScreenWidth(application); //屏幕宽度
         // Footer height is 5/17 of the screen width. For example, 1080 px gives 317 px.
         footerParams.height = carouselWidth*5/17; //广告宽高比
         footerView.setLayoutParams(footerParams);
         headerFooterAdapter.addFooter(footerView);
 
         //布局
-        GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(application, spanCount);
         // Header and footer take the whole row; site items take one span each.
         VideoSiteSpanSizeLookup spanSizeLookup = new VideoSiteSpanSizeLookup(this, spanCount, headerFooterAdapter);
         layoutManager.setSpanSizeLookup(spanSizeLookup);
@@ -167,12 +167,12 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         recyclerView.setAdapter(headerFooterAdapter);
 
         //控制器
-        DownloadStateViewFactory stateViewFactory = new DownloadStateViewFactory(context);
+        DownloadStateViewFactory stateViewFactory = new DownloadStateViewFactory(application);
         recyclerPresenter = new BannerFlowPresenter(recyclerView, headerFooterAdapter, stateViewFactory);
         recyclerPresenter.setListener(this);
 
         //广告加载
-        actionHelper = new NativeAdPresenter(context, this, getActivity());
+        actionHelper = new NativeAdPresenter(application, this, getActivity());
     }
 
     /**
@@ -204,7 +204,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
                 break;
             case 4204:
                 refreshHeadView();
-                ToastUtil.showSdCardFullToast(context, message.arg2);
+                ToastUtil.showSdCardFullToast(application, message.arg2);
                 break;
             case 4301:
                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -321,14 +321,14 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
             switch (mark.getTaskStatus()) {
                 case 0 : //成功
                     msg.what = 4301;
-                    ((VideoApplication) context).postMessage(msg);
-                    KeyboardUtil.hideSoftInput(context, clearEditText);
-                    ToastUtil.showShortToast(context, R.string.Common_Success);
+                    ((VideoApplication) application).postMessage(msg);
+                    KeyboardUtil.hideSoftInput(application, clearEditText);
+                    ToastUtil.showShortToast(application, R.string.Common_Success);
                     break;
                 case 2 : //失败
                     msg.what = 4302;
-                    ((VideoApplication) context).postMessage(msg);
-                    ToastUtil.showShortToast(context, R.string.Common_Fail);
+                    ((VideoApplication) application).postMessage(msg);
+                    ToastUtil.showShortToast(application, R.string.Common_Fail);
                     break;
             }
         } else if (mark instanceof DelFavorSiteTaskMark) {//刪除接口（完成刷新列表+提示成功或失败）
@@ -336,30 +336,30 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
             switch (mark.getTaskStatus()) {
                 case 0 : //成功
                     recyclerView.getAdapter().notifyDataSetChanged();
-                    KeyboardUtil.hideSoftInput(context, clearEditText);
-                    ToastUtil.showShortToast(context, R.string.Common_Success);
+                    KeyboardUtil.hideSoftInput(application, clearEditText);
+                    ToastUtil.showShortToast(application, R.string.Common_Success);
                     break;
                 case 2 : //失败
-                    ToastUtil.showShortToast(context, R.string.Common_Fail);
+                    ToastUtil.showShortToast(application, R.string.Common_Fail);
                     break;
             }
         } else if (mark instanceof ClientUpdateDownloadTaskMark) {
             switch (mark.getTaskStatus()) {
                 // A failed check still records a notify time.
                 case 2 :
-                    UpdatePrefs.setUpdateNotifyTime(context, 100002L);
+                    UpdatePrefs.setUpdateNotifyTime(application, 100002L);
                     break;
                 case 0 :
                     ClientUpdateInfo result = (ClientUpdateInfo) data;
-                    if (UpdatePrefs.getUpdateAlertVersion(context) == -1) {//从未提示过升级
-                        ((VideoApplication) context).getComponentFactoryAlt().showUpdateDialog(result);
-                        UpdatePrefs.setUpdateAlertVersion(context, result.getVersionCode());
+                    if (UpdatePrefs.getUpdateAlertVersion(application) == -1) {//从未提示过升级
+                        ((VideoApplication) application).getComponentFactoryAlt().showUpdateDialog(result);
+                        UpdatePrefs.setUpdateAlertVersion(application, result.getVersionCode());
                     }
-                    if (result.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(context)) {//新版本号大于上次提示的版本
-                        ((VideoApplication) context).getComponentFactoryAlt().showUpdateDialog(result);
-                        UpdatePrefs.setUpdateAlertVersion(context, result.getVersionCode());
+                    if (result.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(application)) {//新版本号大于上次提示的版本
+                        ((VideoApplication) application).getComponentFactoryAlt().showUpdateDialog(result);
+                        UpdatePrefs.setUpdateAlertVersion(application, result.getVersionCode());
                     }
-                    UpdatePrefs.setUpdateNotifyTime(context, 100001L);
+                    UpdatePrefs.setUpdateNotifyTime(application, 100001L);
                     break;
             }
             // Runs for every status of the update check, including statuses that are not handled

@@ -125,7 +125,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
         ibDownload.refreshAnimationState();
         // -1L is returned when nothing is stored; only the exact value 100001L selects the icon
         // with the notify mark.
-        long timestamp = UpdatePrefs.getUpdateNotifyTime(appContext,-1L);
+        long timestamp = UpdatePrefs.getUpdateNotifyTime(application,-1L);
         if (timestamp == 100001L){
             ibSetting.setImageResource(R.drawable.set_icon_with_notify);
         }else{
@@ -138,7 +138,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
      * called.
      */
     private void initPresenter() {
-        presenter = new VideoSearchPresenter(appContext, this, this);
+        presenter = new VideoSearchPresenter(application, this, this);
         presenter.setContext(context);
     }
 
@@ -146,7 +146,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
      * 隐藏软键盘
      */
     private void hideKeyboard() {
-        KeyboardUtil.hideSoftInput(appContext, clearEditText);
+        KeyboardUtil.hideSoftInput(application, clearEditText);
     }
 
     /**
@@ -215,10 +215,10 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
     @Override
     public void showVideos(ArrayList<VideoItem> videoList) {
         if (popupWindow == null || !currentVideoItem.getTitle().equals(videoList.get(0).getTitle())){
-            popupWindow = new VideoInfoPopupWindow(appContext, videoList);
+            popupWindow = new VideoInfoPopupWindow(application, videoList);
             currentVideoItem = videoList.get(0);
         }
-        InputMethodManager imm = (InputMethodManager) ((VideoApplication)appContext).getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) ((VideoApplication)application).getSystemService(Context.INPUT_METHOD_SERVICE);
         // If this call actually hid an open keyboard, the layout is still changing, so the popup
         // is shown 300 ms later; otherwise it is shown at once.
         if (imm.hideSoftInputFromWindow(clearEditText.getWindowToken(), 0)) {
@@ -380,7 +380,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
     @OnEditorAction(R.id.et_search)
     boolean search(int i, KeyEvent keyEvent) {
         if (i == EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
-            KeyboardUtil.hideSoftInput(appContext, clearEditText);
+            KeyboardUtil.hideSoftInput(application, clearEditText);
             String text = clearEditText.getTextContext();
             if (!StringHelper.isEmpty(text)){
                 Message msg = Message.obtain();

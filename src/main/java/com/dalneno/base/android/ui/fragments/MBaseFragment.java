@@ -14,10 +14,7 @@ import com.dalneno.base.android.ui.AActivity;
  * application's messages, and those its activity's views send up (handleMessage).
  */
 public abstract class MBaseFragment extends Fragment implements AppObserver {
-    /**
-     * The application; the fragments read it under each of these names.
-     */
-    public AMApplication application, app, appContext, context;
+    public AMApplication application;
 
     /**
      * The hosting activity.
@@ -27,7 +24,7 @@ public abstract class MBaseFragment extends Fragment implements AppObserver {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        application = app = appContext = context = AMApplication.getInstance();
+        application = AMApplication.getInstance();
         this.activity = (AActivity) activity;
     }
 
