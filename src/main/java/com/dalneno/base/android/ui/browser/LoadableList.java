@@ -10,11 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.WrapperListAdapter;
 
 import com.dalneno.base.android.mob.task.MessageDispatcher;
 import com.dalneno.base.android.mob.task.TaskRegistry;
 import com.dalneno.base.android.mob.task.mark.ATaskMark;
-import com.dalneno.base.android.ui.view.widget.WrappingAdapter;
 
 /**
  * 基于任务标记的列表浏览视图
@@ -252,15 +252,15 @@ public abstract class LoadableList extends LoadableView implements MessageDispat
 	protected BaseAdapter getMAdapter() {
 		BaseAdapter adapter = null;
 		if (adapterView != null) {
-			Adapter adapter2 = adapterView.getAdapter();
+			Adapter listAdapter = adapterView.getAdapter();
 			// Header and wrapping adapters are unwrapped, so counts and getItem work in data
 			// indexes. Returns null before the view exists.
-			if (adapter2 instanceof HeaderViewListAdapter) {
-				adapter = ((BaseAdapter) ((HeaderViewListAdapter) adapter2).getWrappedAdapter());
-			} else if (adapter2 instanceof WrappingAdapter) {
-				adapter = ((BaseAdapter) ((WrappingAdapter) adapter2).getWrappedAdapter());
+			if (listAdapter instanceof HeaderViewListAdapter) {
+				adapter = ((BaseAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter());
+			} else if (listAdapter instanceof WrapperListAdapter) {
+				adapter = ((BaseAdapter) ((WrapperListAdapter) listAdapter).getWrappedAdapter());
 			} else {
-				adapter = (BaseAdapter) adapter2;
+				adapter = (BaseAdapter) listAdapter;
 			}
 		}
 		return adapter;

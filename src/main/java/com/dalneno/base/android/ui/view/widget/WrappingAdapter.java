@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
 
 import com.dalneno.base.android.ui.view.MultiItemRowPlaceholderView;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * A grid's adapter followed by its footer views, each on a row of its own: empty cells fill out
  * the last row of items and the rest of each footer's row.
  */
-public class WrappingAdapter extends BaseAdapter {
+public class WrappingAdapter extends BaseAdapter implements WrapperListAdapter {
     private final ListAdapter wrapped;
     private final List<View> footers;
     private final int numColumns;
@@ -24,6 +25,7 @@ public class WrappingAdapter extends BaseAdapter {
         this.numColumns = Math.max(1, numColumns);
     }
 
+    @Override
     public ListAdapter getWrappedAdapter() {
         return wrapped;
     }
