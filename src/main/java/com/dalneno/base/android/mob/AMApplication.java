@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.XmlResourceParser;
@@ -93,11 +92,7 @@ public abstract class AMApplication extends Application implements MessageDispat
     }
 
     protected AlarmManager getAlarmManager() {
-        AlarmManager systemService = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-
-        Intent intent = new Intent();
-        intent.setPackage(getPackageName());
-        return systemService;
+        return (AlarmManager) getSystemService(Context.ALARM_SERVICE);
     }
 
     public void initNetwork() {
@@ -128,8 +123,8 @@ public abstract class AMApplication extends Application implements MessageDispat
         return getConfig().getChannel();
     }
 
-    public Object getModule(String sinkName) {
-        return getModuleManager().getModule(sinkName);
+    public Object getModule(String key) {
+        return getModuleManager().getModule(key);
     }
 
     private boolean initialized = false;
@@ -160,8 +155,7 @@ public abstract class AMApplication extends Application implements MessageDispat
     // Registers every <module> entry of the module XML resource in the local store.
     private void parseModules() throws IOException, XmlPullParserException {
         LocalStore localStore = getModuleManager();
-        android.content.res.Resources resources = getResources();
-        XmlResourceParser xml = resources.getXml(getModulesConfigRes());
+        XmlResourceParser xml = getResources().getXml(getModulesConfigRes());
 
         int eventType = xml.getEventType();
         while (eventType != XmlResourceParser.END_DOCUMENT) {
@@ -174,22 +168,22 @@ public abstract class AMApplication extends Application implements MessageDispat
                     String depends = xml.getAttributeValue(null, "depends"); //$NON-NLS-1$
                     String delay = xml.getAttributeValue(null, "delay"); //$NON-NLS-1$
                     if (key != null && mobClass != null) {
-                        ModuleInfo k = new ModuleInfo(key, mobClass);
+                        ModuleInfo info = new ModuleInfo(key, mobClass);
 
                         if (!StringHelper.isEmpty(depends)) {
                             String[] arrays = depends.split(","); //$NON-NLS-1$
                             for (String str : arrays) {
-                                k.addDependency(str);
+                                info.addDependency(str);
                             }
                         }
 
                         if ("true".equals(delay)) {
-                            k.setDelay(true);
+                            info.setDelay(true);
                         } else {
-                            k.setDelay(false);
+                            info.setDelay(false);
                         }
 
-                        localStore.putModule(key, k);
+                        localStore.putModule(key, info);
                     }
                 }
             }

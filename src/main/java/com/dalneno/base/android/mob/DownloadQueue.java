@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Vector;
 
 public abstract class DownloadQueue implements MobState, AResourceDownloader.IDownloadMonitor {
-    List runningTasks = new Vector();
-    List waitingTasks = new Vector();
+    List<DownloadTask> runningTasks = new Vector<DownloadTask>();
+    List<DownloadTask> waitingTasks = new Vector<DownloadTask>();
     protected AMApplication application;
 
     public DownloadQueue(AMApplication application) {
@@ -17,14 +17,13 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
     }
 
     // Checks whether the storage can hold all running downloads plus the given one.
-    boolean canRunTask(DownloadTask downloader) {
+    boolean canRunTask(DownloadTask downloadTask) {
         long sum = 0;
-        for (Object obj : runningTasks) {
-            DownloadTask running = (DownloadTask) obj;
+        for (DownloadTask running : runningTasks) {
             sum += getTaskSize(running.getTask());
         }
 
-        sum += getTaskSize(downloader.getTask());
+        sum += getTaskSize(downloadTask.getTask());
         return StorageUtils.hasEnoughSpace(sum);
     }
 
@@ -33,17 +32,13 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
     }
 
     private boolean containsTask(DownloadItem task) {
-        for (Object obj : runningTasks) {
-            DownloadTask running = (DownloadTask) obj;
-
+        for (DownloadTask running : runningTasks) {
             if (running.getTask().getId() == task.getId()) {
                 return true;
             }
         }
 
-        for (Object obj : waitingTasks) {
-            DownloadTask waiting = (DownloadTask) obj;
-
+        for (DownloadTask waiting : waitingTasks) {
             if (waiting.getTask().getId() == task.getId()) {
                 return true;
             }
@@ -63,8 +58,8 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
     // The service ends: waiting downloads are dropped and running ones paused.
     public void release() {
         waitingTasks.clear();
-        for (Object obj : runningTasks.toArray()) {
-            ((DownloadTask) obj).pause();
+        for (DownloadTask running : runningTasks.toArray(new DownloadTask[0])) {
+            running.pause();
         }
     }
 
@@ -95,8 +90,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
 
     protected void pause(DownloadItem task) {
         boolean found = false;
-        for (Object obj : runningTasks) {
-            DownloadTask running = (DownloadTask) obj;
+        for (DownloadTask running : runningTasks) {
             if (running.getTask().getId() == task.getId()) {
                 found = true;
                 running.pause();
@@ -105,8 +99,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         }
 
         if (!found) {
-            for (Object obj : waitingTasks) {
-                DownloadTask downloadTask = (DownloadTask) obj;
+            for (DownloadTask downloadTask : waitingTasks) {
                 if (downloadTask.getTask().getId() == task.getId()) {
                     waitingTasks.remove(downloadTask);
                     break;
@@ -117,8 +110,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
 
     protected void cancel(DownloadItem task) {
         boolean found = false;
-        for (Object obj : runningTasks) {
-            DownloadTask downloadTask = (DownloadTask) obj;
+        for (DownloadTask downloadTask : runningTasks) {
             if (downloadTask.getTask().getId() == task.getId()) {
                 found = true;
                 downloadTask.stop();
@@ -127,8 +119,7 @@ public abstract class DownloadQueue implements MobState, AResourceDownloader.IDo
         }
 
         if (!found) {
-            for (Object obj : waitingTasks) {
-                DownloadTask downloadTask = (DownloadTask) obj;
+            for (DownloadTask downloadTask : waitingTasks) {
                 if (downloadTask.getTask().getId() == task.getId()) {
                     waitingTasks.remove(downloadTask);
                     break;

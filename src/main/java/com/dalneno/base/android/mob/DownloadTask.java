@@ -110,7 +110,7 @@ class DownloadTask extends MobAsyncTask {
         if (queue.waitingTasks.size() > 0) {
             int size = queue.waitingTasks.size();
             for (int i = 0; i < size; i++) {
-                DownloadTask nextTask = (DownloadTask) queue.waitingTasks.remove(0);
+                DownloadTask nextTask = queue.waitingTasks.remove(0);
                 if (queue.canRunTask(nextTask)) {
                     queue.runningTasks.add(nextTask);
                     nextTask.execute(new Object[0]);

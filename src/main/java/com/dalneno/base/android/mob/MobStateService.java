@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MobStateService extends Service {
     private AMApplication app;
 
-    private ArrayList states = new ArrayList();
+    private ArrayList<MobState> states = new ArrayList<MobState>();
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -62,8 +62,7 @@ public class MobStateService extends Service {
 
     @Override
     public void onDestroy() {
-        for (Object obj : states) {
-            MobState state = (MobState) obj;
+        for (MobState state : states) {
             try {
                 state.release();
             } catch (Exception e) {
@@ -78,8 +77,7 @@ public class MobStateService extends Service {
             return;
         }
 
-        for (Object obj : states) {
-            MobState state = (MobState) obj;
+        for (MobState state : states) {
             try {
                 state.handleIntent(intent, startId);
             } catch (Exception e) {
