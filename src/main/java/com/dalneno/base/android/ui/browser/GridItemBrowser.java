@@ -24,11 +24,11 @@ public abstract class GridItemBrowser extends LoadableList {
 
 	@Override
 	protected AdapterView createAdapterView() {
-		GridViewWithHeaderAndFooter scrollView = new GridViewWithHeaderAndFooter(getContext());
+		GridViewWithHeaderAndFooter gridView = new GridViewWithHeaderAndFooter(getContext());
 		// Defaults are applied before setupGridView, so subclasses can override them there.
-		setListViewParameter(scrollView);
-		setupGridView(scrollView);
-		return scrollView;
+		setListViewParameter(gridView);
+		setupGridView(gridView);
+		return gridView;
 	}
 
 	/**

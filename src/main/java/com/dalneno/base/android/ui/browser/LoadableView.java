@@ -226,14 +226,14 @@ public abstract class LoadableView extends CommonInfoView implements MessageDisp
 		}
 		// Height 0 with weight 1 makes the content fill whatever the header, frame and footer
 		// leave over. The empty view shares these params.
-		LinearLayout.LayoutParams paramsA = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-		paramsA.weight = 1.0f;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+		params.weight = 1.0f;
 
-		addView(contentView, paramsA);
+		addView(contentView, params);
 
 		emptyView = createEmptyView();
 		if (emptyView != null) {
-			addView(emptyView, paramsA);
+			addView(emptyView, params);
 		}
 
 		statusFrame = createStatusFrame(applicationContext);
@@ -425,10 +425,10 @@ public abstract class LoadableView extends CommonInfoView implements MessageDisp
 				if (emptyView != null) {
 					// Added again at the content view's index, because resetViews detaches it.
 					if (indexOfChild(emptyView) == -1) {
-						LinearLayout.LayoutParams paramsA = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-						paramsA.weight = 1.0f;
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+						params.weight = 1.0f;
 						int index = indexOfChild(contentView);
-						addView(emptyView, index, paramsA);
+						addView(emptyView, index, params);
 					}
 					contentView.setVisibility(View.GONE);
 
@@ -455,10 +455,10 @@ public abstract class LoadableView extends CommonInfoView implements MessageDisp
 			// Created once and reused until resetViews or setupViews drops it.
 			loadingView = createLoadingView(getContext());
 
-			LinearLayout.LayoutParams paramsB = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-			paramsB.weight = 1.0f;
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+			params.weight = 1.0f;
 			int index = indexOfChild(contentView);
-			addView(loadingView, index, paramsB);
+			addView(loadingView, index, params);
 		}
 		// Content and empty views stay hidden while the full loading view shows.
 		contentView.setVisibility(View.GONE);

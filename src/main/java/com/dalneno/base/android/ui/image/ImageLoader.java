@@ -24,8 +24,7 @@ public class ImageLoader {
 	}
 
 	private RequestManager getRequestManager(Context ct) {
-		RequestManager requestManager = Glide.with(ct);
-		return requestManager;
+		return Glide.with(ct);
 	}
 
 	public static ImageLoader getInstance() {

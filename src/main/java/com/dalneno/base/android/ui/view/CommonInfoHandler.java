@@ -15,17 +15,17 @@ class CommonInfoHandler extends Handler {
      * Weak so that queued or delayed messages do not keep the view alive. Messages that arrive
      * after the view is collected are dropped.
      */
-    private final WeakReference viewRef;
+    private final WeakReference<CommonInfoView> viewRef;
 
-    public CommonInfoHandler(CommonInfoView linearLayout) {
-        viewRef = new WeakReference(linearLayout);
+    public CommonInfoHandler(CommonInfoView view) {
+        viewRef = new WeakReference<CommonInfoView>(view);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        CommonInfoView cachedContextView = (CommonInfoView) viewRef.get();
-        if (cachedContextView != null) {
-            cachedContextView.handleChainMessage(msg);
+        CommonInfoView view = viewRef.get();
+        if (view != null) {
+            view.handleChainMessage(msg);
         }
     }
 }

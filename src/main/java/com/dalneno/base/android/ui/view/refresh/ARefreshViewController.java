@@ -51,8 +51,8 @@ public abstract class ARefreshViewController extends RelativeLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(OnRefreshListener refresHandler) {
-        this.refreshListener = refresHandler;
+    public void setOnRefreshListener(OnRefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
     /**

@@ -35,15 +35,15 @@ class RefreshProgressTask extends AsyncTask<Integer, Float, String> {
     }
 
     @Override
-    protected void onPostExecute(String animateHintSnapshot) {
-        onPullFinished(animateHintSnapshot);
+    protected void onPostExecute(String result) {
+        onPullFinished(result);
     }
 
     /**
      * Same outcome as a wait-mode release from ready: refreshing for 3 seconds, with no listener
      * call.
      */
-    protected void onPullFinished(String hintSnapshot) {
+    protected void onPullFinished(String result) {
         // begin refreshing
         controller.setState(ARefreshViewController.ST_REFRESHING);
         controller.hideDelayed(3000);

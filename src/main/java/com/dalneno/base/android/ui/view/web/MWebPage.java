@@ -32,7 +32,7 @@ public class MWebPage extends LoadableView {
     }
 
     /**
-     * Gets the decoded, lowercased URL. Any URL containing "javascript", in any case or
+     * Takes the decoded, lowercased URL. Any URL containing "javascript", in any case or
      * percent-encoded, goes to the error page.
      */
     private boolean isUnsafeUrl(String url) {
