@@ -7,10 +7,10 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * A response item holding its creatives (AdResponseBaseBean) itself.
+ * A response item holding its creatives itself.
  */
 @Getter
 @Setter
 public class AdResponseNativeBean {
-    private List ads = new ArrayList();
+    private List<AdResponseBaseBean> ads = new ArrayList<AdResponseBaseBean>();
 }

@@ -9,7 +9,6 @@ import com.dalneno.ad.common.AdSystemValue;
 import com.dalneno.ad.net.AdRequestClient;
 import com.dalneno.android.jumpsdk.action.PackageUtils;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,7 +40,7 @@ public class BannerAdLoader {
 
         View view = null;
 
-        for (AdResponseBaseBean responseBaseBean : (List<AdResponseBaseBean>) nativeResponse.getAds()) {
+        for (AdResponseBaseBean responseBaseBean : nativeResponse.getAds()) {
             // only banner creatives whose app is not installed yet
             if (responseBaseBean == null
                     || responseBaseBean.getCreativeType() != 1

@@ -102,7 +102,7 @@ public class DalnenoView extends FrameLayout implements ApiEventBannerListener {
     }
 
     @Override
-    public void onBannerLoaded(View view, String source, List tracks) {
+    public void onBannerLoaded(View view, String source, List<TrackBean> tracks) {
         this.tracks = tracks;
         impressionSent = false;
         removeAllViews();

@@ -9,7 +9,6 @@ import com.dalneno.ad.common.AdSystemValue;
 import com.dalneno.ad.net.AdRequestClient;
 import com.dalneno.android.jumpsdk.action.PackageUtils;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,7 +41,7 @@ public class InterstitialLoader {
                 && sdkResponse.getAds().size() > 0;
         if (hasAds) {
             View view = null;
-            for (AdResponseBaseBean responseBaseBean : (List<AdResponseBaseBean>) sdkResponse.getAds()) {
+            for (AdResponseBaseBean responseBaseBean : sdkResponse.getAds()) {
                 // only full-screen creatives whose app is not installed yet
                 if (responseBaseBean == null
                         || responseBaseBean.getCreativeType() != 2

@@ -44,10 +44,10 @@ public class InterstitialRequest implements ApiEventInterstitialListener {
     }
 
     @Override
-    public void onInterstitialLoaded(View view, String source, List tracks) {
+    public void onInterstitialLoaded(View view, String source, List<TrackBean> tracks) {
         listener.AdSource(source);
         listener.onInterstitialLoaded(view);
-        for (TrackBean track : (List<TrackBean>) tracks) {
+        for (TrackBean track : tracks) {
             AdRequestClient.request(track.getImptrackUrl(), null, null);
         }
     }

@@ -11,7 +11,6 @@ import com.dalneno.ad.net.AdRequestClient;
 import com.dalneno.ad.utils.NativeAdFactory;
 import com.dalneno.android.jumpsdk.action.PackageUtils;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,7 +29,7 @@ public class NativeAdLoader {
         boolean hasAds = nativeResponse != null && nativeResponse.getAds() != null
                 && nativeResponse.getAds().size() > 0;
         if (hasAds) {
-            for (AdResponseBaseBean responseBaseBean : (List<AdResponseBaseBean>) nativeResponse.getAds()) {
+            for (AdResponseBaseBean responseBaseBean : nativeResponse.getAds()) {
                 // first app creative whose app is not installed yet
                 if (responseBaseBean != null
                         && responseBaseBean.getCreativeType() == 3

@@ -35,7 +35,7 @@ public class NativeAdsLoader {
         
         List<NativeAd> arrayList = new ArrayList<NativeAd>();
         
-        for (AdResponseBaseBean responseBaseBean : (List<AdResponseBaseBean>) nativeResponse.getAds()) {
+        for (AdResponseBaseBean responseBaseBean : nativeResponse.getAds()) {
             // only app creatives whose app is not installed yet
             if (responseBaseBean == null
                     || responseBaseBean.getCreativeType() != 3

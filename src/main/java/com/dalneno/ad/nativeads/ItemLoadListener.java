@@ -57,7 +57,7 @@ class ItemLoadListener implements CustomEventNativeAdsListener {
             this.loader.flushPending();
          }
       } else if(this.loader.handler != null) {
-         this.loader.handler.removeCallbacksAndMessages((Object)null);
+         this.loader.handler.removeCallbacksAndMessages(null);
       }
 
    }
@@ -96,7 +96,7 @@ class ItemLoadListener implements CustomEventNativeAdsListener {
             }
 
             if(this.loader.handler != null) {
-               this.loader.handler.removeCallbacksAndMessages((Object)null);
+               this.loader.handler.removeCallbacksAndMessages(null);
             }
          } else {
             this.loader.loadedAds.put(this.index, ads);

@@ -16,7 +16,6 @@ import com.dalneno.android.jumpsdk.action.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -47,16 +46,16 @@ public class NativeAdSequence {
 	/**
 	 * Per-item deadlines keyed by item index. The value is null when loadTimeout is not positive.
 	 */
-	Map timeoutHandlers = new HashMap();
+	Map<Integer, Handler> timeoutHandlers = new HashMap<Integer, Handler>();
 
 	/**
 	 * Ads that loaded while an earlier item still had priority, keyed by item index.
 	 */
-	Map pendingAds = new HashMap();
+	Map<Integer, NativeAd> pendingAds = new HashMap<Integer, NativeAd>();
 
 	private CustomEventNativeListener listener;
 
-	private List adapters = new ArrayList();
+	private List<CustomEventNative> adapters = new ArrayList<CustomEventNative>();
 
 	/**
 	 * Passed to NativeAdFactory for native items. It is replaced by ct seconds when ct is
@@ -146,7 +145,7 @@ public class NativeAdSequence {
 	private void cancelTimeout(int index) {
 
 		if (timeoutHandlers != null && timeoutHandlers.containsKey(index)) {
-			Handler pendingHandler = (Handler) timeoutHandlers.get(index);
+			Handler pendingHandler = timeoutHandlers.get(index);
 			if (pendingHandler != null) {
 				pendingHandler.removeCallbacksAndMessages(null);
 			}
@@ -167,8 +166,7 @@ public class NativeAdSequence {
 	private NativeAd createNativeAd(Context context,AdResponseNativeBean nativeBean){
 		
 		if ( nativeBean != null && nativeBean.getAds() != null	&& nativeBean.getAds().size() > 0) {
-            for (Object item : nativeBean.getAds()) {
-                AdResponseBaseBean baseBean = (AdResponseBaseBean) item;
+            for (AdResponseBaseBean baseBean : nativeBean.getAds()) {
                 if(baseBean != null && baseBean.getCreativeType() == 3
                         && !PackageUtils.isPackageInstalled(AdSystemValue.mContext,baseBean.getPackageName())){
                     return NativeAdFactory.create(baseBean, adTimeout);
@@ -243,7 +241,7 @@ public class NativeAdSequence {
 	 */
 	final void showPendingAd(int index) {
 
-		NativeAd ad = (NativeAd) pendingAds.get(index);
+		NativeAd ad = pendingAds.get(index);
 		if (ad != null) {
 			listener.onNativeAdLoaded(ad);
 			pendingAds.remove(index);
@@ -258,9 +256,8 @@ public class NativeAdSequence {
 	 * ads that load after delivery.
 	 */
 	final void reportPendingTracks() {
-		for (Iterator<Integer> localIterator = pendingAds.keySet().iterator(); localIterator.hasNext();) {
-			int i = localIterator.next().intValue();
-			NativeAd ad = (NativeAd) pendingAds.get(i);
+		for (int i : pendingAds.keySet()) {
+			NativeAd ad = pendingAds.get(i);
 			TrackingReporter track = new TrackingReporter();
 			if (ad != null && ad.getTracks() != null) {
 				track.uploadTracking(context, ad.getTracks(), "3", "1");
@@ -272,9 +269,8 @@ public class NativeAdSequence {
 		// Runs only when at most one deadline entry remains. It shows the first parked ad whose
 		// deadline is still set.
 		if(timeoutHandlers != null && timeoutHandlers.size() <= 1 && pendingAds != null && !pendingAds.isEmpty()){
-			for (Iterator<Integer> localIterator = pendingAds.keySet().iterator(); localIterator.hasNext();) {
-				int i = localIterator.next().intValue();
-				Handler handler = (Handler) timeoutHandlers.get(i);
+			for (int i : pendingAds.keySet()) {
+				Handler handler = timeoutHandlers.get(i);
 				if(handler != null){
 					handler.removeCallbacksAndMessages(null);
 					showPendingAd(i);
@@ -319,7 +315,7 @@ public class NativeAdSequence {
 		currentIndex++;
 		
 		if(timeoutHandlers==null)
-			timeoutHandlers = new HashMap();
+			timeoutHandlers = new HashMap<Integer, Handler>();
 
 		// 设置当前请求广告的超时
 		Handler loadTimeoutHandle = createTimeoutHandler(index, loadTimeout);
@@ -357,9 +353,8 @@ public class NativeAdSequence {
 			return;
 		}
 
-		for (Iterator localIterator = timeoutHandlers.keySet().iterator(); localIterator.hasNext();) {
-			int i = ((Integer) localIterator.next()).intValue();
-			Handler pendingHandler = (Handler) timeoutHandlers.get(i);
+		for (int i : timeoutHandlers.keySet()) {
+			Handler pendingHandler = timeoutHandlers.get(i);
 			if (pendingHandler != null) {
 				pendingHandler.removeCallbacksAndMessages(null);
 			}
@@ -373,10 +368,9 @@ public class NativeAdSequence {
 	/**
 	 * Calls destory on each adapter and then empties the list.
 	 */
-	private void destroyAdapters(List adList) {
+	private void destroyAdapters(List<CustomEventNative> adList) {
 		if (adList != null) {
-			for (Iterator localIterator = adList.iterator(); localIterator.hasNext();) {
-				CustomEventNative customEventNative = (CustomEventNative) localIterator.next();
+			for (CustomEventNative customEventNative : adList) {
 				customEventNative.destory();
 			}
 			adList.clear();

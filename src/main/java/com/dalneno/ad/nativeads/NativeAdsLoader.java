@@ -43,7 +43,7 @@ public class NativeAdsLoader {
       Handler timeoutHandler = null;
       if(delay > 0) {
          timeoutHandler = new Handler();
-         timeoutHandler.postDelayed(new TimeoutRunnable(this, position), (long) delay);
+         timeoutHandler.postDelayed(new TimeoutRunnable(this, position), delay);
       }
 
       return timeoutHandler;
@@ -53,9 +53,9 @@ public class NativeAdsLoader {
    int itemCount = 0;
    boolean loaded = false;
    boolean finished = false;
-   Map timeoutHandlers;
-   Map loadedAds;
-   private Map pendingLoaders;
+   Map<Integer, Handler> timeoutHandlers;
+   Map<Integer, List> loadedAds;
+   private Map<Integer, CustomEventNative> pendingLoaders;
    Handler handler;
    int pendingIndex;
    boolean destroyed;
@@ -66,9 +66,9 @@ public class NativeAdsLoader {
    int failCount;
 
    public NativeAdsLoader() {
-      this.timeoutHandlers = new HashMap();
-      this.loadedAds = new HashMap();
-      this.pendingLoaders = new HashMap();
+      this.timeoutHandlers = new HashMap<Integer, Handler>();
+      this.loadedAds = new HashMap<Integer, List>();
+      this.pendingLoaders = new HashMap<Integer, CustomEventNative>();
       this.handler = new Handler();
       this.pendingIndex = 0;
       this.destroyed = false;
@@ -85,12 +85,9 @@ public class NativeAdsLoader {
     */
    private List buildNativeAds(Context context, AdResponseNativeBean nativeBean) {
       if(nativeBean != null && nativeBean.getAds() != null && nativeBean.getAds().size() > 0) {
-         List beans = nativeBean.getAds();
          ArrayList ads = new ArrayList();
-         Iterator iterator = beans.iterator();
 
-         while(iterator.hasNext()) {
-            AdResponseBaseBean bean = (AdResponseBaseBean)iterator.next();
+         for(AdResponseBaseBean bean : nativeBean.getAds()) {
             if(bean != null && bean.getCreativeType() == 3 && !PackageUtils.isPackageInstalled(AdSystemValue.mContext, bean.getPackageName())) {
                ads.add(NativeAdFactory.create(bean, this.cacheTime));
             }
@@ -173,9 +170,9 @@ public class NativeAdsLoader {
 
    void cancelTimeout(int position) {
       if(this.timeoutHandlers != null && this.timeoutHandlers.containsKey(position)) {
-         Handler timeoutHandler = (Handler)this.timeoutHandlers.get(position);
+         Handler timeoutHandler = this.timeoutHandlers.get(position);
          if(timeoutHandler != null) {
-            timeoutHandler.removeCallbacksAndMessages((Object)null);
+            timeoutHandler.removeCallbacksAndMessages(null);
          }
 
          this.timeoutHandlers.remove(position);
@@ -208,7 +205,7 @@ public class NativeAdsLoader {
             CustomEventNative customEvent = CustomEventFactory.createCustomEvent(sdkBean.getClassName());
             // Kept so destroy can tear down SDK loads still in flight.
             this.pendingLoaders.put(position, customEvent);
-            customEvent.loadNativeAds(context, new TracksAttachListener(this, adsListener, sdkBean), (String)null, extras);
+            customEvent.loadNativeAds(context, new TracksAttachListener(this, adsListener, sdkBean), null, extras);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -223,7 +220,7 @@ public class NativeAdsLoader {
       try {
          if(apiBean != null && apiBean.getCreativeType() == 3) {
             params.put("AD_OWN_API_URL", apiBean.getApiUrl());
-            (new com.dalneno.ad.mobileads.NativeAdsLoader()).requestNativeAds(context, adsListener, params, (Map)null);
+            (new com.dalneno.ad.mobileads.NativeAdsLoader()).requestNativeAds(context, adsListener, params, null);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -234,13 +231,10 @@ public class NativeAdsLoader {
 
    }
 
-   private void destroyLoaders(Map loaders) {
+   private void destroyLoaders(Map<Integer, CustomEventNative> loaders) {
       if(loaders != null) {
-         Iterator keys = loaders.keySet().iterator();
-
-         while(keys.hasNext()) {
-            int key = ((Integer)keys.next()).intValue();
-            CustomEventNative customEvent = (CustomEventNative)loaders.get(key);
+         for(int key : loaders.keySet()) {
+            CustomEventNative customEvent = loaders.get(key);
             if(customEvent != null) {
                customEvent.destory();
             }
@@ -262,7 +256,7 @@ public class NativeAdsLoader {
       } else {
          List extraAds;
          if(this.loadedAds.size() > 1) {
-            Iterator keys = this.loadedAds.keySet().iterator();
+            Iterator<Integer> keys = this.loadedAds.keySet().iterator();
 
             collect:
             while(true) {
@@ -283,9 +277,9 @@ public class NativeAdsLoader {
                   }
 
                   int missing = this.adCount - ads.size();
-                  int key = ((Integer)keys.next()).intValue();
+                  int key = keys.next();
                   if(excludedIndex != key) {
-                     List otherAds = (List)this.loadedAds.get(key);
+                     List otherAds = this.loadedAds.get(key);
                      if(otherAds != null) {
                         if(missing < otherAds.size()) {
                            otherAds = otherAds.subList(0, missing);
@@ -319,7 +313,7 @@ public class NativeAdsLoader {
    }
 
    final void deliverLoaded(int position) {
-      List ads = (List)this.loadedAds.get(position);
+      List ads = this.loadedAds.get(position);
       if(ads != null) {
          // Set before fillAds so collectAds leaves out this item's own ads.
          this.selectedIndex = position;
@@ -345,30 +339,30 @@ public class NativeAdsLoader {
          if(this.itemIndex < this.itemCount) {
             if(retryDelay >= 0) {
                if(this.handler != null) {
-                  this.handler.removeCallbacksAndMessages((Object)null);
+                  this.handler.removeCallbacksAndMessages(null);
                }
 
                this.handler = new Handler();
-               this.handler.postDelayed(new LoadNextRunnable(this, context, params, adResponse, adsListener), (long) retryDelay);
+               this.handler.postDelayed(new LoadNextRunnable(this, context, params, adResponse, adsListener), retryDelay);
             }
 
             Object item = adResponse.getItems().get(this.itemIndex);
             int position = this.itemIndex;
             ++this.itemIndex;
             if(this.timeoutHandlers == null) {
-               this.timeoutHandlers = new HashMap();
+               this.timeoutHandlers = new HashMap<Integer, Handler>();
             }
 
             this.timeoutHandlers.put(position, this.startTimeout(position, itemTimeout));
             if(item instanceof AdResponseNativeBean) {
                AdResponseNativeBean nativeBean = (AdResponseNativeBean)item;
-               this.deliverNativeAds(this.context, nativeBean, new ItemLoadListener(this, context, params, adResponse, (List)null, adsListener, position, true), position);
+               this.deliverNativeAds(this.context, nativeBean, new ItemLoadListener(this, context, params, adResponse, null, adsListener, position, true), position);
             } else if(item instanceof AdResponseSdkBean) {
                AdResponseSdkBean sdkBean = (AdResponseSdkBean)item;
                this.loadSdkAd(context, sdkBean, new ItemLoadListener(this, context, params, adResponse, sdkBean.getTracks(), adsListener, position, false), position);
             } else if(item instanceof AdResponseOwnApiBean) {
                AdResponseOwnApiBean apiBean = (AdResponseOwnApiBean)item;
-               this.loadApiAd(context, params, apiBean, new ItemLoadListener(this, context, params, adResponse, (List)null, adsListener, position, false));
+               this.loadApiAd(context, params, apiBean, new ItemLoadListener(this, context, params, adResponse, null, adsListener, position, false));
             } else {
                // Unknown item types leave the timeout map and are skipped straight away.
                this.timeoutHandlers.remove(position);
@@ -392,13 +386,10 @@ public class NativeAdsLoader {
 
    private void releaseTimeouts() {
       if(this.timeoutHandlers != null && !this.timeoutHandlers.isEmpty()) {
-         Iterator keys = this.timeoutHandlers.keySet().iterator();
-
-         while(keys.hasNext()) {
-            int key = ((Integer)keys.next()).intValue();
-            Handler timeoutHandler = (Handler)this.timeoutHandlers.get(key);
+         for(int key : this.timeoutHandlers.keySet()) {
+            Handler timeoutHandler = this.timeoutHandlers.get(key);
             if(timeoutHandler != null) {
-               timeoutHandler.removeCallbacksAndMessages((Object)null);
+               timeoutHandler.removeCallbacksAndMessages(null);
             }
          }
 
@@ -413,13 +404,10 @@ public class NativeAdsLoader {
       // whose timeout is still live.
       if(this.timeoutHandlers != null && this.timeoutHandlers.size() <= 1 && this.loadedAds != null && !this.loadedAds.isEmpty()) {
          // A copy of the keys, since a delivery removes from loadedAds.
-         Iterator keys = new ArrayList(this.loadedAds.keySet()).iterator();
-
-         while(keys.hasNext()) {
-            int key = ((Integer)keys.next()).intValue();
-            Handler timeoutHandler = (Handler)this.timeoutHandlers.get(key);
+         for(int key : new ArrayList<Integer>(this.loadedAds.keySet())) {
+            Handler timeoutHandler = this.timeoutHandlers.get(key);
             if(timeoutHandler != null) {
-               timeoutHandler.removeCallbacksAndMessages((Object)null);
+               timeoutHandler.removeCallbacksAndMessages(null);
                this.deliverLoaded(key);
             }
          }
@@ -434,7 +422,7 @@ public class NativeAdsLoader {
       }
 
       if(this.handler != null) {
-         this.handler.removeCallbacksAndMessages((Object)null);
+         this.handler.removeCallbacksAndMessages(null);
       }
 
       // ItemLoadListener checks this flag and drops any result that arrives later.
