@@ -124,10 +124,10 @@ public abstract class BaseAdView {
      * store or the skip page (ActionLauncher's market way). Unlisted actions always go that way.
      */
     protected void handleClick(AdResponseBaseBean baseBean ) {
-        int actionType = baseBean.getActionName();
+        int actionName = baseBean.getActionName();
         int clickType = baseBean.getActionType();
 
-        switch (actionType) {
+        switch (actionName) {
         // these actions open nothing here
         case 0:
         case 2:

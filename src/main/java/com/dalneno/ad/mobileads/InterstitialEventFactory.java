@@ -24,11 +24,11 @@ public class InterstitialEventFactory {
             InstantiationException, NoSuchMethodException, InvocationTargetException {
         // asSubclass throws ClassCastException for a class that is not a CustomEventInterstitial.
         // Exceptions from the constructor arrive wrapped in InvocationTargetException.
-        Class<? extends CustomEventInterstitial> nativeClass = Class
+        Class<? extends CustomEventInterstitial> interstitialClass = Class
                 .forName(className).asSubclass(CustomEventInterstitial.class);
-        Constructor<? extends CustomEventInterstitial> nativeConstructor = nativeClass
+        Constructor<? extends CustomEventInterstitial> interstitialConstructor = interstitialClass
                 .getDeclaredConstructor();
-        nativeConstructor.setAccessible(true);
-        return nativeConstructor.newInstance();
+        interstitialConstructor.setAccessible(true);
+        return interstitialConstructor.newInstance();
     }
 }

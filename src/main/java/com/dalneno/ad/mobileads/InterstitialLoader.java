@@ -36,12 +36,12 @@ public class InterstitialLoader {
      * null listener hears nothing.
      */
     final void renderInterstitial(Context context,
-            AdResponseNativeBean sdkResponse, final ApiEventInterstitialListener interstitialListener) {
-        boolean hasAds = sdkResponse != null && sdkResponse.getAds() != null
-                && sdkResponse.getAds().size() > 0;
+            AdResponseNativeBean nativeResponse, final ApiEventInterstitialListener interstitialListener) {
+        boolean hasAds = nativeResponse != null && nativeResponse.getAds() != null
+                && nativeResponse.getAds().size() > 0;
         if (hasAds) {
             View view = null;
-            for (AdResponseBaseBean responseBaseBean : sdkResponse.getAds()) {
+            for (AdResponseBaseBean responseBaseBean : nativeResponse.getAds()) {
                 // only full-screen creatives whose app is not installed yet
                 if (responseBaseBean == null
                         || responseBaseBean.getCreativeType() != 2

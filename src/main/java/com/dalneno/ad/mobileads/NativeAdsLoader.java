@@ -33,7 +33,7 @@ public class NativeAdsLoader {
             return null;
         }
         
-        List<NativeAd> arrayList = new ArrayList<NativeAd>();
+        List<NativeAd> nativeAds = new ArrayList<NativeAd>();
         
         for (AdResponseBaseBean responseBaseBean : nativeResponse.getAds()) {
             // only app creatives whose app is not installed yet
@@ -46,10 +46,10 @@ public class NativeAdsLoader {
             // Each creative of type 3 whose package is not installed becomes one ad, using the
             // timeout current at this call.
             NativeAd nativeAd = NativeAdFactory.create(responseBaseBean, timeout);
-            arrayList.add(nativeAd);
+            nativeAds.add(nativeAd);
         }
         
-        return arrayList;
+        return nativeAds;
     }
     
     public void requestNativeAds(final Context context,

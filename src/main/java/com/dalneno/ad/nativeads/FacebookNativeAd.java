@@ -68,7 +68,7 @@ class FacebookNativeAd extends NativeAd implements AdListener,ImpressionListener
     }
 
 	@Override
-	public void onAdClicked(Ad arg0){
+	public void onAdClicked(Ad ad){
 		notifyAdClicked();
 		
 	}
@@ -99,15 +99,15 @@ class FacebookNativeAd extends NativeAd implements AdListener,ImpressionListener
 		
 		setDesc(facebookAd.getAdBody());
 
-		List<ScreenshotBean> mScreenshotBeans=new ArrayList<ScreenshotBean>();
+		List<ScreenshotBean> screenshots=new ArrayList<ScreenshotBean>();
 		if (facebookAd.getAdCoverImage() != null) {
 			ScreenshotBean screenshotBean=new ScreenshotBean();
 			screenshotBean.setSrc(facebookAd.getAdCoverImage().getUrl());
 			screenshotBean.setWidth(""+facebookAd.getAdCoverImage().getWidth());
 			screenshotBean.setHeight(""+facebookAd.getAdCoverImage().getHeight());
-			mScreenshotBeans.add(screenshotBean);
+			screenshots.add(screenshotBean);
 		}
-		setScreenshots(mScreenshotBeans);
+		setScreenshots(screenshots);
 		
 		setAdCallToAction(facebookAd.getAdCallToAction());
 		setAdPlatformIcon(facebookAd.getAdChoicesIcon().getUrl());
@@ -133,7 +133,7 @@ class FacebookNativeAd extends NativeAd implements AdListener,ImpressionListener
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError adError) {
+	public void onError(Ad ad, AdError adError) {
 		if (null == adError) {
 			listener.onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
 		} else {
@@ -151,7 +151,7 @@ class FacebookNativeAd extends NativeAd implements AdListener,ImpressionListener
 	}
 
 	@Override
-	public void onLoggingImpression(Ad arg0) {
+	public void onLoggingImpression(Ad ad) {
 		
 		
 	}

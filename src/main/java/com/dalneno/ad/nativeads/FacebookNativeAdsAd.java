@@ -50,13 +50,13 @@ class FacebookNativeAdsAd extends NativeAd implements AdListener, ImpressionList
         }
 
         if(facebookAd.getAdCoverImage() != null && !TextUtils.isEmpty(facebookAd.getAdCoverImage().getUrl())) {
-            List<ScreenshotBean> mScreenshotBeans = new ArrayList<ScreenshotBean>();
+            List<ScreenshotBean> screenshots = new ArrayList<ScreenshotBean>();
             ScreenshotBean screenshotBean = new ScreenshotBean();
             screenshotBean.setSrc(facebookAd.getAdCoverImage().getUrl());
             screenshotBean.setWidth("" + facebookAd.getAdCoverImage().getWidth());
             screenshotBean.setHeight("" + facebookAd.getAdCoverImage().getHeight());
-            mScreenshotBeans.add(screenshotBean);
-            setScreenshots(mScreenshotBeans);
+            screenshots.add(screenshotBean);
+            setScreenshots(screenshots);
         }
 
         if(facebookAd.getAdStarRating() != null && facebookAd.getAdStarRating().getValue() > 0){

@@ -23,8 +23,6 @@ class ItemLoadListener implements CustomEventNativeAdsListener {
 
    public ItemLoadListener(NativeAdsLoader loader, Context context, Map params, AdResponseBean response, List tracks, CustomEventNativeAdsListener listener, int index, boolean nativeType) {
       this.loader = loader;
-      this.index = 0;
-      this.nativeType = false;
       this.context = context;
       this.listener = listener;
       this.tracks = tracks;

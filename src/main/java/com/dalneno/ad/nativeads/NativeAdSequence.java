@@ -142,7 +142,7 @@ public class NativeAdSequence {
 	/**
 	 * Stops the item's deadline and removes its entry. An unknown index does nothing.
 	 */
-	private void cancelTimeout(int index) {
+	void cancelTimeout(int index) {
 
 		if (timeoutHandlers != null && timeoutHandlers.containsKey(index)) {
 			Handler pendingHandler = timeoutHandlers.get(index);
@@ -154,11 +154,6 @@ public class NativeAdSequence {
 
 	}
 
-	// 供同包的回調類取消指定索引的超时
-	static void cancelTimeoutFor(NativeAdSequence owner, int index) {
-		owner.cancelTimeout(index);
-	}
-	
 	/**
 	 * Returns an ad for the first creative-type-3 entry whose package is not installed, or null
 	 * when none qualifies.
@@ -197,13 +192,13 @@ public class NativeAdSequence {
 		try {
 			// Only creative type 3 is loaded; any other type is reported as failed.
 			if(sdkBean != null && sdkBean.getCreativeType() == 3){
-				Map cParams=new HashMap();
-				cParams.put("com_dalneno_ad_unit_id",sdkBean.getAdPid());
+				Map extras=new HashMap();
+				extras.put("com_dalneno_ad_unit_id",sdkBean.getAdPid());
 				CustomEventNative customEventNative = CustomEventFactory.createCustomEvent(sdkBean.getClassName());
 				// Added before loading so destroy() reaches the adapter even while its load is
 				// running.
 				adapters.add(customEventNative);
-				customEventNative.loadNativeAd(context,new SdkAdLoadListener(this, listener,sdkBean) ,null, cParams);
+				customEventNative.loadNativeAd(context,new SdkAdLoadListener(this, listener,sdkBean) ,null, extras);
 			} else if(listener != null){
 				listener.onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
 			}

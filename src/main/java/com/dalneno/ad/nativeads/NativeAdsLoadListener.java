@@ -9,10 +9,10 @@ import java.util.List;
  */
 class NativeAdsLoadListener implements CustomEventNativeAdsListener {
    private final CustomEventNativeAdsListener listener;
-   final DalnenoNativeAdsCallback loader;
+   final DalnenoNativeAdsCallback callback;
 
-   NativeAdsLoadListener(DalnenoNativeAdsCallback loader, CustomEventNativeAdsListener listener) {
-      this.loader = loader;
+   NativeAdsLoadListener(DalnenoNativeAdsCallback callback, CustomEventNativeAdsListener listener) {
+      this.callback = callback;
       this.listener = listener;
    }
 
@@ -26,9 +26,9 @@ class NativeAdsLoadListener implements CustomEventNativeAdsListener {
 
    @Override
    public void onNativeAdsLoaded(List ads) {
-      this.loader.owner.mNativeAds = ads;
-      if(this.loader.owner.mNativeAds != null) {
-         Iterator iterator = this.loader.owner.mNativeAds.iterator();
+      this.callback.owner.mNativeAds = ads;
+      if(this.callback.owner.mNativeAds != null) {
+         Iterator iterator = this.callback.owner.mNativeAds.iterator();
 
          while(iterator.hasNext()) {
             NativeAd ad = (NativeAd)iterator.next();

@@ -14,16 +14,16 @@ public class NativeAdsReqest implements IUnProguard{
 	 * Loader for the most recent request only. Each getNativeAdsData call replaces it, so destory
 	 * stops only the latest one.
 	 */
-	private NativeAdsLoader nativeListFactory;
+	private NativeAdsLoader nativeAdsLoader;
 
 	protected void destory(){
-		if(nativeListFactory!=null) nativeListFactory.destroy();
+		if(nativeAdsLoader!=null) nativeAdsLoader.destroy();
 	}
 	
-	protected void getNativeAdsData(Context context,Map params,AdResponseBean adResponseBean,CustomEventNativeAdsListener mCustomEventNativeListener) {
+	protected void getNativeAdsData(Context context,Map params,AdResponseBean adResponseBean,CustomEventNativeAdsListener listener) {
 
-		nativeListFactory=new NativeAdsLoader();
-		nativeListFactory.loadAds( context,params, adResponseBean,mCustomEventNativeListener);
+		nativeAdsLoader=new NativeAdsLoader();
+		nativeAdsLoader.loadAds( context,params, adResponseBean,listener);
 
 	}
 

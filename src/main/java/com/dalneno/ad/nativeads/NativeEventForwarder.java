@@ -15,18 +15,18 @@ class NativeEventForwarder implements NativeEventListener {
    @Override
    public void onAdClicked() {
       // Tracking happens even when no event listener is registered.
-      this.nativeAd.clickTrack(this.wrapper.loader.owner.mContext);
-      if(this.wrapper.loader.owner.mNativeEventListener != null) {
-         this.wrapper.loader.owner.mNativeEventListener.onAdClicked();
+      this.nativeAd.clickTrack(this.wrapper.callback.owner.mContext);
+      if(this.wrapper.callback.owner.mNativeEventListener != null) {
+         this.wrapper.callback.owner.mNativeEventListener.onAdClicked();
       }
 
    }
 
    @Override
    public void onAdImpressed() {
-      this.nativeAd.impTrack(this.wrapper.loader.owner.mContext);
-      if(this.wrapper.loader.owner.mNativeEventListener != null) {
-         this.wrapper.loader.owner.mNativeEventListener.onAdImpressed();
+      this.nativeAd.impTrack(this.wrapper.callback.owner.mContext);
+      if(this.wrapper.callback.owner.mNativeEventListener != null) {
+         this.wrapper.callback.owner.mNativeEventListener.onAdImpressed();
       }
 
    }

@@ -24,8 +24,6 @@ class NativeItemListener implements CustomEventNativeListener {
     public NativeItemListener(NativeAdSequence owner, Context context, Map params, AdResponseBean bean, List tracks,
                               CustomEventNativeListener customEventNativeListener, int index) {
         this.owner = owner;
-		// Overwritten by the constructor argument below.
-		this.index = 0;
         this.context = context;
         this.listener = customEventNativeListener;
         this.tracks = tracks;
@@ -43,7 +41,7 @@ class NativeItemListener implements CustomEventNativeListener {
 			if(listener!=null)
         	listener.onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
 		}
-        NativeAdSequence.cancelTimeoutFor(owner, index);
+        owner.cancelTimeout(index);
 
         if (tracks != null) {
             new TrackingReporter().uploadTracking(context, tracks, "2", "2");

@@ -9,21 +9,21 @@ import java.util.Map;
 
 public class NativeReqest implements IUnProguard{
 
-	private NativeAdSequence nativeFactory;
+	private NativeAdSequence nativeAdSequence;
 
 	protected void destory(){
-		if(nativeFactory!=null) nativeFactory.destroy();
+		if(nativeAdSequence!=null) nativeAdSequence.destroy();
 	}
 	
 	/**
-	 * Each call replaces nativeFactory, so destory stops only the sequence started by the most
+	 * Each call replaces nativeAdSequence, so destory stops only the sequence started by the most
 	 * recent call.
 	 */
-	protected void getNativeData(Context context, Map params, AdResponseBean adResponseBean, CustomEventNativeListener mCustomEventNativeListener) {
+	protected void getNativeData(Context context, Map params, AdResponseBean adResponseBean, CustomEventNativeListener listener) {
 
-		nativeFactory=new NativeAdSequence();
+		nativeAdSequence=new NativeAdSequence();
 
-		nativeFactory.loadAds( context, params, adResponseBean, mCustomEventNativeListener);
+		nativeAdSequence.loadAds( context, params, adResponseBean, listener);
 
 	}
 

@@ -17,7 +17,7 @@ class ShowPendingTask implements Runnable {
         // An ad was already delivered, so only the deadline entry is dropped.
         if (owner.adLoaded) {
             // first ad loaded
-            NativeAdSequence.cancelTimeoutFor(owner, position);
+            owner.cancelTimeout(position);
         } else {
             if (owner.pendingAds == null || owner.pendingAds.get(position) == null) {
                 // Data ad not loaded, show next one ( other ads are also not ready )
@@ -40,7 +40,7 @@ class ShowPendingTask implements Runnable {
             }
 
             // The expired item's deadline entry is removed in both branches.
-            NativeAdSequence.cancelTimeoutFor(owner, position);
+            owner.cancelTimeout(position);
         }
     }
 }
