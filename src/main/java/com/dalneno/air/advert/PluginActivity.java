@@ -3,7 +3,7 @@ package com.dalneno.air.advert;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.dalneno.android.video.sdk.LayoutIds;
+import com.dtubeapp.dtube.R;
 
 /**
  * Shows only the plugin_activity layout.
@@ -13,7 +13,7 @@ public class PluginActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(LayoutIds.plugin_activity);
+		setContentView(R.layout.plugin_activity);
 	}
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.dalneno.ad.mobileads.CustomEventBannerListener;
 import com.dalneno.ad.mobileads.DalnenoErrorCode;
 import com.dalneno.ad.mobileads.DalnenoView;
-import com.dalneno.android.video.sdk.LayoutIds;
 import com.dalneno.air.platform.advert.AdvertProvider;
+import com.dtubeapp.dtube.R;
 
 public class ViewAdvertProvider extends AdvertProvider implements
         CustomEventBannerListener {
@@ -36,7 +36,7 @@ public class ViewAdvertProvider extends AdvertProvider implements
         destroy();
         AdInitHelper.initOnce(context, advertKey);
         // Inflated with no parent, so it is attached nowhere here. Callers get it through getData.
-        dalnenoView = (DalnenoView) layoutInflater.inflate(LayoutIds.banner_layout, null);
+        dalnenoView = (DalnenoView) layoutInflater.inflate(R.layout.banner_layout, null);
         dalnenoView.setAdPid(advertId);
         dalnenoView.setBannerListener(this);
         dalnenoView.loadAd();

@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.dalneno.air.platform.PlatformModule;
-import com.dalneno.android.video.sdk.LayoutIds;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 import com.dalneno.android.video.sdk.advertpresenter.AdvertController;
@@ -60,7 +59,7 @@ public class ProductActivity extends AActivity implements AdvertListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_product_recommend);
+		setContentView(R.layout.activity_product_recommend);
 		// Views and presenter must exist before loadData(), because the callbacks swap views and
 		// read from the presenter.
 		bindViews();
@@ -90,10 +89,10 @@ public class ProductActivity extends AActivity implements AdvertListener {
 		// These views are created without a parent, so ViewReplacer can insert them. Once swapped
 		// out, they are detached again and can be reused.
 		loadingView = new CircleAnimsLoadingView(this);
-		failedView = View.inflate(this, LayoutIds.view_failed, null);
-		emptyView = View.inflate(this, LayoutIds.view_empty, null);
+		failedView = View.inflate(this, R.layout.view_failed, null);
+		emptyView = View.inflate(this, R.layout.view_empty, null);
 		recyclerView = (RecyclerView) View.inflate(this,
-				LayoutIds.view_recycle_view, null);
+				R.layout.view_recycle_view, null);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());

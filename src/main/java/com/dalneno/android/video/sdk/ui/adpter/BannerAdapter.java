@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide;
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.air.platform.advert.AdvertProvider;
 import com.dalneno.air.platform.plugin.AirDownloadInfo;
-import com.dalneno.android.video.sdk.LayoutIds;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 import com.dalneno.android.video.sdk.utils.AppDeviceUtils;
@@ -64,7 +63,7 @@ public class BannerAdapter extends BaseAdapter {
 			// set at inflation.
 			imageView = (ImageView) convertView.getTag();
 		} else {
-			convertView = View.inflate(context, LayoutIds.item_head, null);
+			convertView = View.inflate(context, R.layout.item_head, null);
 			imageView = (ImageView) convertView.findViewById(R.id.icon);
 			ViewGroup.LayoutParams params = imageView.getLayoutParams();
 			params.width = AppDeviceUtils.getScreenWidth();

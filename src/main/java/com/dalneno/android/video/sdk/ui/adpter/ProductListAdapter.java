@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.dalneno.air.platform.PlatformModule;
 import com.dalneno.air.platform.advert.AdvertProvider;
 import com.dalneno.air.platform.plugin.AirDownloadInfo;
-import com.dalneno.android.video.sdk.LayoutIds;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 
@@ -35,7 +34,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 			ViewGroup viewGroup, int i) {
 		// Inflated with a null root; the row's layout params are not taken from viewGroup.
 		View view = View.inflate(viewGroup.getContext(),
-				LayoutIds.item_product_recommend, null);
+				R.layout.item_product_recommend, null);
 		return new ProductListViewHolder(view);
 	}
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dalneno.air.platform.plugin.AirDownloadInfo;
-import com.dalneno.android.video.sdk.LayoutIds;
 import com.dalneno.android.video.sdk.SDKModule;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advertpresenter.LoadingAdvert;
@@ -79,7 +78,7 @@ public class LoadingAdvertFragment extends MBaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The null parent means the layout root's XML layout params are not applied by this
         // inflate call.
-        View rootView = inflater.inflate(LayoutIds.advert_loading_view, null);
+        View rootView = inflater.inflate(R.layout.advert_loading_view, null);
         advertImage = rootView.findViewById(R.id.advert_image);
         countdownView = rootView.findViewById(R.id.countdown_tv);
         titleView = rootView.findViewById(R.id.advert_title);

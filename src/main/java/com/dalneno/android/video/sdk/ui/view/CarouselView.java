@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalneno.air.platform.PlatformModule;
-import com.dalneno.android.video.sdk.LayoutIds;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 import com.dalneno.android.video.sdk.ui.adpter.BannerAdapter;
@@ -28,7 +27,7 @@ public class CarouselView {
     public CarouselView(Context context, AdvertItemList advertData, PlatformModule platformModule) {
         this.context = context;
         this.advertData = advertData;
-        rootView = View.inflate(context, LayoutIds.view_carousel, null);
+        rootView = View.inflate(context, R.layout.view_carousel, null);
         this.platformModule = platformModule;
         bindViews(rootView);
     }
