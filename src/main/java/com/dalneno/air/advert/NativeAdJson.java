@@ -47,7 +47,7 @@ public class NativeAdJson {
                 // A missing or empty array leaves the ad's tracks unset rather than setting an
                 // empty list.
                 if (jsonArray != null && jsonArray.length() > 0) {
-                    List<TrackBean> justTracks = new ArrayList<TrackBean>();
+                    List<TrackBean> tracks = new ArrayList<TrackBean>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // getJSONObject throws if an entry is not an object, which abandons the
                         // rest of the parse, including icon and screenshots.
@@ -60,9 +60,9 @@ public class NativeAdJson {
                                 .optString("imptrackUrl"));
                         trackBean
                                 .setCtrackUrl(trackObj.optString("ctrackUrl"));
-                        justTracks.add(trackBean);
+                        tracks.add(trackBean);
                     }
-                    nativeAd.setTracks(justTracks);
+                    nativeAd.setTracks(tracks);
                 }
 
                 JSONObject iconObj = jsonObj.optJSONObject("icon");
@@ -76,7 +76,7 @@ public class NativeAdJson {
                 }
                 jsonArray = jsonObj.optJSONArray("screenshots");
                 if (jsonArray != null && jsonArray.length() > 0) {
-                    List<ScreenshotBean> list = new ArrayList<ScreenshotBean>();
+                    List<ScreenshotBean> screenshots = new ArrayList<ScreenshotBean>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject screenObj = jsonArray.getJSONObject(i);
                         ScreenshotBean screenBean = new ScreenshotBean();
@@ -84,9 +84,9 @@ public class NativeAdJson {
                         screenBean.setWidth(screenObj.optString("width"));
                         screenBean
                                 .setHeight(screenObj.optString("height"));
-                        list.add(screenBean);
+                        screenshots.add(screenBean);
                     }
-                    nativeAd.setScreenshots(list);
+                    nativeAd.setScreenshots(screenshots);
                 }
 
             } catch (JSONException e) {
@@ -119,12 +119,12 @@ public class NativeAdJson {
             if (nativeAd.getTracks() != null && !nativeAd.getTracks().isEmpty()) {
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < nativeAd.getTracks().size(); i++) {
-                    JSONObject justObj = new JSONObject();
-                    justObj.put("type", ((TrackBean) nativeAd.getTracks().get(i)).getType());
-                    justObj.put("imptrackUrl", ((TrackBean) nativeAd.getTracks().get(i)).getImptrackUrl());
-                    justObj.put("ctrackUrl", ((TrackBean) nativeAd.getTracks().get(i)).getCtrackUrl());
-                    justObj.put("contextCode", ((TrackBean) nativeAd.getTracks().get(i)).getContextCode());
-                    jsonArray.put(justObj);
+                    JSONObject trackJson = new JSONObject();
+                    trackJson.put("type", nativeAd.getTracks().get(i).getType());
+                    trackJson.put("imptrackUrl", nativeAd.getTracks().get(i).getImptrackUrl());
+                    trackJson.put("ctrackUrl", nativeAd.getTracks().get(i).getCtrackUrl());
+                    trackJson.put("contextCode", nativeAd.getTracks().get(i).getContextCode());
+                    jsonArray.put(trackJson);
                 }
                 jsonObj.put("tracks", jsonArray);
             }
@@ -140,9 +140,9 @@ public class NativeAdJson {
                 JSONArray screenArray = new JSONArray();
                 for (int i = 0; i < nativeAd.getScreenshots().size(); i++) {
                     JSONObject screenshot = new JSONObject();
-                    screenshot.put("src", ((ScreenshotBean) nativeAd.getScreenshots().get(i)).getSrc());
-                    screenshot.put("width", ((ScreenshotBean) nativeAd.getScreenshots().get(i)).getWidth());
-                    screenshot.put("height", ((ScreenshotBean) nativeAd.getScreenshots().get(i)).getHeight());
+                    screenshot.put("src", nativeAd.getScreenshots().get(i).getSrc());
+                    screenshot.put("width", nativeAd.getScreenshots().get(i).getWidth());
+                    screenshot.put("height", nativeAd.getScreenshots().get(i).getHeight());
                     screenArray.put(screenshot);
                 }
                 jsonObj.put("screenshots", screenArray);

@@ -17,7 +17,6 @@ import com.dalneno.base.android.mob.image.ImageLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Requests a batch of native ads and exposes them as a list of AirDownloadInfo. Each entry is
@@ -27,7 +26,7 @@ public class NativeAdvertProvider extends AdvertProvider implements
 		CustomEventNativeAdsListener {
 
 	private DalnenoNativeAds nativeAds;
-	private HashMap nativeAdHashMap;
+	private HashMap<Long, NativeAd> nativeAdHashMap;
 	private List advertList;
 
 	@Override
@@ -36,8 +35,8 @@ public class NativeAdvertProvider extends AdvertProvider implements
 			nativeAds.destory();
 		// Every ad from the previous batch is released before the map is emptied. This needs init
 		// to have run, since the map and list are created there.
-		for (long k : (Set<Long>) nativeAdHashMap.keySet()) {
-			((NativeAd) nativeAdHashMap.get(k)).destroy();
+		for (long k : nativeAdHashMap.keySet()) {
+			nativeAdHashMap.get(k).destroy();
 		}
 		advertList.clear();
 		nativeAdHashMap.clear();
@@ -52,7 +51,7 @@ public class NativeAdvertProvider extends AdvertProvider implements
 	public void init(Context context, String advertKey, ClassLoader classLoader,
                      PlatformModule platformModule) {
 		super.init(context, advertKey, classLoader, platformModule);
-		nativeAdHashMap = new HashMap();
+		nativeAdHashMap = new HashMap<Long, NativeAd>();
 		advertList = new ArrayList<AirDownloadInfo>();
 	}
 
@@ -68,8 +67,8 @@ public class NativeAdvertProvider extends AdvertProvider implements
 	}
 
 	@Override
-	public void onNativeAdFailed(NativeErrorCode arg0) {
-		notifyFailed(new Exception(String.valueOf(arg0)));
+	public void onNativeAdFailed(NativeErrorCode errorCode) {
+		notifyFailed(new Exception(String.valueOf(errorCode)));
 	}
 
 	@Override
@@ -84,7 +83,7 @@ public class NativeAdvertProvider extends AdvertProvider implements
 		String imgUrl;
 		IconBean iconBean;
 		for (int i = 0; i < list.size(); i++) {
-			nativeAd = (NativeAd) list.get(i);
+			nativeAd = list.get(i);
 			downloadInfo = new AirDownloadInfo();
 			// Ad fields are carried in reused slots: title in url, desc in name, first screenshot
 			// in checksum, icon src in version.
@@ -98,7 +97,7 @@ public class NativeAdvertProvider extends AdvertProvider implements
 			if (scList != null && !scList.isEmpty()) {
 				imgUrl = scList.get(0).getSrc();
 				downloadInfo.setChecksum(imgUrl);
-				ImageLoader.bindUrl(downloadInfo.getExtraInfo(), imgUrl);
+				ImageLoader.bindUrl(downloadInfo.getImages(), imgUrl);
 			}
 			iconBean=nativeAd.getIcon();
 			if(iconBean!=null){
@@ -112,9 +111,9 @@ public class NativeAdvertProvider extends AdvertProvider implements
 	}
 
 	@Override
-	public void trackAdvert(long advertId1, View view) {
+	public void trackAdvert(long advertId, View view) {
 		// Ids not from the latest batch find nothing and are ignored.
-		NativeAd nativeAd = (NativeAd) nativeAdHashMap.get(advertId1);
+		NativeAd nativeAd = nativeAdHashMap.get(advertId);
 		if (nativeAd != null) {
 			nativeAd.setListener(new NativeAdClickListener(this, nativeAd));
 			nativeAd.prepare(view);

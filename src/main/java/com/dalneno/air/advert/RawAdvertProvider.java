@@ -2,7 +2,6 @@ package com.dalneno.air.advert;
 
 import android.view.View;
 
-import com.dalneno.ad.bean.ScreenshotBean;
 import com.dalneno.ad.nativeads.NativeAd;
 import com.dalneno.air.platform.advert.AdvertProvider;
 import com.dalneno.air.platform.plugin.AirDownloadInfo;
@@ -39,10 +38,9 @@ public class RawAdvertProvider extends AdvertProvider {
             advertData.setUrl(nativeAd.getTitle());
             advertData.setName(nativeAd.getDesc());
             if (nativeAd.getScreenshots() != null && !nativeAd.getScreenshots().isEmpty()) {
-                advertData.setChecksum(((ScreenshotBean) nativeAd.getScreenshots().get(0)).getSrc());
+                advertData.setChecksum(nativeAd.getScreenshots().get(0).getSrc());
             }
-            String str = NativeAdJson.toJson(nativeAd);
-            advertData.setDescription(str);
+            advertData.setDescription(NativeAdJson.toJson(nativeAd));
             notifySuccess();
         }
     }
@@ -52,8 +50,8 @@ public class RawAdvertProvider extends AdvertProvider {
      * back unchanged on click.
      */
     @Override
-    public void trackAdvert(long arg0, View view) {
-        nativeAd.setListener(new RawAdClickListener(this, arg0));
+    public void trackAdvert(long advertId, View view) {
+        nativeAd.setListener(new RawAdClickListener(this, advertId));
         nativeAd.prepare(view);
     }
 }

@@ -59,12 +59,12 @@ public class ViewAdvertProvider extends AdvertProvider implements
     }
 
     @Override
-    public void onBannerFailed(DalnenoErrorCode arg0) {
-        notifyFailed(new Exception(arg0.toString()));
+    public void onBannerFailed(DalnenoErrorCode errorCode) {
+        notifyFailed(new Exception(errorCode.toString()));
     }
 
     @Override
-    public void onBannerLoaded(View arg0) {
+    public void onBannerLoaded(View view) {
         notifySuccess();
     }
 

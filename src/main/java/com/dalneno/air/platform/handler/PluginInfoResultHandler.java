@@ -24,12 +24,12 @@ public class PluginInfoResultHandler extends ResultHandler {
     public void handleResult(TaskResult result) {
         // getData must return a non-null List; null throws NullPointerException and any other type
         // throws ClassCastException.
-        List providers = (List) result.getData();
+        List plugins = (List) result.getData();
         // An empty list leaves the cached entries for this key unchanged instead of clearing them.
-        if (!providers.isEmpty()) {
+        if (!plugins.isEmpty()) {
             PluginInfoCache cache = module.getPluginInfoCache();
             cache.getItems(result.getTaskMark()).clear();
-            cache.putItems(result.getTaskMark(), providers);
+            cache.putItems(result.getTaskMark(), plugins);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.dalneno.air.platform.plugin;
 
 import com.dalneno.base.android.mob.model.MediaWrapper;
 import com.dalneno.base.android.mob.model.MediaWrapperHolder;
-import com.dalneno.base.android.mob.site.SiteIconInfo;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -23,22 +22,4 @@ public class AirDownloadInfo implements MediaWrapperHolder {
     private long fileSize;
     private String localPath;
     private final MediaWrapper mediaWrapper = new MediaWrapper();
-
-    /**
-     * The icons, never null: the media wrapper's, where the screens look for them.
-     */
-    public SiteIconInfo getExtraInfo() {
-        return getImages();
-    }
-
-    /**
-     * The id trackAdvert takes.
-     */
-    public long getNativeAdvert() {
-        return getId();
-    }
-
-    public long getTrackInfo() {
-        return getId();
-    }
 }

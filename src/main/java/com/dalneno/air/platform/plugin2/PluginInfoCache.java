@@ -12,28 +12,27 @@ import java.util.List;
  */
 public class PluginInfoCache {
 
-    private HashMap infos;
-    private HashMap items;
+    private HashMap<String, AdvertProvider> providers;
+    private HashMap<ATaskMark, List> items;
 
     public PluginInfoCache() {
-        infos = new HashMap();
-        items = new HashMap();
+        providers = new HashMap<String, AdvertProvider>();
+        items = new HashMap<ATaskMark, List>();
     }
 
     /**
-     * Returns null for an unknown key; put is the only writer of the private map, so the cast
-     * holds.
+     * Returns null for an unknown key.
      */
     public AdvertProvider getAdvertProvider(String key) {
-        return (AdvertProvider) infos.get(key);
+        return providers.get(key);
     }
 
-    public void put(String key, AdvertProvider info) {
-        infos.put(key, info);
+    public void put(String key, AdvertProvider provider) {
+        providers.put(key, provider);
     }
 
     public AdvertProvider remove(String key) {
-        return (AdvertProvider) infos.remove(key);
+        return providers.remove(key);
     }
 
     /**
@@ -41,7 +40,7 @@ public class PluginInfoCache {
      * an empty list, kept from then on, so a later putItems fills the list callers already hold.
      */
     public List getItems(ATaskMark mark) {
-        List list = (List) items.get(mark);
+        List list = items.get(mark);
         if (list == null) {
             list = new ArrayList();
             items.put(mark, list);

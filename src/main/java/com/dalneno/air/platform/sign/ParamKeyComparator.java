@@ -2,11 +2,7 @@ package com.dalneno.air.platform.sign;
 
 import java.util.Comparator;
 
-class ParamKeyComparator implements Comparator {
-    
-    ParamKeyComparator(RequestSigner outer) {
-        this.outer = outer;
-    }
+class ParamKeyComparator implements Comparator<String> {
 
     /**
      * Plain lexicographic order by UTF-16 code unit, so uppercase letters sort before lowercase.
@@ -16,11 +12,7 @@ class ParamKeyComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareKeys((String) obj1, (String) obj2);
+    public int compare(String key1, String key2) {
+        return compareKeys(key1, key2);
     }
-
-    final RequestSigner outer;
-
-    
 }

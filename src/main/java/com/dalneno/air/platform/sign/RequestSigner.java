@@ -24,7 +24,7 @@ public class RequestSigner {
      * toSignedJson also stores sign in this map, so a second call on the same instance includes
      * the previous sign in the new one.
      */
-    private HashMap params = new HashMap();
+    private HashMap<String, String> commonParams = new HashMap<String, String>();
     public RequestSigner() {
         this.fillDefaults();
     }
@@ -55,7 +55,7 @@ public class RequestSigner {
      */
     private void addParam(String key, String value) {
         if (!TextUtils.isEmpty(value)) {
-            this.params.put(key, value);
+            this.commonParams.put(key, value);
         }
     }
 
@@ -64,15 +64,15 @@ public class RequestSigner {
      * Any JSON error yields an empty string.
      */
     public String toSignedJson(Map params) {
-        String sign = this.computeSign(params, this.params);
-        this.params.put("sign", sign);
+        String sign = this.computeSign(params, this.commonParams);
+        this.commonParams.put("sign", sign);
         String json = "";
         try {
             JSONObject jso = new JSONObject();
-            Iterator keys = this.params.keySet().iterator();
+            Iterator<String> keys = this.commonParams.keySet().iterator();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
-                String value = (String) this.params.get(key);
+                String key = keys.next();
+                String value = this.commonParams.get(key);
                 jso.put(key, value);
             }
             json = jso.toString();
@@ -86,22 +86,21 @@ public class RequestSigner {
         // Keys are sorted by String.compareTo, so the signed string does not depend on HashMap
         // iteration order. All keys and values must be Strings, because the comparator and the
         // loop cast them.
-        TreeMap tMap = new TreeMap(new ParamKeyComparator(this));
-        tMap.putAll(commonParams);
+        TreeMap<String, String> sorted = new TreeMap<String, String>(new ParamKeyComparator());
+        sorted.putAll(commonParams);
         if (params != null && !params.isEmpty()) {
-            tMap.putAll(params);
+            sorted.putAll(params);
         }
         // common params are applied again so they win over request params
-        tMap.putAll(commonParams);
-        Iterator<Map.Entry<String, String>> entries = tMap.entrySet().iterator();
-        Map.Entry<String, String> entry = null;
+        sorted.putAll(commonParams);
+        Iterator<Map.Entry<String, String>> entries = sorted.entrySet().iterator();
         while (entries.hasNext()) {
-            entry = entries.next();
-            String keys = entry.getKey();
+            Map.Entry<String, String> entry = entries.next();
+            String key = entry.getKey();
             String value = entry.getValue();
             // Example: common mt=4 with request id=7 gives id=7&mt=4& before the key suffix is
             // appended and the whole string is digested.
-            strBuffer.append(keys).append("=");
+            strBuffer.append(key).append("=");
             strBuffer.append(value);
             strBuffer.append("&");
         }

@@ -18,8 +18,8 @@ import com.dalneno.base.android.mob.task.mark.ATaskMark;
 public class PlatformTaskFactory extends BaseTaskExecutor {
     private PlatformModule platformModule;
 
-    public PlatformTaskFactory(AMApplication AMApplication, IService service, PlatformModule platformModule) {
-        super(AMApplication, service);
+    public PlatformTaskFactory(AMApplication application, IService service, PlatformModule platformModule) {
+        super(application, service);
         this.platformModule = platformModule;
     }
 
@@ -39,7 +39,7 @@ public class PlatformTaskFactory extends BaseTaskExecutor {
                     task = createTask(new PluginInfoResultHandler(application, messageDispatcher, platformModule)
                             , mark, "fetchPluginInfoList", null);
                     // This task takes no arguments.
-                    task.execute(service, new Object[0]);
+                    task.execute(service);
                 }
             }
         } catch (Exception e) {

@@ -47,18 +47,18 @@ public class ActionLauncher {
     /**
      * 实现跳转逻辑
      */
-    public static void execute(Context context, int cat, String data) {
-        LogUtil.log("Flpush", "executeAction cact = " + cat);
+    public static void execute(Context context, int type, String url) {
+        LogUtil.log("Flpush", "executeAction cact = " + type);
         Intent intent = null;
-        // Only 1 (market) and 2 (web page) build an intent. Any other cat launches nothing.
-        switch (cat) {
+        // Only 1 (market) and 2 (web page) build an intent. Any other type launches nothing.
+        switch (type) {
             case 1: // market
                 // This is null for non-store URLs. GoogleSkipTask then opens the skip page by
                 // itself, so nothing more is started here.
-                intent = MarketLauncher.getStoreIntent(context, data);
+                intent = MarketLauncher.getStoreIntent(context, url);
                 break;
             case 2: // web page
-                intent = createBrowserIntent(context, data);
+                intent = createBrowserIntent(context, url);
                 break;
         }
 

@@ -14,9 +14,9 @@ final class GoogleSkipTask extends BackgroundTask {
     final Context context;
     final String url;
 
-    GoogleSkipTask(Context c, String url) {
+    GoogleSkipTask(Context context, String url) {
         super();
-        this.context = c;
+        this.context = context;
         this.url = url;
     }
 

@@ -62,18 +62,18 @@ public class MarketLauncher {
     }
 
     public static Intent createMarketIntent(Context context, String url) {
-        Intent m_intent = null;
+        Intent intent = null;
         try {
             Uri marketUri = Uri.parse(url);
-            m_intent = new Intent(Intent.ACTION_VIEW, marketUri);
+            intent = new Intent(Intent.ACTION_VIEW, marketUri);
             // The component is explicit, so if the store app lacks this activity, startActivity
             // throws and the caller must catch it.
-            m_intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-            m_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return m_intent;
+        return intent;
     }
 
     public static Intent createWebStoreIntent(Context context, String url) {
@@ -107,8 +107,7 @@ public class MarketLauncher {
     public static void openGoogleSkip(Context context, String url) {
         // A null context or an empty url starts nothing.
         if (context != null && !StringHelper.isEmpty(url)) {
-            GoogleSkipTask skipTock = new GoogleSkipTask(context, url);
-            skipTock.start();
+            new GoogleSkipTask(context, url).start();
         }
     }
 }

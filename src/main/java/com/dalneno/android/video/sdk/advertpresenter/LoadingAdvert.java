@@ -76,7 +76,7 @@ public class LoadingAdvert implements AdvertTrackCallback {
      * NullPointerException.
      */
     public void showAdvert(ImageView imageView) {
-        rawProvider.trackAdvert(data.getTrackInfo(), imageView);
+        rawProvider.trackAdvert(data.getId(), imageView);
     }
 
     /**

@@ -28,12 +28,12 @@ public class BannerAdapter extends BaseAdapter {
 	}
 
 	private void loadBanner(ImageView imageView, AirDownloadInfo item) {
-		String imagePath = IconResourceUtil.getValue(item.getExtraInfo(), "media_icon",
+		String imagePath = IconResourceUtil.getValue(item.getImages(), "media_icon",
 				new String[]{"level1", "level2"});
 		Glide.with(context).load(imagePath).into(imageView);
 
 		// Unlike ProductListAdapter, advertProvider is not null-checked here.
-		advertProvider.trackAdvert(item.getNativeAdvert(), imageView);
+		advertProvider.trackAdvert(item.getId(), imageView);
 	}
 
 	public AirDownloadInfo getItemAt(int index) {

@@ -98,7 +98,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 					.load(item.getVersion()).into(iconView);
 
 			if (advertProvider != null) {
-				advertProvider.trackAdvert(item.getNativeAdvert(), downloadView);
+				advertProvider.trackAdvert(item.getId(), downloadView);
 			}
 		}
 	}
