@@ -10,10 +10,10 @@ public class AnalyticsDatabase extends BaseDatabaseHelper {
     }
     
     /**
-     * Opens the database at this path with 1 passed to the base class.
+     * Opens the database at this path with the schema version.
      */
     AnalyticsDatabase(String dbPath) {
-        super(dbPath, 1);
+        super(dbPath, DatabaseConfig.VERSION);
     }
     
     

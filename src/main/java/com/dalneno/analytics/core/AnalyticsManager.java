@@ -48,7 +48,7 @@ public final class AnalyticsManager {
     /**
      * Never returns null; a missing user id becomes an empty string.
      */
-    private String getApplicationKey() {
+    private String getDeviceUserId() {
         String result = DeviceInfo.getUserId(GlobalConfig.context);
         return result == null ? "" : result;
     }
@@ -116,7 +116,7 @@ public final class AnalyticsManager {
             
             // Nothing is sent while offline, or when wifi-only is set and wifi is not connected.
             if (!SessionState.isWifiOnly() || AnalyticsPolicy.isWifiConnected()) {
-                PendingEventBatch batch = null;
+                PendingEventBatch batch;
                 do {
                     batch = new PendingEventBatch(GlobalConfig.context);
                     
@@ -139,17 +139,17 @@ public final class AnalyticsManager {
     }
     
     public String getUserId() {
-        String result =  "";
+        String result;
 
         // A provider returning null or empty falls back to the device user id, so the result is
         // never null.
         if (GlobalConfig.userIdProvider == null) {
-            result = getApplicationKey();
+            result = getDeviceUserId();
         }
         else {
             result = GlobalConfig.userIdProvider.getUserId();
             if (TextUtils.isEmpty(result)) {
-                result = getApplicationKey();
+                result = getDeviceUserId();
             }
         }
 

@@ -45,7 +45,7 @@ final class DeviceInfo {
      * What the common module handed over at init; null before.
      */
     static String getInstallId(Context context) {
-        return GlobalConfig.receivedId;
+        return GlobalConfig.installId;
     }
 
     private DeviceInfo() {

@@ -34,7 +34,7 @@ public final class GlobalConfig {
     /**
      * The install id handed over by the common module.
      */
-    public static volatile String receivedId;
+    public static volatile String installId;
 
     private GlobalConfig() {
     }

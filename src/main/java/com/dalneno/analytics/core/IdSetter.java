@@ -6,7 +6,7 @@ public class IdSetter implements IdListener {
     public void onIdUpdated(String id, boolean isReset) {
         // Only reset updates store the id; other updates are ignored.
         if (isReset) {
-            GlobalConfig.receivedId = id;
+            GlobalConfig.installId = id;
         }
     }
 }
