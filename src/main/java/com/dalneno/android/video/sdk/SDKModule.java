@@ -26,8 +26,8 @@ public class SDKModule extends BaseModule {
 	private List beanList;
 	public final static String CLASS_NAME = SDKModule.class.getSimpleName();
 	
-	public SDKModule(AMApplication g, String moduleName) {
-		super(g, moduleName);
+	public SDKModule(AMApplication application, String moduleName) {
+		super(application, moduleName);
 	}
 
 	@Override
@@ -117,9 +117,9 @@ public class SDKModule extends BaseModule {
 					Log.i("Test", "campaignData:" + campaignData);
 
 					// The screen name stays set on the tracker for later hits as well.
-					getGoogleAnalyticsHelper().getTracker().setScreenName("SDKModule");
+					getGoogleAnalyticsTracker().getTracker().setScreenName("SDKModule");
                     // setCampaignParamsFromUrl reads the utm_ parameters from the decoded string.
-                    getGoogleAnalyticsHelper().getTracker().send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(campaignData).build());
+                    getGoogleAnalyticsTracker().getTracker().send(new HitBuilders.ScreenViewBuilder().setCampaignParamsFromUrl(campaignData).build());
 				}
 			}
 			// This is reached after a send and also after an empty install id, so both count as
@@ -132,11 +132,11 @@ public class SDKModule extends BaseModule {
 		}
 	}
 
-	private GoogleAnalyticsTracker getGoogleAnalyticsHelper() {
+	private GoogleAnalyticsTracker getGoogleAnalyticsTracker() {
 		return getSdkBeanManager().getGoogleAnalytics();
 	}
 
     public SdkPreferences getSharedPrefManager() {
-        return getSdkBeanManager().getAnalyticsExtra();
+        return getSdkBeanManager().getSdkPreferences();
     }
 }

@@ -6,17 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * getItem casts every entry to AirDownloadInfo, so only such objects may be stored here.
+ * The adverts of a list; only AirDownloadInfo objects may be stored here.
  */
 public class AdvertItemList {
-    private List items = new ArrayList<>();
+    private List<AirDownloadInfo> items = new ArrayList<AirDownloadInfo>();
 
     public int getCount() {
         return items.size();
     }
 
     public AirDownloadInfo getItem(int position) {
-        return (AirDownloadInfo) items.get(position);
+        return items.get(position);
     }
 
     /**

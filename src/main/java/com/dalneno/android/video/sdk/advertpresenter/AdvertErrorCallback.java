@@ -15,12 +15,12 @@ class AdvertErrorCallback implements AdvertCallback {
     }
 
     @Override
-    public void onAdvertLoaded(AdvertProvider p) {
+    public void onAdvertLoaded(AdvertProvider provider) {
 
     }
 
     @Override
-    public void onAdvertFailed(AdvertProvider p, Exception ex) {
+    public void onAdvertFailed(AdvertProvider provider, Exception ex) {
         controller.listener.onError();
     }
 }

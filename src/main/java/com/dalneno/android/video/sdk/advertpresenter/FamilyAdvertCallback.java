@@ -5,20 +5,22 @@ import com.dalneno.air.platform.advert.AdvertProvider;
 import java.util.List;
 
 class FamilyAdvertCallback extends AdvertErrorCallback {
-    final AdvertController controller2;
-
     FamilyAdvertCallback(AdvertController controller) {
         super(controller);
-        this.controller2 = controller;
     }
 
     /**
-     * Handles the header provider's result: stores it in headerItems, then starts the family load.
+     * Handles the family provider's result, the last stage. Sends onEmpty only when both lists are
+     * empty, otherwise onSuccess.
      */
     @Override
-    public void onAdvertLoaded(AdvertProvider p) {
-        List data = (List) p.getData();
-        controller2.headerItems.setItems(data);
-        controller2.loadFamily();
+    public void onAdvertLoaded(AdvertProvider provider) {
+        List data = (List) provider.getData();
+        controller.familyItems.setItems(data);
+        if (controller.familyItems.isEmpty() && controller.headerItems.isEmpty()) {
+            controller.listener.onEmpty();
+        } else {
+            controller.listener.onSuccess();
+        }
     }
 }

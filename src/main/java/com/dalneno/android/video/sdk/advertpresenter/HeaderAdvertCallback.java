@@ -5,25 +5,17 @@ import com.dalneno.air.platform.advert.AdvertProvider;
 import java.util.List;
 
 class HeaderAdvertCallback extends AdvertErrorCallback {
-    final AdvertController controller3;
-
     HeaderAdvertCallback(AdvertController controller) {
         super(controller);
-        this.controller3 = controller;
     }
 
     /**
-     * Handles the family provider's result, the last stage. Sends onEmpty only when both lists are
-     * empty, otherwise onSuccess.
+     * Handles the header provider's result: stores it in headerItems, then starts the family load.
      */
     @Override
-    public void onAdvertLoaded(AdvertProvider p) {
-        List data = (List) p.getData();
-        controller3.familyItems.setItems(data);
-        if (controller3.familyItems.isEmpty() && controller3.headerItems.isEmpty()) {
-            controller3.listener.onEmpty();
-        } else {
-            controller3.listener.onSuccess();
-        }
+    public void onAdvertLoaded(AdvertProvider provider) {
+        List data = (List) provider.getData();
+        controller.headerItems.setItems(data);
+        controller.loadFamily();
     }
 }

@@ -11,12 +11,12 @@ import java.io.File;
  * Any failure clears the saved info, so the next load reports onFailed.
  */
 class ImageCacheTask implements Runnable {
-    final LoadingAdvert outer;
+    final LoadingAdvert loadingAdvert;
     String imageUrl;
     String advertId;
 
-    public ImageCacheTask(LoadingAdvert adv, String imageUrl, String advertId) {
-        this.outer = adv;
+    public ImageCacheTask(LoadingAdvert loadingAdvert, String imageUrl, String advertId) {
+        this.loadingAdvert = loadingAdvert;
         this.imageUrl = imageUrl;
         this.advertId = advertId;
     }
@@ -25,23 +25,23 @@ class ImageCacheTask implements Runnable {
     public void run() {
         try {
             if (StringHelper.isEmpty(imageUrl) || StringHelper.isEmpty(advertId)) {
-                outer.sdkModule.getSharedPrefManager().clearLoadingInfo();
+                loadingAdvert.sdkModule.getSharedPrefManager().clearLoadingInfo();
             } else {
                 // get() blocks until the download ends, which is why this runs off the calling
                 // thread. The target size is the screen size.
-                File file = Glide.with(outer.context).load(imageUrl)
+                File file = Glide.with(loadingAdvert.context).load(imageUrl)
                         .downloadOnly(AppDeviceUtils.getScreenWidth(),
                                 AppDeviceUtils.getScreenHeight()).get();
                 if (file.exists()) {
-                    outer.sdkModule.getSharedPrefManager()
+                    loadingAdvert.sdkModule.getSharedPrefManager()
                             .setLoadingImagePath(file.getAbsolutePath());
-                    outer.sdkModule.getSharedPrefManager().setLoadingInfo(advertId);
+                    loadingAdvert.sdkModule.getSharedPrefManager().setLoadingInfo(advertId);
                 } else {
-                    outer.sdkModule.getSharedPrefManager().clearLoadingInfo();
+                    loadingAdvert.sdkModule.getSharedPrefManager().clearLoadingInfo();
                 }
             }
         } catch (Throwable t) {
-            outer.sdkModule.getSharedPrefManager().clearLoadingInfo();
+            loadingAdvert.sdkModule.getSharedPrefManager().clearLoadingInfo();
         }
     }
 }

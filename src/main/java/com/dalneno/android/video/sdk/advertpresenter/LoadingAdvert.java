@@ -83,7 +83,7 @@ public class LoadingAdvert implements AdvertTrackCallback {
      * A click on the raw advert ends loading the same way as a click on the native one.
      */
     @Override
-    public void onAdvertClicked(AdvertProvider p, long timestamp) {
+    public void onAdvertClicked(AdvertProvider provider, long advertId) {
         listener.onLoadFinished();
     }
 
@@ -104,10 +104,10 @@ public class LoadingAdvert implements AdvertTrackCallback {
             listener.onFailed();
         } else {
             String loadingAdvertId = sdkModule.getSharedPrefManager().getLoadingInfo();
-            String imageUrl = sdkModule.getSharedPrefManager().getLoadingImagePath();
+            String imagePath = sdkModule.getSharedPrefManager().getLoadingImagePath();
             // ImageCacheTask writes both values. If either is empty, no image was cached, and the
             // listener gets onFailed.
-            if (StringHelper.isEmpty(loadingAdvertId) || StringHelper.isEmpty(imageUrl)) {
+            if (StringHelper.isEmpty(loadingAdvertId) || StringHelper.isEmpty(imagePath)) {
                 listener.onFailed();
             } else {
                 rawProvider.setTrackCallback(this);

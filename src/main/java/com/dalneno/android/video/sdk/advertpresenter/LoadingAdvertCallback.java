@@ -7,10 +7,10 @@ import com.dalneno.air.platform.plugin.AirDownloadInfo;
 import java.util.List;
 
 class LoadingAdvertCallback implements AdvertCallback {
-    final LoadingAdvert outer;
+    final LoadingAdvert loadingAdvert;
 
-    LoadingAdvertCallback(LoadingAdvert adv) {
-        this.outer = adv;
+    LoadingAdvertCallback(LoadingAdvert loadingAdvert) {
+        this.loadingAdvert = loadingAdvert;
     }
 
     /**
@@ -18,15 +18,15 @@ class LoadingAdvertCallback implements AdvertCallback {
      * and its description as the advert ID, and caching runs on a new thread.
      */
     @Override
-    public void onAdvertLoaded(AdvertProvider p) {
-        AirDownloadInfo info = ((List<AirDownloadInfo>) p.getData()).get(0);
-        new Thread(new ImageCacheTask(outer, info.getChecksum(), info.getDescription())).start();
+    public void onAdvertLoaded(AdvertProvider provider) {
+        AirDownloadInfo info = ((List<AirDownloadInfo>) provider.getData()).get(0);
+        new Thread(new ImageCacheTask(loadingAdvert, info.getChecksum(), info.getDescription())).start();
     }
 
     /**
      * A failed native load leaves the saved loading info unchanged.
      */
     @Override
-    public void onAdvertFailed(AdvertProvider p, Exception ex) {
+    public void onAdvertFailed(AdvertProvider provider, Exception ex) {
     }
 }

@@ -7,14 +7,14 @@ import com.dalneno.air.platform.advert.AdvertTrackCallback;
  * Reports a click on the native advert to the LoadingAdvert listener as onLoadFinished.
  */
 class LoadingTrackCallback implements AdvertTrackCallback {
-    final LoadingAdvert outer;
+    final LoadingAdvert loadingAdvert;
 
-    LoadingTrackCallback(LoadingAdvert adv) {
-        this.outer = adv;
+    LoadingTrackCallback(LoadingAdvert loadingAdvert) {
+        this.loadingAdvert = loadingAdvert;
     }
 
     @Override
-    public void onAdvertClicked(AdvertProvider p, long timestamp) {
-        outer.listener.onLoadFinished();
+    public void onAdvertClicked(AdvertProvider provider, long advertId) {
+        loadingAdvert.listener.onLoadFinished();
     }
 }

@@ -20,12 +20,12 @@ public class FlAnalyticsHelper extends AppComponent {
     public FlAnalyticsHelper(AMApplication app) {
         super(app);
         try {
-            FlAnalyticsSettings askSettings = new FlAnalyticsSettings();
+            FlAnalyticsSettings settings = new FlAnalyticsSettings();
             // A missing APP_ID gives 0 and a missing APP_KEY gives null; both are passed on
             // unchecked.
-            askSettings.setAppId(getMetaInt(app, "APP_ID"));
-            askSettings.setAppKey(getMetaString(app, "APP_KEY"));
-            FlAnalytics.init(app, askSettings);
+            settings.setAppId(getMetaInt(app, "APP_ID"));
+            settings.setAppKey(getMetaString(app, "APP_KEY"));
+            FlAnalytics.init(app, settings);
             FlAnalytics.setDebugMode(false);
 
             // 设置application信息

@@ -47,7 +47,7 @@ public class ServiceProvider extends BaseServiceLocator {
     /**
      * Returns the SdkPreferences component.
      */
-    public SdkPreferences getAnalyticsExtra() {
+    public SdkPreferences getSdkPreferences() {
         return (SdkPreferences) getService(SdkPreferences.class);
     }
 

@@ -14,7 +14,7 @@ import com.dalneno.air.platform.plugin.AirDownloadInfo;
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.video.sdk.advert.AdvertItemList;
 
-public class ProductListAdapter extends RecyclerView.Adapter {
+public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductListViewHolder> {
 	private AdvertItemList items;
 	AdvertProvider advertProvider;
 
@@ -28,10 +28,10 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Only one view type is produced, so the i argument is ignored.
+	 * Only one view type is produced, so the viewType argument is ignored.
 	 */
 	public ProductListViewHolder onCreateItemView(
-			ViewGroup viewGroup, int i) {
+			ViewGroup viewGroup, int viewType) {
 		// Inflated with a null root; the row's layout params are not taken from viewGroup.
 		View view = View.inflate(viewGroup.getContext(),
 				R.layout.item_product_recommend, null);
@@ -49,16 +49,15 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(
-			RecyclerView.ViewHolder productListViewHolder, int i) {
-		// The cast holds because onCreateViewHolder only ever returns ProductListViewHolder.
-		bindItem((ProductListViewHolder) productListViewHolder, i);
+			ProductListViewHolder holder, int position) {
+		bindItem(holder, position);
 
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(
-			ViewGroup viewGroup, int i) {
-		return onCreateItemView(viewGroup, i);
+	public ProductListViewHolder onCreateViewHolder(
+			ViewGroup viewGroup, int viewType) {
+		return onCreateItemView(viewGroup, viewType);
 	}
 
 	public class ProductListViewHolder extends RecyclerView.ViewHolder {

@@ -97,11 +97,11 @@ public class LoadingAdvertFragment extends MBaseFragment implements View.OnClick
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         skipView.setOnClickListener(this);
-        // The image loads from the URL kept in shared preferences. advertInfo only supplies the
+        // The image loads from the path kept in shared preferences. advertInfo only supplies the
         // title text.
         AirDownloadInfo advertInfo = advertPresenter.getData();
-        String loadingAdvertUrl = sdkModule.getSharedPrefManager().getLoadingImagePath();
-        Glide.with(this).load(loadingAdvertUrl).into(advertImage);
+        String loadingImagePath = sdkModule.getSharedPrefManager().getLoadingImagePath();
+        Glide.with(this).load(loadingImagePath).into(advertImage);
         titleView.setText(advertInfo.getUrl());
         advertPresenter.showAdvert(advertImage);
         // Read once here, so setShowAppIcon must be called before the view is created to have any

@@ -26,13 +26,13 @@ public class ViewReplacer {
 		}
 		ViewParent viewParent = oldView.getParent();
 		if (viewParent != null) {
-			ViewGroup rootView = (ViewGroup) viewParent;
+			ViewGroup parent = (ViewGroup) viewParent;
 			ViewGroup.LayoutParams params = oldView.getLayoutParams();
 			// Reusing oldView's index and layout params puts newView in exactly the same slot.
 			// newView must not already have a parent.
-			int index = rootView.indexOfChild(oldView);
-			rootView.removeView(oldView);
-			rootView.addView(newView, index, params);
+			int index = parent.indexOfChild(oldView);
+			parent.removeView(oldView);
+			parent.addView(newView, index, params);
 			return true;
 		}
 		return false;

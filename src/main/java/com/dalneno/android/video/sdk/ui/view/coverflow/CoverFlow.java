@@ -38,15 +38,15 @@ public class CoverFlow
         try {
             Field fieldScroller = ViewPager.class.getDeclaredField("mScroller");
             fieldScroller.setAccessible(true);
-            FixedDurationScroller mScroller = new FixedDurationScroller(getContext(),
+            FixedDurationScroller scroller = new FixedDurationScroller(getContext(),
                                                                         new AccelerateInterpolator());
-            fieldScroller.set(this, mScroller);
+            fieldScroller.set(this, scroller);
 
-            Field fieldFlingDistance = ViewPager.class.getDeclaredField("mMinimumVelocity");
-            fieldFlingDistance.setAccessible(true);
+            Field fieldMinimumVelocity = ViewPager.class.getDeclaredField("mMinimumVelocity");
+            fieldMinimumVelocity.setAccessible(true);
             ViewConfiguration configuration = ViewConfiguration.get(getContext());
             final int minimumVelocity = configuration.getScaledMinimumFlingVelocity() / 2;
-            fieldFlingDistance.setInt(this, minimumVelocity);
+            fieldMinimumVelocity.setInt(this, minimumVelocity);
         } catch (Exception ignored) {
         }
     }
