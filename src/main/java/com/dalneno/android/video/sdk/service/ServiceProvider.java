@@ -33,8 +33,8 @@ public class ServiceProvider extends BaseServiceLocator {
     }
 
     /**
-     * Each getter casts the result of getComponent, so createComponent must return an instance of
-     * the requested class.
+     * Each getter casts the result of getService, so createService must return an instance of the
+     * requested class.
      */
     public FlAnalyticsHelper getAnalytics() {
         return (FlAnalyticsHelper) getService(FlAnalyticsHelper.class);
