@@ -74,7 +74,7 @@ public class AdvertController {
     }
 
     /**
-     * Uses HeaderAdvertCallback here, whose onAdvertLoaded fills headerItems and then starts
+     * Uses FamilyAdvertCallback here, whose onAdvertLoaded fills headerItems and then starts
      * loadFamily.
      */
     private void loadHeader() {
@@ -82,7 +82,7 @@ public class AdvertController {
             listener.onError();
         } else {
             try {
-                HeaderAdvertCallback callback = new HeaderAdvertCallback(this);
+                FamilyAdvertCallback callback = new FamilyAdvertCallback(this);
 
                 headerProvider.setCallback(callback);
                 headerProvider.load();
@@ -94,7 +94,7 @@ public class AdvertController {
     }
 
     /**
-     * Called from HeaderAdvertCallback after the header list is stored. FamilyAdvertCallback then
+     * Called from FamilyAdvertCallback after the header list is stored. HeaderAdvertCallback then
      * fills familyItems and reports onEmpty only when both lists are empty.
      */
     final void loadFamily() {
@@ -103,7 +103,7 @@ public class AdvertController {
         } else {
             try {
 
-                FamilyAdvertCallback callback = new FamilyAdvertCallback(this);
+                HeaderAdvertCallback callback = new HeaderAdvertCallback(this);
                 familyProvider.setCallback(callback);
                 familyProvider.load();
             } catch (Throwable t) {

@@ -10,17 +10,12 @@ class FamilyAdvertCallback extends AdvertErrorCallback {
     }
 
     /**
-     * Handles the family provider's result, the last stage. Sends onEmpty only when both lists are
-     * empty, otherwise onSuccess.
+     * Handles the header provider's result: stores it in headerItems, then starts the family load.
      */
     @Override
     public void onAdvertLoaded(AdvertProvider provider) {
         List data = (List) provider.getData();
-        controller.familyItems.setItems(data);
-        if (controller.familyItems.isEmpty() && controller.headerItems.isEmpty()) {
-            controller.listener.onEmpty();
-        } else {
-            controller.listener.onSuccess();
-        }
+        controller.headerItems.setItems(data);
+        controller.loadFamily();
     }
 }

@@ -10,12 +10,17 @@ class HeaderAdvertCallback extends AdvertErrorCallback {
     }
 
     /**
-     * Handles the header provider's result: stores it in headerItems, then starts the family load.
+     * Handles the family provider's result, the last stage. Sends onEmpty only when both lists are
+     * empty, otherwise onSuccess.
      */
     @Override
     public void onAdvertLoaded(AdvertProvider provider) {
         List data = (List) provider.getData();
-        controller.headerItems.setItems(data);
-        controller.loadFamily();
+        controller.familyItems.setItems(data);
+        if (controller.familyItems.isEmpty() && controller.headerItems.isEmpty()) {
+            controller.listener.onEmpty();
+        } else {
+            controller.listener.onSuccess();
+        }
     }
 }
