@@ -32,10 +32,10 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     public M3u8DownloadServicePart(AMApplication mApp) {
         super(mApp);
         app = (VideoApplication) mApp;
-        downloadDao = app.getConfigRepository();
-        downloadStore = app.getCacheRepository();
-        progressStore = app.getStatsConfig();
-        notifier = app.getPlayerConfig();
+        downloadDao = app.getDownloadRecordCache();
+        downloadStore = app.getM3u8TaskCache();
+        progressStore = app.getM3u8DownloadDao();
+        notifier = app.getM3u8ItemDao();
     }
 
     /**

@@ -45,11 +45,9 @@ import com.dalneno.android.videoinfo.task.mark.CloudConfigTaskMark;
 import com.dalneno.android.videoinfo.task.mark.GetM3u8InfoTaskMark;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
 import com.dalneno.base.android.mob.AMApplication;
-import com.dalneno.base.android.mob.BaseFileStorage;
 import com.dalneno.base.android.mob.BaseServiceLocator;
 import com.dalneno.base.android.mob.callback.cache.CacheChangeListener;
 import com.dalneno.base.android.mob.task.MessageDispatcher;
-import com.dalneno.base.android.mob.config.BaseConfig;
 import com.dalneno.base.android.mob.config.ClientConfig;
 import com.dalneno.base.android.mob.model.BusinessType;
 import com.dalneno.base.android.mob.model.BusinessTypeFactory;
@@ -138,9 +136,9 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
     @Override
     protected void afterInitialize() {
         // Builds the m3u8 download manager, which registers itself on the message bus. Runs after
-        // initialization because getTaskManager resolves through serviceLocator, which must
-        // already exist.
-        getTaskManager();
+        // initialization because getM3u8DownloadManager resolves through serviceLocator, which
+        // must already exist.
+        getM3u8DownloadManager();
     }
 
     @Override
@@ -150,7 +148,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         // The IMEI is cached in StartInfoPrefs. The device is queried only when the cached value
         // is null, and the result is written back even when it is null, so a null is queried again
         // on the next start.
-        StartInfoPrefs startInfo = getPlatformSpec();
+        StartInfoPrefs startInfo = getStartInfoPrefs();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // getSubscriberId may return null, for example with no SIM, and is stored as returned.
         config.setImsi(telephonyManager.getSubscriberId());
@@ -204,7 +202,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         config.setResolution(output.widthPixels + "*" + output.heightPixels);
         config.setDensity(String.valueOf(KeyboardUtil.getDensity(output)));
 
-        DownloadConfig mAppConfig = getAppConfig();
+        DownloadConfig mAppConfig = getConfig();
         // APP_ID comes from manifest meta-data. It is stored in DownloadConfig first and then
         // copied as a string into ClientConfig, so both hold the same id.
         mAppConfig.setAppId(FlAnalyticsHelper.getMetaInt(this,
@@ -224,7 +222,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         // "multi_channel". Exceptions are rethrown; @SneakyThrows lets checked ones through
         // without a throws clause.
         InputStream is = null;
-        DownloadConfig mAppConfig = getAppConfig();
+        DownloadConfig mAppConfig = getConfig();
         try {
             XmlPullParser pullParser = Xml.newPullParser();
             is = getResources().getAssets().open("m_config.xml");
@@ -281,17 +279,6 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
     }
 
     @Override
-    public BaseConfig getConfig() {
-        return getAppConfig();
-    }
-
-    @Override
-    public BaseFileStorage getStorage() {
-        // Returns the same FileStorage as getComponentFactory and getComponentFactoryAlt.
-        return getComponentFactory();
-    }
-
-    @Override
     protected BaseServiceLocator newServiceLocator() {
         // Any override of createComponent must still return a ServiceLocator, or every typed
         // accessor fails its cast.
@@ -308,7 +295,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
      * sees them. Startup pages run last.
      */
     public void initTasks() {
-        TaskMarkFactory taskFactory = getTaskConfigSet();
+        TaskMarkFactory taskFactory = getTaskMarkFactory();
 
         VideoTaskExecutor executor = getTaskScheduler();
 
@@ -327,7 +314,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
      * Both start loading their banner through loadAd().
      */
     private void runStartupTasks() {
-        VideoPageManager taskManager = getStartupTaskRunner();
+        VideoPageManager taskManager = getVideoPageManager();
         try {
             taskManager.getPlaylistPage(this, null).loadAd();
 
@@ -355,7 +342,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
      * Exact, case-sensitive match; a null channel gives false.
      */
     public boolean isGooglePlay() {
-        return "GP".equals(getAppConfig().getChannel());
+        return "GP".equals(getConfig().getChannel());
     }
 
     /**
@@ -421,11 +408,12 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         }
     }
 
-    public StartInfoPrefs getPlatformSpec() {
+    public StartInfoPrefs getStartInfoPrefs() {
         return ((ServiceLocator) serviceLocator).getStartInfoPrefs();
     }
 
-    public FileStorage getComponentFactory() {
+    @Override
+    public FileStorage getStorage() {
         return ((ServiceLocator) serviceLocator).getFileStorage();
     }
 
@@ -434,7 +422,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
      *
      * @return 后台任务
      */
-    public TaskMarkFactory getTaskConfigSet() {
+    public TaskMarkFactory getTaskMarkFactory() {
         return ((ServiceLocator) serviceLocator).getTaskMarkFactory();
     }
 
@@ -452,7 +440,8 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
      *
      * @return 程序配置
      */
-    public DownloadConfig getAppConfig() {
+    @Override
+    public DownloadConfig getConfig() {
         return ((ServiceLocator) serviceLocator).getDownloadConfig();
     }
 
@@ -465,27 +454,27 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         return downloadDir;
     }
 
-    public ConfigStore getLocalStore() {
+    public ConfigStore getConfigStore() {
         return ((ServiceLocator) serviceLocator).getConfigStore();
     }
 
-    public VideoDownloadDao getDeviceConfig() {
+    public VideoDownloadDao getVideoDownloadDao() {
         return ((ServiceLocator) serviceLocator).getVideoDownloadDao();
     }
 
-    public M3u8DownloadManager getTaskManager() {
+    public M3u8DownloadManager getM3u8DownloadManager() {
         return ((ServiceLocator) serviceLocator).getM3u8DownloadManager();
     }
 
-    public DownloadRecordCache getConfigRepository() {
+    public DownloadRecordCache getDownloadRecordCache() {
         return ((ServiceLocator) serviceLocator).getDownloadRecordCache();
     }
 
-    public M3u8TaskCache getCacheRepository() {
+    public M3u8TaskCache getM3u8TaskCache() {
         return ((ServiceLocator) serviceLocator).getM3u8TaskCache();
     }
 
-    public VideoDetailCache getDownloadRepository() {
+    public VideoDetailCache getVideoDetailCache() {
         return ((ServiceLocator) serviceLocator).getVideoDetailCache();
     }
 
@@ -495,11 +484,11 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         return (SDKModule) getModule("sdk_module");
     }
 
-    public UrlValidator getInfoHolder() {
+    public UrlValidator getUrlValidator() {
         return ((ServiceLocator) serviceLocator).getUrlValidator();
     }
 
-    public VideoPageManager getStartupTaskRunner() {
+    public VideoPageManager getVideoPageManager() {
         return ((ServiceLocator) serviceLocator).getVideoPageManager();
     }
 
@@ -514,11 +503,11 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         }
     }
 
-    public M3u8DownloadDao getStatsConfig() {
+    public M3u8DownloadDao getM3u8DownloadDao() {
         return ((ServiceLocator) serviceLocator).getM3u8DownloadDao();
     }
 
-    public M3u8ItemDao getPlayerConfig() {
+    public M3u8ItemDao getM3u8ItemDao() {
         return ((ServiceLocator) serviceLocator).getM3u8ItemDao();
     }
 
@@ -533,7 +522,7 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
                 switch (task.getTaskStatus()) {
                     case 0:
                         LocalVideoItem videoItem = (LocalVideoItem) result;
-                        getTaskManager().requestDownload(videoItem.getId(), BusinessTypeFactory.create());
+                        getM3u8DownloadManager().requestDownload(videoItem.getId(), BusinessTypeFactory.create());
                         getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "RequestData", "success");
                         break;
                     case 2:
@@ -555,18 +544,11 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
         return ((ServiceLocator) serviceLocator).getMetaCache();
     }
 
-    public DownloadQueueCache getHistoryStore() {
+    public DownloadQueueCache getDownloadQueueCache() {
         return ((ServiceLocator) serviceLocator).getDownloadQueueCache();
     }
 
     public ThumbnailCache getVideoStore() {
         return ((ServiceLocator) serviceLocator).getThumbnailCache();
-    }
-
-    /**
-     * Returns the same FileStorage as getComponentFactory.
-     */
-    public FileStorage getComponentFactoryAlt() {
-        return ((ServiceLocator) serviceLocator).getFileStorage();
     }
 }

@@ -37,7 +37,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         this.app = (VideoApplication) application;
         downloadStore = app.getDownloadStore();
         videoStore = app.getVideoStore();
-        downloader = app.getDeviceConfig();
+        downloader = app.getVideoDownloadDao();
 
     }
 
@@ -191,7 +191,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // are printed and swallowed, which can leave the item at 5.
             downloadStore.setStatus(downloadItem, 5);
 
-            String localPath = app.getComponentFactoryAlt().getTaskDir(downloadItem.getId());
+            String localPath = app.getStorage().getTaskDir(downloadItem.getId());
             downloadItem.setFilePath(localPath);
 
             if (!StorageUtils.isAvailable(downloadItem.getFilePath())) {
@@ -286,7 +286,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // is enqueued. Message 4208 is posted.
             downloadStore.setStatus(downloadItem, 6);
 
-            String localPath = app.getComponentFactoryAlt().getTaskDir(downloadItem.getId());
+            String localPath = app.getStorage().getTaskDir(downloadItem.getId());
             downloadItem.setFilePath(localPath);
             Message message = Message.obtain();
             message.what = 4208;
@@ -371,7 +371,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         // row. It is not added to downloadStore here.
         VideoDownloadItem downloadItem = (VideoDownloadItem) downloadStore.getItem(videoItem.getId());
         if (null == downloadItem) {
-            final String localPath = app.getComponentFactoryAlt().getTaskDir(videoItem.getId());
+            final String localPath = app.getStorage().getTaskDir(videoItem.getId());
             if (null != localPath) {
                 downloadItem = new VideoDownloadItem();
                 downloadItem.setId(videoItem.getId());

@@ -50,7 +50,7 @@ public class JumpActionTest {
         AppServer server = AppServer.start();
         System.setProperty("app.server.url", server.apiUrl());
         try {
-            app.getPlatformSpec().setFirstStart(false);
+            app.getStartInfoPrefs().setFirstStart(false);
             String target = server.url() + "sites/movies/index.html";
             installViewer(target);
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -60,12 +60,12 @@ public class AdvertTest {
         ReflectionHelpers.setStaticField(PageNavigator.class, "appContext", app);
         ReflectionHelpers.setStaticField(AdInitHelper.class, "initialized", false);
         // A later start: an earlier one fetched the cloud config, with its advert ids.
-        ATaskMark config = app.getTaskConfigSet().getCloudConfigMark();
+        ATaskMark config = app.getTaskMarkFactory().getCloudConfigMark();
         app.getTaskScheduler().runGetCloudConfig(null, config);
         for (int i = 0; i < 100 && config.getTaskStatus() != 0; i++) {
             StartApp.settle(50);
         }
-        app.getPlatformSpec().setFirstStart(false);
+        app.getStartInfoPrefs().setFirstStart(false);
     }
 
     @After
@@ -110,7 +110,7 @@ public class AdvertTest {
         Map<String, String> installed = new HashMap<String, String>();
         installed.put("push_carousel", "installed");
         installed.put("push_list", "installed");
-        app.getPlatformSpec().saveStrings(installed);
+        app.getStartInfoPrefs().saveStrings(installed);
         System.clearProperty("ad.server.url");
         Activity family = openFamily();
         View retry = family.findViewById(R.id.retry);

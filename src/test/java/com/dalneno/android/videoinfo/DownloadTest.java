@@ -79,7 +79,7 @@ public class DownloadTest {
         server = AppServer.start();
         System.setProperty("app.server.url", server.apiUrl());
         app = (VideoApplication) RuntimeEnvironment.getApplication();
-        marks = app.getTaskConfigSet();
+        marks = app.getTaskMarkFactory();
         // Shared storage is mounted, as on a phone.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
@@ -104,9 +104,9 @@ public class DownloadTest {
     private void restart(BaseItem... items) throws Exception {
         for (BaseItem item : items) {
             app.getDownloadStore().remove(item.getId());
-            app.getCacheRepository().removeTask(item.getId());
-            for (Object record : app.getConfigRepository().getRecordsByParentId(item.getId())) {
-                app.getConfigRepository().remove(((MediaProgress) record).getId());
+            app.getM3u8TaskCache().removeTask(item.getId());
+            for (Object record : app.getDownloadRecordCache().getRecordsByParentId(item.getId())) {
+                app.getDownloadRecordCache().remove(((MediaProgress) record).getId());
             }
         }
         marks.getInitDownloadMark().reinitTaskMark();
@@ -199,7 +199,7 @@ public class DownloadTest {
     }
 
     private List<?> rows(int state) {
-        return (List<?>) app.getDeviceConfig().mapByState().get(state);
+        return (List<?>) app.getVideoDownloadDao().mapByState().get(state);
     }
 
     @Test
@@ -284,7 +284,7 @@ public class DownloadTest {
 
     @Test
     public void withNoRoomLeftTheDownloadWaitsAndTheHomeSaysSo() throws Exception {
-        app.getPlatformSpec().setFirstStart(false);
+        app.getStartInfoPrefs().setFirstStart(false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         StartApp.settle(3000);
         ShadowStatFs.reset();
@@ -307,7 +307,7 @@ public class DownloadTest {
     private LocalVideoItem chosenHls(VideoItem format) throws Exception {
         choose(format);
         StartupTasksTest.waitFor(marks.getGetM3u8InfoMark(format.getDownloadUrl()));
-        return (LocalVideoItem) app.getCacheRepository().getItem(format.getDownloadUrl().hashCode());
+        return (LocalVideoItem) app.getM3u8TaskCache().getItem(format.getDownloadUrl().hashCode());
     }
 
     @Test
@@ -318,7 +318,7 @@ public class DownloadTest {
         assertEquals(3, item.getRotation());
         assertEquals(3, item.getBitrate());
         String playlist = new String(Files.readAllBytes(new File(item.getLocalPath()).toPath()), "utf-8");
-        List<?> segments = app.getStatsConfig().listByM3u8Id(item.getId());
+        List<?> segments = app.getM3u8DownloadDao().listByM3u8Id(item.getId());
         assertEquals(3, segments.size());
         for (Object segment : segments) {
             MediaProgress part = (MediaProgress) segment;
@@ -326,14 +326,14 @@ public class DownloadTest {
             assertArrayEquals(served(part.getDownloadUrl()), Files.readAllBytes(new File(part.getFilePath()).toPath()));
             assertTrue(playlist.contains("\n" + part.getName() + "\n"));
         }
-        assertEquals(4, ((LocalVideoItem) app.getPlayerConfig().listAll().get(0)).getStatus());
+        assertEquals(4, ((LocalVideoItem) app.getM3u8ItemDao().listAll().get(0)).getStatus());
 
         restart(item);
         Activity screen = openDownloads();
         confirmDelete(row(screen, 1, format.getTitle()));
-        runUntil(() -> app.getConfigRepository().getItems().isEmpty());
-        assertTrue(app.getPlayerConfig().listAll().isEmpty());
-        assertTrue(app.getStatsConfig().listByM3u8Id(item.getId()).isEmpty());
+        runUntil(() -> app.getDownloadRecordCache().getItems().isEmpty());
+        assertTrue(app.getM3u8ItemDao().listAll().isEmpty());
+        assertTrue(app.getM3u8DownloadDao().listByM3u8Id(item.getId()).isEmpty());
         restart();
         assertFalse(new File(item.getLocalPath()).getParentFile().exists());
     }
@@ -358,7 +358,7 @@ public class DownloadTest {
 
     private String segmentStatuses(LocalVideoItem item) {
         String statuses = "";
-        for (Object segment : app.getStatsConfig().listByM3u8Id(item.getId())) {
+        for (Object segment : app.getM3u8DownloadDao().listByM3u8Id(item.getId())) {
             statuses += ((MediaProgress) segment).getStatus();
         }
         return statuses;
@@ -373,7 +373,7 @@ public class DownloadTest {
         runUntilStatus(item, 6);
         Thread.sleep(300);
         runUntilStatus(item, 6);
-        for (Object segment : app.getConfigRepository().getRecordsByParentId(item.getId())) {
+        for (Object segment : app.getDownloadRecordCache().getRecordsByParentId(item.getId())) {
             assertEquals(6, ((MediaProgress) segment).getStatus());
         }
         row(screen, 0, format.getTitle()).findViewById(R.id.iv_video_state).performClick();
@@ -387,13 +387,13 @@ public class DownloadTest {
         VideoItem format = video(server.url() + "files/hls/master.m3u8", "Master");
         format.setExt("m3u8");
         LocalVideoItem item = chosenHls(format);
-        assertEquals(3, app.getStatsConfig().listByM3u8Id(item.getId()).size());
+        assertEquals(3, app.getM3u8DownloadDao().listByM3u8Id(item.getId()).size());
         confirmDelete(row(screen, 0, "Master"));
-        runUntil(() -> app.getConfigRepository().getItems().isEmpty());
+        runUntil(() -> app.getDownloadRecordCache().getItems().isEmpty());
         Thread.sleep(300);
-        runUntil(() -> app.getConfigRepository().getItems().isEmpty());
-        assertNull(app.getCacheRepository().getItem(item.getId()));
-        assertTrue(app.getPlayerConfig().listAll().isEmpty());
-        assertTrue(app.getStatsConfig().listByM3u8Id(item.getId()).isEmpty());
+        runUntil(() -> app.getDownloadRecordCache().getItems().isEmpty());
+        assertNull(app.getM3u8TaskCache().getItem(item.getId()));
+        assertTrue(app.getM3u8ItemDao().listAll().isEmpty());
+        assertTrue(app.getM3u8DownloadDao().listByM3u8Id(item.getId()).isEmpty());
     }
 }

@@ -50,7 +50,7 @@ public class FavoritesTest {
         server = AppServer.start();
         System.setProperty("app.server.url", server.apiUrl());
         app = (VideoApplication) RuntimeEnvironment.getApplication();
-        app.getPlatformSpec().setFirstStart(false);
+        app.getStartInfoPrefs().setFirstStart(false);
     }
 
     @After
@@ -87,7 +87,7 @@ public class FavoritesTest {
 
     private List<String> favourites() {
         List<String> names = new ArrayList<String>();
-        for (Object site : app.getHistoryStore().getTaskItems(app.getTaskConfigSet().getInitFavorSiteMark())) {
+        for (Object site : app.getDownloadQueueCache().getTaskItems(app.getTaskMarkFactory().getInitFavorSiteMark())) {
             names.add(((VideoSiteItem) site).getName());
         }
         return names;
@@ -106,7 +106,7 @@ public class FavoritesTest {
         PageNavigator.openFavorites(again);
         StartApp.settle(1000);
         assertTrue(texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("Bookmarks", "My Site")));
-        assertEquals(server.url() + "sites/mine.html", ((VideoSiteItem) app.getDeviceConfig().listSites().get(0)).getUrl());
+        assertEquals(server.url() + "sites/mine.html", ((VideoSiteItem) app.getVideoDownloadDao().listSites().get(0)).getUrl());
     }
 
     @Test
@@ -114,7 +114,7 @@ public class FavoritesTest {
         Dialog dialog = add(launch(), "My Site", "");
         assertEquals(app.getString(R.string.URL_Empty_Tip), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertTrue(app.getDeviceConfig().listSites().isEmpty());
+        assertTrue(app.getVideoDownloadDao().listSites().isEmpty());
     }
 
     @Test
@@ -151,7 +151,7 @@ public class FavoritesTest {
 
         assertFalse(texts(page).contains("My Site"));
         assertTrue(texts(page).contains("Daily News"));
-        assertTrue(app.getDeviceConfig().listSites().isEmpty());
+        assertTrue(app.getVideoDownloadDao().listSites().isEmpty());
     }
 
     // The downloads screen opens the popular sites on a shake.

@@ -74,7 +74,7 @@ public class LaunchTest {
         assertTrue(agreement.isShown());
         first.findViewById(R.id.tv_start_use).performClick();
         StartApp.settle(2000);
-        assertFalse(app.getPlatformSpec().isFirstStart());
+        assertFalse(app.getStartInfoPrefs().isFirstStart());
         assertTrue(StartApp.visibleTexts(first.getWindow().getDecorView(), new ArrayList<String>()).contains("Daily News"));
 
         Activity second = launch();
@@ -83,7 +83,7 @@ public class LaunchTest {
 
     @Test
     public void aLaterStartOpensTheHomeWithTheServersSites() throws Exception {
-        app.getPlatformSpec().setFirstStart(false);
+        app.getStartInfoPrefs().setFirstStart(false);
         Activity activity = launch();
         assertTrue(StartApp.visibleTexts(activity.getWindow().getDecorView(), new ArrayList<String>())
                 .containsAll(java.util.Arrays.asList("Daily News", "Movie Trailers", "Music Live")));
@@ -96,7 +96,7 @@ public class LaunchTest {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
-        app.getPlatformSpec().setFirstStart(false);
+        app.getStartInfoPrefs().setFirstStart(false);
         Activity activity = launch();
         activity.onBackPressed();
         assertEquals(app.getString(R.string.click_exit_tip), ShadowToast.getTextOfLatestToast());
@@ -114,7 +114,7 @@ public class LaunchTest {
 
     @Test
     public void theSearchBoxSearchesTextAndOpensAnAddress() throws Exception {
-        app.getPlatformSpec().setFirstStart(false);
+        app.getStartInfoPrefs().setFirstStart(false);
         Activity activity = launch();
         EditText search = (EditText) activity.findViewById(R.id.et_search);
         search.setText("funny cats");

@@ -50,7 +50,7 @@ public class SettingsTest {
         server = AppServer.start();
         System.setProperty("app.server.url", server.apiUrl());
         app = (VideoApplication) RuntimeEnvironment.getApplication();
-        app.getPlatformSpec().setFirstStart(false);
+        app.getStartInfoPrefs().setFirstStart(false);
     }
 
     @After
@@ -73,7 +73,7 @@ public class SettingsTest {
 
         settings.findViewById(R.id.tv_share).performClick();
         Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(app.getLocalStore().getConfig().getShareContent() + " " + server.url() + "files/pages/download.html",
+        assertEquals(app.getConfigStore().getConfig().getShareContent() + " " + server.url() + "files/pages/download.html",
                 send.getStringExtra(Intent.EXTRA_TEXT));
         settings.findViewById(R.id.tv_privacy).performClick();
         assertEquals(server.url() + "files/pages/privacy.html", next().getDataString());

@@ -41,7 +41,7 @@ public class VideoApplicationTest {
 
     @Test
     public void anEmptyChannelBecomesMultiChannel() {
-        assertEquals("multi_channel", app.getAppConfig().getChannel());
+        assertEquals("multi_channel", app.getConfig().getChannel());
         assertEquals("multi_channel", app.getConfig().getChannel());
     }
 
@@ -49,10 +49,10 @@ public class VideoApplicationTest {
     public void theImeiIsAskedOnceAndThenTakenFromThePrefs() throws Exception {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId("device-1");
-        app.getPlatformSpec().setImei(null);
+        app.getStartInfoPrefs().setImei(null);
         app.initClientConfig();
         assertEquals("device-1", app.getClientConfig().getImei());
-        assertEquals("device-1", app.getPlatformSpec().getImei());
+        assertEquals("device-1", app.getStartInfoPrefs().getImei());
 
         shadowOf(telephony).setDeviceId("device-2");
         app.initClientConfig();
@@ -65,7 +65,7 @@ public class VideoApplicationTest {
         item.setId(42);
         item.setStatus(5);
         item.setDownloadUrl("http://127.0.0.1/v.m3u8");
-        app.getCacheRepository().addItem(app.getTaskConfigSet().getInitM3u8DownloadListMark(), item);
+        app.getM3u8TaskCache().addItem(app.getTaskMarkFactory().getInitM3u8DownloadListMark(), item);
 
         MediaProgress segment = new MediaProgress();
         segment.setDuration(42);

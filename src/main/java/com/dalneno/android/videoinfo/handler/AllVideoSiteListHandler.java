@@ -21,6 +21,6 @@ public class AllVideoSiteListHandler extends ResultHandler{
 		// AllVideoSiteListTaskMark or the cast fails.
 		AllVideoSiteListTaskMark taskmark = (AllVideoSiteListTaskMark) taskResult.getTaskMark();
 		List list = (List)taskResult.getData();
-		((VideoApplication)application).getHistoryStore().putItems(taskmark, list);
+		((VideoApplication)application).getDownloadQueueCache().putItems(taskmark, list);
 	}
 }

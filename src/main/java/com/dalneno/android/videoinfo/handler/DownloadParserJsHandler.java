@@ -21,7 +21,7 @@ public class DownloadParserJsHandler extends ResultHandler {
 		// needed to find it again.
 		DownloadParserJSTaskMark taskMark = (DownloadParserJSTaskMark) taskResult.getTaskMark();
 		String jsContent = (String) taskResult.getData();
-		((VideoApplication)application).getLocalStore().putValue(taskMark.getDJSUrl(), jsContent);
+		((VideoApplication)application).getConfigStore().putValue(taskMark.getDJSUrl(), jsContent);
 	}
 
 	

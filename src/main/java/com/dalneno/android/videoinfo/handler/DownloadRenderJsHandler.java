@@ -20,6 +20,6 @@ public class DownloadRenderJsHandler extends ResultHandler {
 		// parser-script handler uses.
 		DownloadRenderJsTaskMark taskMark = (DownloadRenderJsTaskMark) taskResult.getTaskMark();
 		String jsContent = (String) taskResult.getData();
-		((VideoApplication)application).getLocalStore().putValue(taskMark.getDJSUrl(), jsContent);
+		((VideoApplication)application).getConfigStore().putValue(taskMark.getDJSUrl(), jsContent);
 	}
 }

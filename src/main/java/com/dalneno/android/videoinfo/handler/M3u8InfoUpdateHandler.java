@@ -30,11 +30,11 @@ public class M3u8InfoUpdateHandler extends ResultHandler {
 	public void handleResult(TaskResult taskResult) {
 
 		VideoApplication app = (VideoApplication) application;
-		DownloadRecordCache cache = app.getConfigRepository();
+		DownloadRecordCache cache = app.getDownloadRecordCache();
 		
-		TaskMarkFactory taskMark = app.getTaskConfigSet();
+		TaskMarkFactory taskMark = app.getTaskMarkFactory();
 		InitM3u8DownloadListTaskMark initTaskMark = taskMark.getInitM3u8DownloadListMark();
-		M3u8TaskCache m3u8TaskCache = app.getCacheRepository();
+		M3u8TaskCache m3u8TaskCache = app.getM3u8TaskCache();
 		
 		Map<LocalVideoItem, List<MediaProgress>> data = 
 				(Map<LocalVideoItem, List<MediaProgress>>) taskResult.getData();

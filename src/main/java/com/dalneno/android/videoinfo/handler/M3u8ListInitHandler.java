@@ -24,11 +24,11 @@ public class M3u8ListInitHandler extends ResultHandler {
 		VideoApplication app = (VideoApplication) application;
 		// The header is filed under the shared init mark from the task config set, not under the
 		// mark of this result.
-		InitM3u8DownloadListTaskMark taskMark = app.getTaskConfigSet().getInitM3u8DownloadListMark();
+		InitM3u8DownloadListTaskMark taskMark = app.getTaskMarkFactory().getInitM3u8DownloadListMark();
 		VideoSection section = (VideoSection)taskResult.getData();
-		app.getCacheRepository().addItem(taskMark, section.getHeader());
+		app.getM3u8TaskCache().addItem(taskMark, section.getHeader());
 		
-		DownloadRecordCache drc = app.getConfigRepository();
+		DownloadRecordCache drc = app.getDownloadRecordCache();
 		
 		List<MediaProgress> list = section.getItems();
 		// Every progress item in the section is set to state 6 in the download record cache.

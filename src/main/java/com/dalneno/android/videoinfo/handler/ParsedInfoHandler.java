@@ -20,7 +20,7 @@ public class ParsedInfoHandler extends ResultHandler{
 		// Only a non-null CloudConfig is saved to the local store; a null result leaves it as it
 		// was.
 		if(result != null) {
-			((VideoApplication)application).getLocalStore().setConfig(result);
+			((VideoApplication)application).getConfigStore().setConfig(result);
 		}
 	}
 }

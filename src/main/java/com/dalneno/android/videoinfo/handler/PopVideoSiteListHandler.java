@@ -21,6 +21,6 @@ public class PopVideoSiteListHandler extends ResultHandler{
 		// FindPopVideoSiteListTaskMark or the cast fails.
 		FindPopVideoSiteListTaskMark taskmark = (FindPopVideoSiteListTaskMark) taskResult.getTaskMark();
 		List list = (List)taskResult.getData();
-		((VideoApplication)application).getHistoryStore().putItems(taskmark, list);
+		((VideoApplication)application).getDownloadQueueCache().putItems(taskmark, list);
 	}
 }

@@ -21,6 +21,6 @@ public class RecommendVideoSiteListHandler extends ResultHandler{
 		// a RecommendVideoSiteListTaskMark.
 		RecommendVideoSiteListTaskMark taskmark = (RecommendVideoSiteListTaskMark) taskResult.getTaskMark();
 		List list = (List)taskResult.getData();
-		((VideoApplication)application).getHistoryStore().putItems(taskmark, list);
+		((VideoApplication)application).getDownloadQueueCache().putItems(taskmark, list);
 	}
 }

@@ -29,7 +29,7 @@ public class VideoListSaveHandler extends ResultHandler {
 	public void handleResult(TaskResult taskResult) {
 		
 		VideoSeries series = (VideoSeries)taskResult.getData();
-		VideoDetailCache videoDetailCache = app.getDownloadRepository();
+		VideoDetailCache videoDetailCache = app.getVideoDetailCache();
 		List videolist = series.getItems();
 		// Only a non-empty item list is stored; a null or empty list leaves the cache untouched.
 		if(videolist!=null&&!videolist.isEmpty())

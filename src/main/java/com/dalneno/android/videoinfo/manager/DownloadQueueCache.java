@@ -25,8 +25,8 @@ public class DownloadQueueCache extends MarkCache {
             VideoApplication videoApp = (VideoApplication) this.application;
 
             List marks = new ArrayList(2);
-            marks.add(videoApp.getTaskConfigSet().getRecommendVideoSiteListMark());
-            marks.add(videoApp.getTaskConfigSet().getInitFavorSiteMark());
+            marks.add(videoApp.getTaskMarkFactory().getRecommendVideoSiteListMark());
+            marks.add(videoApp.getTaskMarkFactory().getInitFavorSiteMark());
             List exactList = new ArrayList();
             for (ATaskMark mark : (List<ATaskMark>) marks) {
                 List itemIds = (List) markIds.get(mark);
@@ -53,8 +53,8 @@ public class DownloadQueueCache extends MarkCache {
             VideoApplication videoApp = (VideoApplication) this.application;
 
             List marks = new ArrayList(2);
-            marks.add(videoApp.getTaskConfigSet().getAllVideoSiteListMark());
-            marks.add(videoApp.getTaskConfigSet().getInitFavorSiteMark());
+            marks.add(videoApp.getTaskMarkFactory().getAllVideoSiteListMark());
+            marks.add(videoApp.getTaskMarkFactory().getInitFavorSiteMark());
             List exactList = new ArrayList();
             for (ATaskMark mark : (List<ATaskMark>) marks) {
                 List itemIds = (List) markIds.get(mark);

@@ -36,8 +36,8 @@ public class M3u8TaskCache extends MarkCache {
         lock.readLock().lock();
         try {
             List list = new ArrayList();
-            InitM3u8DownloadListTaskMark initMark = videoApp.getTaskConfigSet().getInitM3u8DownloadListMark();
-            ArrayList itms = videoApp.getCacheRepository().getTaskItems(initMark);
+            InitM3u8DownloadListTaskMark initMark = videoApp.getTaskMarkFactory().getInitM3u8DownloadListMark();
+            ArrayList itms = videoApp.getM3u8TaskCache().getTaskItems(initMark);
             for (LocalVideoItem itm : (ArrayList<LocalVideoItem>) itms) {
                 if (itm.getState() == status)
                     list.add(itm);

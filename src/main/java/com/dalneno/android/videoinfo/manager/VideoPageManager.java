@@ -16,12 +16,12 @@ public class VideoPageManager {
     Map pages = new HashMap<>();
 
     public ViewAdPresenter getVideoPage(VideoApplication app, AdViewer viewer) {
-        StartInfoPrefs prefs = app.getPlatformSpec();
+        StartInfoPrefs prefs = app.getStartInfoPrefs();
         return getOrCreatePage(prefs.getKey(), prefs.getDownloadManagerBanner(), app, viewer);
     }
 
     public ViewAdPresenter getPlaylistPage(VideoApplication app, AdViewer viewer) {
-        StartInfoPrefs prefs = app.getPlatformSpec();
+        StartInfoPrefs prefs = app.getStartInfoPrefs();
         return getOrCreatePage(prefs.getKey(), prefs.getDownloadResolutionBanner(), app, viewer);
     }
 

@@ -38,9 +38,9 @@ public class M3u8DownloadManager extends MessageHandler {
 		// unregisterListener takes it off again.
 		videoApplication.registerObserver(this);
 
-		statusStore = videoApplication.getPlayerConfig();
-		segmentDao = videoApplication.getConfigRepository();
-		downloadDao = videoApplication.getCacheRepository();
+		statusStore = videoApplication.getM3u8ItemDao();
+		segmentDao = videoApplication.getDownloadRecordCache();
+		downloadDao = videoApplication.getM3u8TaskCache();
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class M3u8DownloadManager extends MessageHandler {
 		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
 				.getItem(downloadItemId);
 		this.downloadDao.removeTask(downloadItemId);
-		videoApplication.getTaskConfigSet().getGetM3u8InfoMark(downloadItem.getDownloadUrl())
+		videoApplication.getTaskMarkFactory().getGetM3u8InfoMark(downloadItem.getDownloadUrl())
 				.reinitTaskMark();
 		statusStore.deleteByInfoUrl(downloadItem.getDownloadUrl());
 	}
@@ -233,7 +233,7 @@ public class M3u8DownloadManager extends MessageHandler {
 				.getItem(downloadItemId);
 
 		this.statusStore.deleteByInfoUrl(downloadItem.getDownloadUrl());
-		videoApplication.getTaskConfigSet().getGetM3u8InfoMark(downloadItem.getDownloadUrl())
+		videoApplication.getTaskMarkFactory().getGetM3u8InfoMark(downloadItem.getDownloadUrl())
 				.reinitTaskMark();
 
 		this.downloadDao.removeTask(downloadItemId);

@@ -262,7 +262,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 			} else {
 				// Links this mark to the shared init-favor-site mark before the task is created.
 				// runGetAllVideoSiteList links to the same mark.
-				mark.setDependTask(((VideoApplication) application).getTaskConfigSet().getInitFavorSiteMark());
+				mark.setDependTask(((VideoApplication) application).getTaskMarkFactory().getInitFavorSiteMark());
 				task = createTask(new RecommendVideoSiteListHandler(application, handler), mark, "getRecommendVideoSiteList", null);
 				task.execute(service);
 			}
@@ -297,7 +297,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 			if (Task.isRunning(mark)) {
 				task = joinRunningTask(handler, mark);
 			} else {
-				mark.setDependTask(((VideoApplication) application).getTaskConfigSet().getInitFavorSiteMark());
+				mark.setDependTask(((VideoApplication) application).getTaskMarkFactory().getInitFavorSiteMark());
 				task = createTask(new AllVideoSiteListHandler(application, handler), mark, "getAllVideoSiteList", null);
 				task.execute(service);
 			}

@@ -24,13 +24,13 @@ public class BaseActivity extends AActivity {
 	}
 
 	private void releaseResources() {
-		((VideoApplication) application).getLocalStore().reset();
+		((VideoApplication) application).getConfigStore().reset();
 		((VideoApplication) application).getVideoStore().clear();
-		((VideoApplication) application).getHistoryStore().clear();
-		((VideoApplication) application).getDownloadRepository().clear();
-		((VideoApplication) application).getStartupTaskRunner().releaseAll();
+		((VideoApplication) application).getDownloadQueueCache().clear();
+		((VideoApplication) application).getVideoDetailCache().clear();
+		((VideoApplication) application).getVideoPageManager().releaseAll();
 
-		String homePageSourcePkg = ((VideoApplication) application).getPlatformSpec().getHomeWallBannerId();
+		String homePageSourcePkg = ((VideoApplication) application).getStartInfoPrefs().getHomeWallBannerId();
 		((VideoApplication) application).getPlatformModule().destroyAdvertProvider(
 				homePageSourcePkg);
 	}
@@ -42,7 +42,7 @@ public class BaseActivity extends AActivity {
 	public void reinitServices() {
 		prepareExit();
 		onBeforeExit();
-		((VideoApplication) application).getTaskConfigSet().clear();
+		((VideoApplication) application).getTaskMarkFactory().clear();
 		// Release failures are only printed, so the modules below are still re-initialized
 		try {
 			releaseResources();

@@ -36,7 +36,7 @@ public class DownloadImageButton extends ImageButton {
 	public void refreshAnimationState() {
 		VideoApplication application = (VideoApplication)VideoApplication.getInstance();
 		MetaCache mDownloadStore = application.getDownloadStore();
-		M3u8TaskCache mHLSCloudCacheRepository = application.getCacheRepository();
+		M3u8TaskCache mHLSCloudCacheRepository = application.getM3u8TaskCache();
 		adDownload.stop();
 		// 5: downloading state
 		int count = mDownloadStore.getCountByStatus(5);

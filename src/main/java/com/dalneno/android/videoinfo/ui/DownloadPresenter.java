@@ -41,7 +41,7 @@ public class DownloadPresenter extends ToolbarPresenter {
         // The argument is a render JS URL; the same string keys both the task mark and the
         // download.
         String url = siteName;
-        DownloadRenderJsTaskMark downTaskMark = app.getTaskConfigSet().getDownloadRenderJsMark(url);
+        DownloadRenderJsTaskMark downTaskMark = app.getTaskMarkFactory().getDownloadRenderJsMark(url);
         app.getTaskScheduler().runGetDownloadRenderJs(application, downTaskMark, url);
     }
 
@@ -56,10 +56,10 @@ public class DownloadPresenter extends ToolbarPresenter {
         if (targetSite != null) {
             String url = targetSite.getRender();
             if (!StringHelper.isEmpty(url)) {
-                int taskStatus = app.getTaskConfigSet().getDownloadRenderJsMark(url).getTaskStatus();
+                int taskStatus = app.getTaskMarkFactory().getDownloadRenderJsMark(url).getTaskStatus();
                 // Status 0 loads the stored file; any other status starts the download again.
                 if (taskStatus == 0) {
-                    String filePath = app.getLocalStore().getValue(url);
+                    String filePath = app.getConfigStore().getValue(url);
                     downloadView.loadRenderJS(filePath);
                 } else {
                     // 开始下载任务
@@ -74,7 +74,7 @@ public class DownloadPresenter extends ToolbarPresenter {
         // url must match some site's pattern; otherwise findSiteByUrl returns null and this line
         // throws NullPointerException.
         String storeName = findSiteByUrl(url).getExtractor();
-        String downloadPath = app.getLocalStore().getValue(storeName);
+        String downloadPath = app.getConfigStore().getValue(storeName);
         downloadView.checkVideoDownloadPaths(downloadPath);
     }
 
@@ -90,7 +90,7 @@ public class DownloadPresenter extends ToolbarPresenter {
         if (targetSite != null) {
             String renderUrl = targetSite.getRender();
             // 加载指定路径的renderJs到该站点
-            String filePath = app.getLocalStore().getValue(renderUrl);
+            String filePath = app.getConfigStore().getValue(renderUrl);
             downloadView.loadRenderJS(filePath);
         }
     }
@@ -104,7 +104,7 @@ public class DownloadPresenter extends ToolbarPresenter {
     public VideoSiteItem findSiteByUrl(String url) {
         // Sites are tried in list order and the first pattern that matches wins; sites with no
         // pattern list are skipped.
-        List<VideoSiteItem> siteList = app.getHistoryStore().getWaitingList();
+        List<VideoSiteItem> siteList = app.getDownloadQueueCache().getWaitingList();
         for (VideoSiteItem item : siteList) {
             List<String> matchList = item.getMatcherList();
             if(matchList == null){
@@ -133,7 +133,7 @@ public class DownloadPresenter extends ToolbarPresenter {
      * @return {@link VideoSiteItem}
      */
     public VideoSiteItem findSiteByName(String siteName) {
-        List<VideoSiteItem> siteList = app.getHistoryStore().getWaitingList();
+        List<VideoSiteItem> siteList = app.getDownloadQueueCache().getWaitingList();
         Iterator<VideoSiteItem> iterator = siteList.iterator();
         VideoSiteItem targetSite = null;
         while (iterator.hasNext()) {

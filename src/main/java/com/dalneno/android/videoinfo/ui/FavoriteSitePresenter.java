@@ -40,7 +40,7 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 	public void addFavoriteSite(VideoSiteItem siteItem) {
 	    // The duplicate check depends on VideoSiteItem equality; an already saved site gets a
 	    // toast and no dialog.
-	    if (app.getHistoryStore().getTaskItems(app.getTaskConfigSet().getInitFavorSiteMark()).contains(siteItem)) {
+	    if (app.getDownloadQueueCache().getTaskItems(app.getTaskMarkFactory().getInitFavorSiteMark()).contains(siteItem)) {
 			ToastUtil.showShortToast(application, R.string.favorites_web_already_add_option);
 			return;
 		}
@@ -68,7 +68,7 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 	public void updateCollectState(VideoSiteItem siteItem) {
 		// siteCanCollect(true) means the site is already collected, as its siteAlready parameter
 		// says.
-		if (app.getHistoryStore().getTaskItems(app.getTaskConfigSet().getInitFavorSiteMark()).contains(siteItem)) {
+		if (app.getDownloadQueueCache().getTaskItems(app.getTaskMarkFactory().getInitFavorSiteMark()).contains(siteItem)) {
 			view4.siteCanCollect(true);
 		} else {
 			view4.siteCanCollect(false);

@@ -57,16 +57,16 @@ public class StartupTasksTest {
 
     @Test
     public void theStartUpTasksFillTheStoresFromTheServer() throws Exception {
-        TaskMarkFactory marks = app.getTaskConfigSet();
+        TaskMarkFactory marks = app.getTaskMarkFactory();
         app.initTasks();
         waitFor(marks.getCloudConfigMark(), marks.getAllVideoSiteListMark(), marks.getInitFavorSiteMark(),
                 marks.getInitDownloadMark(), marks.getInitM3u8DownloadListMark());
 
         assertEquals(0, marks.getCloudConfigMark().getTaskStatus());
-        assertEquals(server.url() + "files/pages/privacy.html", app.getLocalStore().getConfig().getPrivacyUrl());
-        assertEquals("stub_platform_key", app.getPlatformSpec().getKey());
-        assertEquals("downlomamanger_banner", app.getPlatformSpec().getDownloadManagerBanner());
-        List sites = app.getHistoryStore().getTaskItems(marks.getAllVideoSiteListMark());
+        assertEquals(server.url() + "files/pages/privacy.html", app.getConfigStore().getConfig().getPrivacyUrl());
+        assertEquals("stub_platform_key", app.getStartInfoPrefs().getKey());
+        assertEquals("downlomamanger_banner", app.getStartInfoPrefs().getDownloadManagerBanner());
+        List sites = app.getDownloadQueueCache().getTaskItems(marks.getAllVideoSiteListMark());
         assertEquals(4, sites.size());
         assertEquals("Daily News", ((VideoSiteItem) sites.get(0)).getName());
         assertEquals(0, marks.getInitFavorSiteMark().getTaskStatus());
@@ -83,16 +83,16 @@ public class StartupTasksTest {
         executor.runGetDownloadParserJs(null, marks.getDownloadParserJsMark(parserUrl), parserUrl);
         waitFor(marks.getBannerFlowMark(), marks.getRecommendVideoSiteListMark(), hot,
                 marks.getDownloadParserJsMark(parserUrl));
-        assertEquals(2, app.getDownloadRepository().getTaskItems(marks.getBannerFlowMark()).size());
-        assertEquals(3, app.getHistoryStore().getTaskItems(marks.getRecommendVideoSiteListMark()).size());
-        assertEquals(2, app.getHistoryStore().getTaskItems(hot).size());
-        assertTrue(app.getLocalStore().getValue(parserUrl).startsWith("(function(){"));
+        assertEquals(2, app.getVideoDetailCache().getTaskItems(marks.getBannerFlowMark()).size());
+        assertEquals(3, app.getDownloadQueueCache().getTaskItems(marks.getRecommendVideoSiteListMark()).size());
+        assertEquals(2, app.getDownloadQueueCache().getTaskItems(hot).size());
+        assertTrue(app.getConfigStore().getValue(parserUrl).startsWith("(function(){"));
     }
 
     @Test
     public void withTheServerDownTheCloudConfigFailsWithItsToast() throws Exception {
         server.close();
-        TaskMarkFactory marks = app.getTaskConfigSet();
+        TaskMarkFactory marks = app.getTaskMarkFactory();
         app.getTaskScheduler().runGetCloudConfig(app, marks.getCloudConfigMark());
         waitFor(marks.getCloudConfigMark());
 

@@ -21,9 +21,9 @@ public class InitFavorSiteHandler extends ResultHandler {
 		VideoApplication app = (VideoApplication) application;
 		// The site is added under the shared favor-site mark from the task config set, not under
 		// the mark carried by the task result.
-		InitFavorSiteTaskMark taskMark = app.getTaskConfigSet().getInitFavorSiteMark();
+		InitFavorSiteTaskMark taskMark = app.getTaskMarkFactory().getInitFavorSiteMark();
 		VideoSiteItem resultData = (VideoSiteItem)taskResult.getData();
 
-		app.getHistoryStore().addItem(taskMark, resultData);
+		app.getDownloadQueueCache().addItem(taskMark, resultData);
 	}
 }

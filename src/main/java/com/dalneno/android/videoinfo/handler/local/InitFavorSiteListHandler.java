@@ -21,6 +21,6 @@ public class InitFavorSiteListHandler extends ResultHandler {
 		// mark type that the add and remove handlers also use.
 		InitFavorSiteTaskMark taskmark = (InitFavorSiteTaskMark) taskResult.getTaskMark();
 		List list = (List)taskResult.getData();
-		((VideoApplication)application).getHistoryStore().putItems(taskmark, list);
+		((VideoApplication)application).getDownloadQueueCache().putItems(taskmark, list);
 	}
 }

@@ -21,9 +21,9 @@ public class RemoveFavorSiteHandler extends ResultHandler {
 		VideoApplication app = (VideoApplication) application;
 		// Removal uses the same shared favor-site mark that InitFavorSiteHandler adds to, so both
 		// change entries kept under one mark.
-		InitFavorSiteTaskMark taskMark = app.getTaskConfigSet().getInitFavorSiteMark();
+		InitFavorSiteTaskMark taskMark = app.getTaskMarkFactory().getInitFavorSiteMark();
 		VideoSiteItem resultData = (VideoSiteItem)taskResult.getData();
 		
-		app.getHistoryStore().removeItem(taskMark, resultData);
+		app.getDownloadQueueCache().removeItem(taskMark, resultData);
 	}
 }

@@ -110,7 +110,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public VideoSiteItem addFavorSite(VideoSiteItem site) {
 		try {		
-			VideoDownloadDao deviceConfig = videoApplication.getDeviceConfig();
+			VideoDownloadDao deviceConfig = videoApplication.getVideoDownloadDao();
 			deviceConfig.insertVideoSite(site);
 		} catch (Exception e) {
 			site = null;
@@ -122,7 +122,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public VideoSiteItem delFavorSite(VideoSiteItem site) {
 		try {
-			VideoDownloadDao deviceConfig = videoApplication.getDeviceConfig();
+			VideoDownloadDao deviceConfig = videoApplication.getVideoDownloadDao();
 			deviceConfig.deleteSiteById(site.getSiteId());
 		} catch (Exception e) {
 			site = null;
@@ -163,13 +163,13 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public VideoSeries getBannerFlowInfoList() throws ActionException {
 		int placeId = 18;
-		String country = ((VideoApplication) VideoApplication.getInstance()).getAppConfig().getChannel();
+		String country = ((VideoApplication) VideoApplication.getInstance()).getConfig().getChannel();
 		if (country.equals("GP")) {
 			placeId = 19;
 		}
 		VideoSeries ret = videoHttpService.getBannerFlowInfoList(placeId);
 		
-		String pfiStr = ((VideoApplication) this.imContext).getPlatformSpec()
+		String pfiStr = ((VideoApplication) this.imContext).getStartInfoPrefs()
 				.getPlatformTypes();
 		List<Integer> pfiTypes = new ArrayList<Integer>();
 		// Entries that are not plain integers are dropped, including ones with spaces. For
@@ -212,7 +212,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public CloudConfig getCloudConfig() throws ActionException {
 		VideoApplication imContext = ((VideoApplication) this.imContext);
-		CloudConfig defaultConfig = ((VideoApplication) this.imContext).getLocalStore().getConfig();
+		CloudConfig defaultConfig = ((VideoApplication) this.imContext).getConfigStore().getConfig();
 		if (null == defaultConfig) {
 			defaultConfig = new CloudConfig();
 		}
@@ -235,10 +235,10 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 			defaultConfig
 					.setUserServiceUrl("http://static.service.example/faq/user-en.html");
 		}
-		imContext.getLocalStore().setConfig(defaultConfig);
+		imContext.getConfigStore().setConfig(defaultConfig);
 		CloudConfig config = videoHttpService.getCloudConfig();
 		final Map map = config.getParams();
-		imContext.getPlatformSpec()
+		imContext.getStartInfoPrefs()
 				.saveStrings(map);
 		return config;
 	}
@@ -263,14 +263,14 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public VideoSection getM3u8Info(LocalVideoItem url) throws ActionException {
 		List<MediaProgress> segments = null;
-		M3u8ItemDao m3u8ItemDao = videoApplication.getPlayerConfig();
-		M3u8DownloadDao m3u8DownDao = videoApplication.getStatsConfig();
+		M3u8ItemDao m3u8ItemDao = videoApplication.getM3u8ItemDao();
+		M3u8DownloadDao m3u8DownDao = videoApplication.getM3u8DownloadDao();
 		// The playlist id is the URL's String.hashCode widened to long, so it can be negative and
 		// two URLs can share it. initM3u8DownloadList derives the same id, so both must stay in
 		// step.
 		long m3u8HashCode = url.getDownloadUrl().hashCode();
 		// allocate a local path for the m3u8 playlist
-		String mappedLocalPath = videoApplication.getComponentFactory().getTaskFile(m3u8HashCode, m3u8HashCode
+		String mappedLocalPath = videoApplication.getStorage().getTaskFile(m3u8HashCode, m3u8HashCode
 						+ ".m3u8");
 		url.setLocalPath(mappedLocalPath);
 		url.setCreateTime(System.currentTimeMillis());
@@ -291,7 +291,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 						.getDownloadUrl());
 			}
 			for (MediaProgress progress : segments) {
-				final String localPath = videoApplication.getComponentFactory().getTaskFile(m3u8HashCode,
+				final String localPath = videoApplication.getStorage().getTaskFile(m3u8HashCode,
 						progress.getName());
 				progress.setVideoId(progress.getDownloadUrl().hashCode());
 				progress.setDuration(m3u8HashCode);
@@ -348,7 +348,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public Map initDownloadTask() {
 		List downingIds = new ArrayList();
-		VideoDownloadDao deviceConfig = videoApplication.getDeviceConfig();
+		VideoDownloadDao deviceConfig = videoApplication.getVideoDownloadDao();
 		Map map = null;
 		// collect the ids of known download items
 		try {
@@ -374,13 +374,13 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 				e2.printStackTrace();
 			}
 		}
-		String[] paths = videoApplication.getComponentFactory().getInstallDirs();
+		String[] paths = videoApplication.getStorage().getInstallDirs();
 
 		for (String path : paths) {
 			deleteInvalidVideo(downingIds, path);
 		}
 		String basePath = videoApplication
-				.getComponentFactory().getCacheDir();
+				.getStorage().getCacheDir();
 		if (basePath != null && map != null) {
 			Collection values = map.values();
 			for (Iterator iterator = values.iterator(); iterator.hasNext();) {
@@ -408,7 +408,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 
 	@Override
 	public List initFavorSiteList() {
-		VideoDownloadDao deviceConfig = videoApplication.getDeviceConfig();
+		VideoDownloadDao deviceConfig = videoApplication.getVideoDownloadDao();
 		List list = null;
 		try {
 			list = deviceConfig.listSites();
@@ -425,8 +425,8 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	public Map initM3u8DownloadList() {
 		List downingIds = new ArrayList();
 		VideoApplication ctx = ((VideoApplication) this.imContext);
-		M3u8ItemDao m3u8ItemDao = ctx.getPlayerConfig();
-		M3u8DownloadDao m3u8DownloadDao = ctx.getStatsConfig();
+		M3u8ItemDao m3u8ItemDao = ctx.getM3u8ItemDao();
+		M3u8DownloadDao m3u8DownloadDao = ctx.getM3u8DownloadDao();
 		Map shouldAddM3u8DownList = new HashMap();
 		List<LocalVideoItem> items = m3u8ItemDao.listAll();
 		for (LocalVideoItem m3u8Item : items) {
@@ -447,7 +447,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 			downingIds.add(m3u8Item.getId());
 		}
 		
-		String[] paths = videoApplication.getComponentFactory().getInstallDirs();
+		String[] paths = videoApplication.getStorage().getInstallDirs();
 		for (String path : paths) {
 			deleteInvalidM3u8Dir(downingIds, path);
 		}

@@ -264,7 +264,7 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
     private void startDownloadTask(){
 
         // If showNextAd throws, the exception is printed and the screen stays without an ad.
-        downloadTask = ((VideoApplication) context).getStartupTaskRunner().getVideoPage((VideoApplication) context,
+        downloadTask = ((VideoApplication) context).getVideoPageManager().getVideoPage((VideoApplication) context,
                 new DownLoadAdvertListener(this));
         try {
             downloadTask.showNextAd();

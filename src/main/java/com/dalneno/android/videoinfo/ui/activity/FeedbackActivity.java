@@ -179,7 +179,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void sendFeedback(){
-        feedbackTask = ((VideoApplication) context).getTaskConfigSet().newFeedbackMark();
+        feedbackTask = ((VideoApplication) context).getTaskMarkFactory().newFeedbackMark();
         ((VideoApplication) context).getTaskScheduler().runFeedback(this, feedbackTask, content, email);
     }
 

@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
     @OnClick(R.id.about_layout_family)
     void startDoradoFamilyActivity() {
         VideoApplication app = (VideoApplication) context;
-        StartInfoPrefs prefs = app.getPlatformSpec();
+        StartInfoPrefs prefs = app.getStartInfoPrefs();
         String key = prefs.getKey();
         String pushCarousel = prefs.getPushCarousel();
         String pushList = prefs.getPushList();
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity {
         try {
             // Any failure here, including no browser or a null config or URL, ends in the same
             // No_Browser_Alert toast.
-            CloudConfig cloudConfig = ((VideoApplication) context).getLocalStore().getConfig();
+            CloudConfig cloudConfig = ((VideoApplication) context).getConfigStore().getConfig();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cloudConfig.getPrivacyUrl()));
             // Needed because the activity is started from the application context rather than from
             // this activity.
@@ -151,8 +151,8 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.tv_share)
     void tvShare() {
-        String share_text_prefix = ((VideoApplication) context).getLocalStore().getConfig().getShareContent();
-        String download_url = ((VideoApplication) context).getLocalStore().getConfig().getDownloadUrl();
+        String share_text_prefix = ((VideoApplication) context).getConfigStore().getConfig().getShareContent();
+        String download_url = ((VideoApplication) context).getConfigStore().getConfig().getDownloadUrl();
         String title = getString(R.string.Share_Title, getResources().getString(R.string.app_name));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

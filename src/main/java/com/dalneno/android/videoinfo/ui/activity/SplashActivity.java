@@ -61,11 +61,11 @@ public class SplashActivity extends BaseActivity implements LoadingListener, Fra
         fragmentManager = getSupportFragmentManager();
         // Stored in a static field so code outside this activity can reach the fragment manager.
         SocialConfig.fragmentManager = fragmentManager;
-        StartInfoPrefs spf = videoApplication.getPlatformSpec();
+        StartInfoPrefs spf = videoApplication.getStartInfoPrefs();
         if (spf.isFirstStart()) {
             onFailed();
         } else {
-            StartInfoPrefs prefs = videoApplication.getPlatformSpec();
+            StartInfoPrefs prefs = videoApplication.getStartInfoPrefs();
             String key = prefs.getKey();
             String loading = prefs.getLoading();
             if (StringHelper.isEmpty(key) || StringHelper.isEmpty(loading)) {

@@ -16,7 +16,7 @@ class UpdateCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        ClientUpdateDownloadTaskMark mark = ((VideoApplication)activity.getApplication()).getTaskConfigSet().getClientUpdateDownloadTaskMark();
+        ClientUpdateDownloadTaskMark mark = ((VideoApplication)activity.getApplication()).getTaskMarkFactory().getClientUpdateDownloadTaskMark();
         ((VideoApplication)activity.getApplication()).getTaskScheduler().runClientUpdateTask(new UpdateResultCallback(this), mark);
     }
 }

@@ -27,7 +27,7 @@ class UpdateResultCallback implements MessageDispatcher {
             switch(mark.getTaskStatus()) {
             case 0:
                 ClientUpdateInfo updateInfo = (ClientUpdateInfo)result;
-                ((VideoApplication)runnable.activity.getApplication()).getComponentFactoryAlt().showUpdateDialog(updateInfo);
+                ((VideoApplication)runnable.activity.getApplication()).getStorage().showUpdateDialog(updateInfo);
                 UpdatePrefs.setUpdateNotifyTime(runnable.activity.getApplication(), 100001L);
                 runnable.activity.onLoadFinished();
                 break;

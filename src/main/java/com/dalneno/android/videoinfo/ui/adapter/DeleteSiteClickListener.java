@@ -25,7 +25,7 @@ class DeleteSiteClickListener implements View.OnClickListener {
         if (this.site.getSourceType() == VideoSiteItem.TYPE_VIDEO) {
             ToastUtil.showShortToast(this.adapter.app, R.string.Not_Delete_Video_Site_Tip);
         } else {
-            DelFavorSiteTaskMark mark = this.adapter.app.getTaskConfigSet().newDelFavorSiteMark();
+            DelFavorSiteTaskMark mark = this.adapter.app.getTaskMarkFactory().newDelFavorSiteMark();
             // The result goes to the adapter's taskCallback, not to this listener.
             this.adapter.app.getTaskScheduler().runDelFavorSite(this.adapter.taskCallback, mark, this.site);
         }

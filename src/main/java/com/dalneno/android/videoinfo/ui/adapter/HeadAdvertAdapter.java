@@ -33,9 +33,9 @@ public class HeadAdvertAdapter extends BaseAdapter {
 
     public HeadAdvertAdapter(VideoApplication application) {
         this.app = application;
-        this.dataSource = application.getDownloadRepository();
-        this.taskMark = this.app.getTaskConfigSet().getBannerFlowMark();
-        this.cacheKey = this.app.getPlatformSpec().getHomeWallBannerId();
+        this.dataSource = application.getVideoDetailCache();
+        this.taskMark = this.app.getTaskMarkFactory().getBannerFlowMark();
+        this.cacheKey = this.app.getStartInfoPrefs().getHomeWallBannerId();
         this.adverts = new ArrayList();
     }
 

@@ -62,13 +62,13 @@ public class VideoSiteAdapter extends RecyclerView.Adapter {
 
     public void bindSiteViewHolder(VideoSiteViewHolder holder, int position) {
         // Position indexes the history store's list directly, matching getItemCount.
-        VideoSiteItem site = (VideoSiteItem) this.app.getHistoryStore().getDownloadingList().get(position);
+        VideoSiteItem site = (VideoSiteItem) this.app.getDownloadQueueCache().getDownloadingList().get(position);
         holder.bindItem(site);
     }
 
     @Override
     public int getItemCount() {
-        return this.app.getHistoryStore().getDownloadingList().size();
+        return this.app.getDownloadQueueCache().getDownloadingList().size();
     }
 
     @Override

@@ -18,8 +18,8 @@ public class BannerFlowPresenter extends BrowserStateController {
      */
     public BannerFlowPresenter(RecyclerView recyclerView, RecyclerView.Adapter adapter, StateViewFactory factory) {
         super(recyclerView, adapter, factory);
-        setListMark(((VideoApplication) app).getTaskConfigSet().getRecommendVideoSiteListMark());
-        setSecondaryMark(((VideoApplication) app).getTaskConfigSet().getBannerFlowMark());
+        setListMark(((VideoApplication) app).getTaskMarkFactory().getRecommendVideoSiteListMark());
+        setSecondaryMark(((VideoApplication) app).getTaskMarkFactory().getBannerFlowMark());
     }
 
     /**

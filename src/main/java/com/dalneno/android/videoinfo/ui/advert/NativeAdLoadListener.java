@@ -29,7 +29,7 @@ class NativeAdLoadListener implements AdvertCallback {
     public void onAdvertLoaded(AdvertProvider advertProvider) {
         List<AirDownloadInfo> list = (List<AirDownloadInfo>) advertProvider.getData();
 
-        String s = presenter.app.getPlatformSpec().getHomeWallBannerPosition();
+        String s = presenter.app.getStartInfoPrefs().getHomeWallBannerPosition();
         ArrayList<Integer> positions = new ArrayList<>();
         if (!StringHelper.isEmpty(s)) {
             // Comma-separated positions; entries that do not parse as integers are skipped, so
@@ -46,8 +46,8 @@ class NativeAdLoadListener implements AdvertCallback {
 
         int row = 0;
         int i = 100;
-        VideoDetailCache cache = presenter.app.getDownloadRepository();
-        BannerFlowTaskMark mark = presenter.app.getTaskConfigSet().getBannerFlowMark();
+        VideoDetailCache cache = presenter.app.getVideoDetailCache();
+        BannerFlowTaskMark mark = presenter.app.getTaskMarkFactory().getBannerFlowMark();
         for (AirDownloadInfo info : list) {
             VideoMediaInfo videoMediaInfo = new VideoMediaInfo();
             videoMediaInfo.setId(info.getId());

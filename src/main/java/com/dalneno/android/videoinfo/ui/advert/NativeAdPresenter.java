@@ -31,7 +31,7 @@ public class NativeAdPresenter extends TaskView {
     }
 
     public void loadAdvert() {
-        StartInfoPrefs spec = app.getPlatformSpec();
+        StartInfoPrefs spec = app.getStartInfoPrefs();
         String key = spec.getKey();
         String advertId = spec.getHomeWallBannerId();
 

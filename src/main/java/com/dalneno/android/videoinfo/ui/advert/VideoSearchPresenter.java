@@ -53,7 +53,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
      */
     final void handleQuery(final String query, final String url) {
         if (!StringHelper.isEmpty(url)) {
-            LocalParserVideoInfoTaskMark taskMark = app.getTaskConfigSet().getLocalParserVideoInfoMark(query);
+            LocalParserVideoInfoTaskMark taskMark = app.getTaskMarkFactory().getLocalParserVideoInfoMark(query);
             if(taskMark.getTaskStatus() == 0) {
                 ArrayList siteList = app.getVideoStore().getTaskItems(taskMark);
                 if (siteList.size() > 0) {
@@ -63,9 +63,9 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                 }
                 view2.setLoading(true);
             } else {
-                DownloadParserJSTaskMark downloadParserJSTaskMark = app.getTaskConfigSet().getDownloadParserJsMark(url);
+                DownloadParserJSTaskMark downloadParserJSTaskMark = app.getTaskMarkFactory().getDownloadParserJsMark(url);
                 if(downloadParserJSTaskMark.getTaskStatus() == 0) {
-                    String regex = app.getLocalStore().getValue(url);
+                    String regex = app.getConfigStore().getValue(url);
                     view2.showHtml(regex);
                 } else {
                     startDownloadParse(url);
@@ -79,7 +79,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
     }
 
     private void startDownloadParse(String url) {
-        DownloadParserJSTaskMark taskMark = app.getTaskConfigSet().getDownloadParserJsMark(url);
+        DownloadParserJSTaskMark taskMark = app.getTaskMarkFactory().getDownloadParserJsMark(url);
         app.getTaskScheduler().runGetDownloadParserJs(this, taskMark, url);
     }
 
@@ -101,7 +101,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
         this.app.getStatsTracker().sendEvent("Search", "Search");
         // A URL is shown as is and clears lastUrl; anything else becomes a Google video search
         // (tbm=vid) with the keyword URL-encoded.
-        if (this.app.getInfoHolder().isValid(keyword)) {
+        if (this.app.getUrlValidator().isValid(keyword)) {
             lastUrl = "";
             view2.showSearchLink("", keyword);
         } else {
@@ -113,7 +113,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
     }
 
     private void loadVideoInfo(String data) {
-        VideoInfoTaskMark videoInfoTaskMark = app.getTaskConfigSet().getVideoInfoMark(data);
+        VideoInfoTaskMark videoInfoTaskMark = app.getTaskMarkFactory().getVideoInfoMark(data);
         app.getTaskScheduler().runGetVideoInfo(this, videoInfoTaskMark, data);
     }
 
@@ -150,7 +150,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                 view2.setProgress(percent);
                 break;
             case 6:
-                LocalParserVideoInfoTaskMark taskMark = app.getTaskConfigSet().getLocalParserVideoInfoMark(data);
+                LocalParserVideoInfoTaskMark taskMark = app.getTaskMarkFactory().getLocalParserVideoInfoMark(data);
                 ArrayList videoSites = app.getVideoStore().getTaskItems(taskMark);
                 if (videoSites.size() > 0) {
                     listView.showVideos(videoSites);

@@ -33,8 +33,8 @@ class AddFavorSiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        TaskMarkFactory main = ((VideoApplication)adapter.browser.imContext).getTaskConfigSet();
-        DownloadQueueCache cache =((VideoApplication)adapter.browser.imContext).getHistoryStore();
+        TaskMarkFactory main = ((VideoApplication)adapter.browser.imContext).getTaskMarkFactory();
+        DownloadQueueCache cache =((VideoApplication)adapter.browser.imContext).getDownloadQueueCache();
         RecommendVideoSiteListTaskMark mVidSitTasMar = main.getRecommendVideoSiteListMark();
         InitFavorSiteTaskMark mInitFavTasMark = main.getInitFavorSiteMark();
         // Recommended sites and initial favorites, copied into one list.

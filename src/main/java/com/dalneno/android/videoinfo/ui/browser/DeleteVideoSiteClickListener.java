@@ -32,7 +32,7 @@ class DeleteVideoSiteClickListener implements View.OnClickListener {
         } else {
 
             // A new task mark for each deletion, passed to the scheduler with the browser.
-            DelFavorSiteTaskMark mDelVideoFavSite = ((VideoApplication)browser.imContext).getTaskConfigSet().newDelFavorSiteMark();
+            DelFavorSiteTaskMark mDelVideoFavSite = ((VideoApplication)browser.imContext).getTaskMarkFactory().newDelFavorSiteMark();
             ((VideoApplication)browser.imContext).getTaskScheduler().runDelFavorSite(browser, mDelVideoFavSite, site);
         }
         // The dialog closes in both branches.

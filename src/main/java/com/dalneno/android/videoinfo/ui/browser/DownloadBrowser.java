@@ -49,15 +49,15 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     public DownloadBrowser(Context context) {
         super(context);
         // imContext is cast to VideoApplication; the cast fails if it is anything else.
-        this.videoInfoStore = ((VideoApplication) imContext).getDeviceConfig();
-        this.settingsStore = ((VideoApplication) imContext).getPlayerConfig();
+        this.videoInfoStore = ((VideoApplication) imContext).getVideoDownloadDao();
+        this.settingsStore = ((VideoApplication) imContext).getM3u8ItemDao();
         initObserver();
     }
 
     public DownloadBrowser(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.videoInfoStore = ((VideoApplication) imContext).getDeviceConfig();
-        this.settingsStore = ((VideoApplication) imContext).getPlayerConfig();
+        this.videoInfoStore = ((VideoApplication) imContext).getVideoDownloadDao();
+        this.settingsStore = ((VideoApplication) imContext).getM3u8ItemDao();
         initObserver();
     }
 
@@ -120,7 +120,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
      */
     void handleTaskItemClick(LocalVideoItem item) {
         VideoApplication application = (VideoApplication) imContext;
-        M3u8DownloadManager m3u8DownloadManager = application.getTaskManager();
+        M3u8DownloadManager m3u8DownloadManager = application.getM3u8DownloadManager();
         switch (item.getStatus()) {
             case 4:
                 openVideoFile(item.getLocalPath());
@@ -193,7 +193,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
      */
     void cancelTaskItem(LocalVideoItem taskItem) {
         VideoApplication application = (VideoApplication) imContext;
-        M3u8DownloadManager m3u8DownloadManager = application.getTaskManager();
+        M3u8DownloadManager m3u8DownloadManager = application.getM3u8DownloadManager();
         // Status 4 deletes the file; 5, 6 and 9 cancel with the same toast. Any other status does
         // nothing and shows no toast.
         switch (taskItem.getStatus()) {

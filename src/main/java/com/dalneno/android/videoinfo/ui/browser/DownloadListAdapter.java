@@ -49,7 +49,7 @@ class DownloadListAdapter extends RecyclerView.Adapter {
     private List getDownloadItems() {
         List list = null;
         MetaCache infoStore = ((VideoApplication)browser.imContext).getDownloadStore();
-        M3u8TaskCache cacheStore = ((VideoApplication)browser.imContext).getCacheRepository();
+        M3u8TaskCache cacheStore = ((VideoApplication)browser.imContext).getM3u8TaskCache();
         switch (browser.listType) {
             // Type 0 gathers status 5 and 6 items from both stores, sorted into one order.
             case 0:

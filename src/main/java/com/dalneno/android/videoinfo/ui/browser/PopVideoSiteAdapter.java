@@ -45,7 +45,7 @@ public class PopVideoSiteAdapter extends BaseAdapter {
      * Reads the site list again on every call.
      */
     public VideoSiteItem getSite(int position) {
-        return (VideoSiteItem) ((VideoApplication)browser.imContext).getHistoryStore().getTaskItems(browser.taskMark).get(position);
+        return (VideoSiteItem) ((VideoApplication)browser.imContext).getDownloadQueueCache().getTaskItems(browser.taskMark).get(position);
     }
 
     protected void bindView(View view, final VideoSiteItem site) {
@@ -75,7 +75,7 @@ public class PopVideoSiteAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ((VideoApplication)browser.imContext).getHistoryStore().getTaskItems(browser.taskMark).size();
+        return ((VideoApplication)browser.imContext).getDownloadQueueCache().getTaskItems(browser.taskMark).size();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class VideoSiteAdapter2 extends BaseAdapter {
      * Reads the waiting list again on every call.
      */
     public VideoSiteItem getSite(int position) {
-        return (VideoSiteItem) ((VideoApplication)browser.imContext).getHistoryStore().getWaitingList().get(position);
+        return (VideoSiteItem) ((VideoApplication)browser.imContext).getDownloadQueueCache().getWaitingList().get(position);
     }
 
     protected void bindView(View view, VideoSiteItem site) {
@@ -57,7 +57,7 @@ public class VideoSiteAdapter2 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ((VideoApplication)browser.imContext).getHistoryStore().getWaitingList().size();
+        return ((VideoApplication)browser.imContext).getDownloadQueueCache().getWaitingList().size();
     }
 
     @Override

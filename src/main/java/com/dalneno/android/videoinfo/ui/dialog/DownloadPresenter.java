@@ -39,7 +39,7 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
     private void checkVideoSize(VideoItem vi) {
         VideoApplication app = (VideoApplication) VideoApplication.getInstance();
         String key = vi.getDownloadUrl();
-        VideoSizeTaskMark videoSizeTaskMark = app.getTaskConfigSet().getVideoSizeMark(key);
+        VideoSizeTaskMark videoSizeTaskMark = app.getTaskMarkFactory().getVideoSizeMark(key);
         // The size task only starts when the mark for this download URL reports status 3; in any
         // other status nothing is started.
         if (videoSizeTaskMark.getTaskStatus() == 3) {
@@ -50,7 +50,7 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
     public void start() {
         final PresenterCallback adLoader = new PresenterCallback(this);
         // Kept in a field so an advert click can release the adverts later.
-        loader = app.getStartupTaskRunner().getPlaylistPage(app, adLoader);
+        loader = app.getVideoPageManager().getPlaylistPage(app, adLoader);
         try {
             // A failed advert load is only printed; the dialog carries on without an advert.
             loader.showNextAd();
@@ -103,12 +103,12 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             // This local shadows the app field for the rest of the branch.
             VideoApplication app = (VideoApplication) VideoApplication.getInstance();
             String key = m3u8VideoFile.getDownloadUrl();
-            GetM3u8InfoTaskMark getM3u8InfoTaskMark = app.getTaskConfigSet().getGetM3u8InfoMark(key);
+            GetM3u8InfoTaskMark getM3u8InfoTaskMark = app.getTaskMarkFactory().getGetM3u8InfoMark(key);
             // Status 0 requests this item's download straight away. Any other status runs the
             // info task with the application as receiver rather than this presenter, so its result
             // does not reach receiveResult here.
             if (getM3u8InfoTaskMark.getTaskStatus() == 0) {
-                app.getTaskManager().requestDownload(m3u8VideoFile.getId(), BusinessTypeFactory.create());
+                app.getM3u8DownloadManager().requestDownload(m3u8VideoFile.getId(), BusinessTypeFactory.create());
             } else {
                 app.getTaskScheduler().runGetM3u8Info(app, getM3u8InfoTaskMark, m3u8VideoFile);
             }

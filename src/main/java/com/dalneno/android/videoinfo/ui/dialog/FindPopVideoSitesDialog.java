@@ -66,7 +66,7 @@ public class FindPopVideoSitesDialog extends Dialog {
         // The browser receives the dialog before its mark, so it has the dialog when the list mark
         // arrives.
         browser.setDialog(this);
-        FindPopVideoSiteListTaskMark mark = app.getTaskConfigSet().newFindPopVideoSiteListMark();
+        FindPopVideoSiteListTaskMark mark = app.getTaskMarkFactory().newFindPopVideoSiteListMark();
         browser.showTaskMark(mark);
     }
 }

@@ -17,8 +17,8 @@ public class FavorSiteTaskLoader extends BrowserStateController {
 
     public FavorSiteTaskLoader(RecyclerView recyclerView, RecyclerView.Adapter adapter, StateViewFactory viewFactory) {
         super(recyclerView, adapter, viewFactory);
-        setListMark(((VideoApplication) app).getTaskConfigSet().getInitFavorSiteMark());
-        setSecondaryMark(((VideoApplication) app).getTaskConfigSet().getBannerFlowMark());
+        setListMark(((VideoApplication) app).getTaskMarkFactory().getInitFavorSiteMark());
+        setSecondaryMark(((VideoApplication) app).getTaskMarkFactory().getBannerFlowMark());
     }
 
     /**

@@ -91,7 +91,7 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
         loadUrl(homeUrl);
 
         //检测版本
-        ClientUpdateDownloadTaskMark taskMark = ((VideoApplication) application).getTaskConfigSet().getClientUpdateDownloadTaskMark();
+        ClientUpdateDownloadTaskMark taskMark = ((VideoApplication) application).getTaskMarkFactory().getClientUpdateDownloadTaskMark();
         ((VideoApplication) application).getTaskScheduler().runClientUpdateTask(this, taskMark);
     }
 
@@ -360,11 +360,11 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
                     // When the stored alert version is -1, the info is saved whatever its version
                     // code. A version code above the stored one is saved too.
                     if (UpdatePrefs.getUpdateAlertVersion(application) == -1) {
-                        ((VideoApplication) application).getComponentFactoryAlt().showUpdateDialog(info);
+                        ((VideoApplication) application).getStorage().showUpdateDialog(info);
                         UpdatePrefs.setUpdateAlertVersion(application, info.getVersionCode());
                     }
                     if (info.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(application)) {
-                        ((VideoApplication) application).getComponentFactoryAlt().showUpdateDialog(info);
+                        ((VideoApplication) application).getStorage().showUpdateDialog(info);
                         UpdatePrefs.setUpdateAlertVersion(application, info.getVersionCode());
                     }
                     // Status 0 and status 2 write different notify-time values; other statuses

@@ -25,7 +25,7 @@ class AgreementClickListener implements View.OnClickListener {
         // shows the no-browser toast instead of crashing.
         try {
             VideoApplication app = (VideoApplication) owner.application;
-            CloudConfig config = app.getLocalStore().getConfig();
+            CloudConfig config = app.getConfigStore().getConfig();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(config.getUserServiceUrl()));

@@ -30,7 +30,7 @@ public class DownLoadListFragment extends MBaseFragment {
         listView.setListType(listType);
         // Every list type shares the one init download task mark from the application's config
         // set.
-        InitDownloadTaskMark taskMark = ((VideoApplication) application).getTaskConfigSet().getInitDownloadMark();
+        InitDownloadTaskMark taskMark = ((VideoApplication) application).getTaskMarkFactory().getInitDownloadMark();
         listView.showTaskMark(taskMark);
 
         advertLayout = (ViewGroup) rootView.findViewById(R.id.advert_layout);

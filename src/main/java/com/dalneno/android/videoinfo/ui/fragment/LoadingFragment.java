@@ -44,7 +44,7 @@ public class LoadingFragment extends BackHandleFragment {
     }
 
     private void loadSettings() {
-        settings = ((VideoApplication) application).getPlatformSpec();
+        settings = ((VideoApplication) application).getStartInfoPrefs();
         // agreed holds the first-start flag: true means the agreement still has to be shown.
         agreed = settings.isFirstStart();
     }

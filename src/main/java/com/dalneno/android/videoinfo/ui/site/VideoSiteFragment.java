@@ -101,7 +101,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         setAddFavorListener();
         setupRecyclerView();
         // The update check reports back through receiveResult on this fragment.
-        ClientUpdateDownloadTaskMark clientUpdateDownloadTaskMark = ((VideoApplication) application).getTaskConfigSet().getClientUpdateDownloadTaskMark();
+        ClientUpdateDownloadTaskMark clientUpdateDownloadTaskMark = ((VideoApplication) application).getTaskMarkFactory().getClientUpdateDownloadTaskMark();
         ((VideoApplication) application).getTaskScheduler().runClientUpdateTask(this, clientUpdateDownloadTaskMark);
     }
 
@@ -352,11 +352,11 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
                 case 0 :
                     ClientUpdateInfo result = (ClientUpdateInfo) data;
                     if (UpdatePrefs.getUpdateAlertVersion(application) == -1) {//从未提示过升级
-                        ((VideoApplication) application).getComponentFactoryAlt().showUpdateDialog(result);
+                        ((VideoApplication) application).getStorage().showUpdateDialog(result);
                         UpdatePrefs.setUpdateAlertVersion(application, result.getVersionCode());
                     }
                     if (result.getVersionCode() > UpdatePrefs.getUpdateAlertVersion(application)) {//新版本号大于上次提示的版本
-                        ((VideoApplication) application).getComponentFactoryAlt().showUpdateDialog(result);
+                        ((VideoApplication) application).getStorage().showUpdateDialog(result);
                         UpdatePrefs.setUpdateAlertVersion(application, result.getVersionCode());
                     }
                     UpdatePrefs.setUpdateNotifyTime(application, 100001L);

@@ -61,7 +61,7 @@ public class MWebJSHander implements UrlLoadingListener {
     }
 
     final void handleOnHtmlException(String methodName) {
-        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserVideoInfoMark(webView.getUrl());
+        LocalParserVideoInfoTaskMark mark = application.getTaskMarkFactory().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 
@@ -83,7 +83,7 @@ public class MWebJSHander implements UrlLoadingListener {
     }
 
     final void handleOnSuccess(String methodName) {
-        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserVideoInfoMark(webView.getUrl());
+        LocalParserVideoInfoTaskMark mark = application.getTaskMarkFactory().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 
@@ -97,7 +97,7 @@ public class MWebJSHander implements UrlLoadingListener {
     }
 
     final void handleShowPopMenu(String methodName) {
-        LocalParserVideoInfoTaskMark mark = application.getTaskConfigSet().getLocalParserVideoInfoMark(webView.getUrl());
+        LocalParserVideoInfoTaskMark mark = application.getTaskMarkFactory().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 

@@ -27,7 +27,7 @@ public class FavorSiteAdder {
             ImageLoader.bindUrl(videoSiteItem.getImages(),logo);
         }
         VideoApplication application = (VideoApplication) VideoApplication.getInstance();
-        AddFavorSiteTaskMark addFavorSiteTaskMark = application.getTaskConfigSet().newAddFavorSiteMark();
+        AddFavorSiteTaskMark addFavorSiteTaskMark = application.getTaskMarkFactory().newAddFavorSiteMark();
         application.getTaskScheduler().runAddFavorSite(context, addFavorSiteTaskMark, videoSiteItem);
     }
 }

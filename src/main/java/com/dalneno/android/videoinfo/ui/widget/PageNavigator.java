@@ -102,7 +102,7 @@ public class PageNavigator {
             // set before this call.
             FragmentManager fm = SocialConfig.fragmentManager;
             FragmentTransaction transaction = fm.beginTransaction();
-            DownloadConfig downloadConfig = ((VideoApplication) VideoApplication.getInstance()).getAppConfig();
+            DownloadConfig downloadConfig = ((VideoApplication) VideoApplication.getInstance()).getConfig();
 
 
             final String fragmentTag = "tag";
@@ -206,8 +206,8 @@ public class PageNavigator {
         if(activity instanceof AActivity) {
             FragmentTransaction transaction = ((AActivity) activity).getSupportFragmentManager().beginTransaction();
             VideoApplication application = ((VideoApplication)VideoApplication.getInstance());
-            if(application.getAppConfig().getChannel().equals("GP")){
-                transaction.replace(R.id.main_container, GpVideoHomeFragment.newInstance(application.getLocalStore().getConfig().getHelpUrl()));
+            if(application.getConfig().getChannel().equals("GP")){
+                transaction.replace(R.id.main_container, GpVideoHomeFragment.newInstance(application.getConfigStore().getConfig().getHelpUrl()));
             }else {
                 transaction.replace(R.id.main_container, new VideoSiteFragment());
             }

@@ -46,7 +46,7 @@ public class VideoWebTest {
         server = AppServer.start();
         System.setProperty("app.server.url", server.apiUrl());
         VideoApplication app = (VideoApplication) RuntimeEnvironment.getApplication();
-        app.getPlatformSpec().setFirstStart(false);
+        app.getStartInfoPrefs().setFirstStart(false);
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StartApp.settle(3000);
         page = server.url() + "sites/news/index.html";
