@@ -18,40 +18,40 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Turns download-queue callbacks into status and progress writes to downloadDao and progressStore,
- * plus messages posted to the application.
+ * Turns download-queue callbacks into status and progress writes to recordCache and
+ * m3u8DownloadDao, plus messages posted to the application.
  */
 public class M3u8DownloadServicePart extends DownloadQueue {
 
     private VideoApplication app;
-    private DownloadRecordCache downloadDao;
-    private M3u8TaskCache downloadStore;
-    private M3u8DownloadDao progressStore;
-    private M3u8ItemDao notifier;
+    private DownloadRecordCache recordCache;
+    private M3u8TaskCache taskCache;
+    private M3u8DownloadDao m3u8DownloadDao;
+    private M3u8ItemDao m3u8ItemDao;
 
-    public M3u8DownloadServicePart(AMApplication mApp) {
-        super(mApp);
-        app = (VideoApplication) mApp;
-        downloadDao = app.getDownloadRecordCache();
-        downloadStore = app.getM3u8TaskCache();
-        progressStore = app.getM3u8DownloadDao();
-        notifier = app.getM3u8ItemDao();
+    public M3u8DownloadServicePart(AMApplication application) {
+        super(application);
+        app = (VideoApplication) application;
+        recordCache = app.getDownloadRecordCache();
+        taskCache = app.getM3u8TaskCache();
+        m3u8DownloadDao = app.getM3u8DownloadDao();
+        m3u8ItemDao = app.getM3u8ItemDao();
     }
 
     /**
-     * Writes status 9 to both stores, then posts 5223 with the event type in arg2. Any exception
+     * Writes status 9 to both stores, then posts 5223 with the error in arg2. Any exception
      * is printed and swallowed, so a failed write also skips the message.
      */
-    private void finishDownload(MediaProgress downloadInfo, int eventType) {
+    private void failDownload(MediaProgress downloadInfo, int error) {
         try {
-            downloadDao.setStatus(downloadInfo, 9);
+            recordCache.setStatus(downloadInfo, 9);
             // The total size is rounded up, so 1024.2 is stored as 1025.
-            progressStore.updateStateAndTime(downloadInfo.getVideoId(), 9, Math
+            m3u8DownloadDao.updateStateAndTime(downloadInfo.getVideoId(), 9, Math
                     .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
             Message msg = Message.obtain();
             msg.obj = downloadInfo;
             msg.what = 5223;
-            msg.arg2 = eventType;
+            msg.arg2 = error;
             app.postMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,17 +59,17 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     }
 
     /**
-     * Same steps as finishDownload, but with status 6 and message 5204.
+     * Same steps as failDownload, but with status 6 and message 5204.
      */
-    private void failDownload(MediaProgress downloadInfo, int eventType) {
+    private void stopDownloadWithError(MediaProgress downloadInfo, int error) {
         try {
-            downloadDao.setStatus(downloadInfo, 6);
-            progressStore.updateStateAndTime(downloadInfo.getVideoId(), 6, Math
+            recordCache.setStatus(downloadInfo, 6);
+            m3u8DownloadDao.updateStateAndTime(downloadInfo.getVideoId(), 6, Math
                     .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
             Message msg = Message.obtain();
             msg.obj = downloadInfo;
             msg.what = 5204;
-            msg.arg2 = eventType;
+            msg.arg2 = error;
             app.postMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,8 +91,8 @@ public class M3u8DownloadServicePart extends DownloadQueue {
                 // Only this branch sets a finish time and writes status 4, which the intent
                 // handlers later treat as a child to skip.
                 taskInfo.setTimeStamp(System.currentTimeMillis());
-                downloadDao.setStatus(taskInfo, 4);
-                progressStore.updateStateAndTime(taskInfo.getVideoId(), 4, taskInfo
+                recordCache.setStatus(taskInfo, 4);
+                m3u8DownloadDao.updateStateAndTime(taskInfo.getVideoId(), 4, taskInfo
                         .getDownloadedSize(), taskInfo.getTimeStamp());
                 Message msg = Message.obtain();
                 msg.obj = taskInfo;
@@ -112,20 +112,20 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     }
 
     /**
-     * State 0 verifies the file, 2 fails with 117, 4 finishes with 122 and 5 cancels. Every other
-     * state fails with 115.
+     * State 0 verifies the file, 2 stops with error 117, 4 fails with 122 and 5 cancels. Every
+     * other state stops with 115.
      */
     public void dispatchState(int state, MediaProgress taskInfo) {
         if (state == 0) {
             verifyDownload(taskInfo);
         } else if (state == 2) {
-            failDownload(taskInfo, 117);
+            stopDownloadWithError(taskInfo, 117);
         } else if (state == 4) {
-            finishDownload(taskInfo, 122);
+            failDownload(taskInfo, 122);
         } else if (state == 5) {
             cancelDownload(taskInfo);
         } else {
-            failDownload(taskInfo, 115);
+            stopDownloadWithError(taskInfo, 115);
         }
     }
 
@@ -140,7 +140,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         // to -49 when the extra is absent.
         if ("com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_REQUEST".equals(intent.getAction())) {
             long mediaId = intent.getLongExtra("download_item_id", -49L);
-            List<MediaProgress> downloadList = downloadDao.getRecordsByParentId(mediaId);
+            List<MediaProgress> downloadList = recordCache.getRecordsByParentId(mediaId);
             // An empty child list throws out of handleIntent. Nothing is started.
             if (downloadList.isEmpty()) {
                 throw new IllegalStateException("downloadList is invalid isEmpty!");
@@ -157,7 +157,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             }
         } else if ("com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_CANCEL".equals(intent.getAction())) {
             long mediaId = intent.getLongExtra("download_item_id", -49L);
-            List<MediaProgress> downloadList = downloadDao.getRecordsByParentId(mediaId);
+            List<MediaProgress> downloadList = recordCache.getRecordsByParentId(mediaId);
             if (downloadList.isEmpty()) {
                 throw new IllegalStateException("CANCEL m3u8 list is empty");
             }
@@ -168,11 +168,11 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             }
         } else if ("com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_LATER".equals(intent.getAction())) {
             long mediaId = intent.getLongExtra("download_item_id", -49L);
-            List<MediaProgress> downloadList = downloadDao.getRecordsByParentId(mediaId);
+            List<MediaProgress> downloadList = recordCache.getRecordsByParentId(mediaId);
             // With no children, an existing parent record means nothing is done. A missing parent
             // record throws.
             if (downloadList.isEmpty()) {
-                MediaProgress appItem = (MediaProgress) downloadDao.getItem(mediaId);
+                MediaProgress appItem = (MediaProgress) recordCache.getItem(mediaId);
                 if (appItem == null) {
                     throw new IllegalStateException("appItem is invalid: " + appItem);
                 }
@@ -189,7 +189,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         } else if ("com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_PAUSE".equals(
                 intent.getAction())) {
             long mediaId = intent.getLongExtra("download_item_id", -49L);
-            List<MediaProgress> downloadList = downloadDao.getRecordsByParentId(mediaId);
+            List<MediaProgress> downloadList = recordCache.getRecordsByParentId(mediaId);
             if (downloadList.isEmpty()) {
                 throw new IllegalStateException("PAUSE m3u8 list is empty");
             }
@@ -203,9 +203,9 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         } else if ("com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_DELETE".equals(
                 intent.getAction())) {
             long mediaId = intent.getLongExtra("download_item_id", -49L);
-            List<MediaProgress> downloadList = downloadDao.getRecordsByParentId(mediaId);
+            List<MediaProgress> downloadList = recordCache.getRecordsByParentId(mediaId);
             if (downloadList.isEmpty()) {
-                MediaProgress appItem = (MediaProgress) downloadDao.getItem(mediaId);
+                MediaProgress appItem = (MediaProgress) recordCache.getItem(mediaId);
                 if (appItem == null) {
                     throw new IllegalStateException("appItem is invalid: " + appItem);
                 }
@@ -216,10 +216,10 @@ public class M3u8DownloadServicePart extends DownloadQueue {
             }
         } else if ("com.dalneno.android.videoinfo.m3u8.ACTION_SERVICE_VIDEO_DOWNLOAD_RESTORE".equals(
                 intent.getAction())) {
-            long mapId = intent.getLongExtra("download_item_id", -49L);
-            List<MediaProgress> downloadList = downloadDao.getRecordsByParentId(mapId);
+            long mediaId = intent.getLongExtra("download_item_id", -49L);
+            List<MediaProgress> downloadList = recordCache.getRecordsByParentId(mediaId);
             if (downloadList.isEmpty()) {
-                MediaProgress appItem = (MediaProgress) downloadDao.getItem(mapId);
+                MediaProgress appItem = (MediaProgress) recordCache.getItem(mediaId);
                 if (appItem == null) {
                     throw new IllegalStateException("appItem is invalid: " + appItem);
                 }
@@ -238,15 +238,15 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     }
 
     /**
-     * bytesRead is written to downloadDao. The record is then re-read, and progressStore is
+     * bytesRead is written to recordCache. The record is then re-read, and m3u8DownloadDao is
      * updated only when the stored progress differs from taskInfo's.
      */
     public void updateProgress(MediaProgress taskInfo, long progress) {
-        downloadDao.updateProgress(taskInfo, progress);
-        MediaProgress t = (MediaProgress) downloadDao.getItem(taskInfo.getId());
-        if (t != null && (t.getDownloadedSize() != taskInfo.getDownloadedSize())) {
-            t.setDownloadedSize(taskInfo.getDownloadedSize());
-            progressStore.updateProgress(taskInfo.getVideoId(), taskInfo.getDownloadedSize());
+        recordCache.updateProgress(taskInfo, progress);
+        MediaProgress stored = (MediaProgress) recordCache.getItem(taskInfo.getId());
+        if (stored != null && (stored.getDownloadedSize() != taskInfo.getDownloadedSize())) {
+            stored.setDownloadedSize(taskInfo.getDownloadedSize());
+            m3u8DownloadDao.updateProgress(taskInfo.getVideoId(), taskInfo.getDownloadedSize());
         }
     }
 
@@ -258,10 +258,10 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     public void startDownload(MediaProgress downloadInfo) {
         try {
             // Status 5 is written before the file check. A failed check then overwrites it with
-            // status 6 through failDownload.
-            downloadDao.setStatus(downloadInfo, 5);
+            // status 6 through stopDownloadWithError.
+            recordCache.setStatus(downloadInfo, 5);
             if (!StorageUtils.isAvailable(downloadInfo.getFilePath())) {
-                failDownload(downloadInfo, 116);
+                stopDownloadWithError(downloadInfo, 116);
             } else {
                 enqueue(downloadInfo);
             }
@@ -285,8 +285,8 @@ public class M3u8DownloadServicePart extends DownloadQueue {
     public void cancelDownload(MediaProgress downloadInfo) {
         try {
             cancel(downloadInfo);
-            downloadDao.remove(downloadInfo.getId());
-            progressStore.deleteByVideoId(downloadInfo.getVideoId());
+            recordCache.remove(downloadInfo.getId());
+            m3u8DownloadDao.deleteByVideoId(downloadInfo.getVideoId());
             app.getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "Downloaded", "cancel");
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,7 +295,7 @@ public class M3u8DownloadServicePart extends DownloadQueue {
 
     public void queueDownload(MediaProgress downloadInfo) {
         try {
-            downloadDao.setStatus(downloadInfo, 6);
+            recordCache.setStatus(downloadInfo, 6);
             Message msg = Message.obtain();
             msg.what = 5208;
             msg.obj = downloadInfo;
@@ -309,8 +309,8 @@ public class M3u8DownloadServicePart extends DownloadQueue {
         try {
             // The task is paused in the queue before its status is written.
             pause(downloadInfo);
-            downloadDao.setStatus(downloadInfo, 6);
-            progressStore.updateStateAndTime(downloadInfo.getVideoId(), 6, Math
+            recordCache.setStatus(downloadInfo, 6);
+            m3u8DownloadDao.updateStateAndTime(downloadInfo.getVideoId(), 6, Math
                     .ceil(downloadInfo.getSize()), downloadInfo.getTimeStamp());
         } catch (Exception e) {
             e.printStackTrace();
@@ -323,8 +323,8 @@ public class M3u8DownloadServicePart extends DownloadQueue {
      */
     public void deleteDownload(MediaProgress downloadInfo) {
         try {
-            downloadDao.remove(downloadInfo.getId());
-            progressStore.deleteByVideoId(downloadInfo.getVideoId());
+            recordCache.remove(downloadInfo.getId());
+            m3u8DownloadDao.deleteByVideoId(downloadInfo.getVideoId());
         } catch (Exception e) {
             e.printStackTrace();
         }

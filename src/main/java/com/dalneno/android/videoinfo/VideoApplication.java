@@ -238,9 +238,9 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
                         } else if (pullParser.getName().equals("rpath")) {
                             mAppConfig.setRpath(pullParser.getAttributeValue(null, "value"));
                         } else if (pullParser.getName().equals(("application_channel_versions"))) {
-                            String applicationName = pullParser.getAttributeValue(null, "value");
-                            if (!StringHelper.isEmpty(applicationName)) {
-                                mAppConfig.setChannel(applicationName);
+                            String channel = pullParser.getAttributeValue(null, "value");
+                            if (!StringHelper.isEmpty(channel)) {
+                                mAppConfig.setChannel(channel);
                             } else {
                                 mAppConfig.setChannel("multi_channel");
                             }
@@ -314,15 +314,15 @@ public class VideoApplication extends AMApplication implements MessageDispatcher
      * Both start loading their banner through loadAd().
      */
     private void runStartupTasks() {
-        VideoPageManager taskManager = getVideoPageManager();
+        VideoPageManager pageManager = getVideoPageManager();
         try {
-            taskManager.getPlaylistPage(this, null).loadAd();
+            pageManager.getPlaylistPage(this, null).loadAd();
 
         } catch (ActionException e) {
             e.printStackTrace();
         }
         try {
-            taskManager.getVideoPage(this, null).loadAd();
+            pageManager.getVideoPage(this, null).loadAd();
         } catch (ActionException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
 
     private MetaCache downloadStore;
     private ThumbnailCache videoStore;
-    private VideoDownloadDao downloader;
+    private VideoDownloadDao videoDownloadDao;
     private VideoApplication app;
 
     /**
@@ -37,7 +37,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         this.app = (VideoApplication) application;
         downloadStore = app.getDownloadStore();
         videoStore = app.getVideoStore();
-        downloader = app.getVideoDownloadDao();
+        videoDownloadDao = app.getVideoDownloadDao();
 
     }
 
@@ -157,7 +157,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         VideoItem videoItem = (VideoItem) videoStore.getItem(downloadItem.getId());
         if (null != videoItem && videoItem.getDownloadedSize() != downloadItem.getDownloadedSize()) {
             videoItem.setDownloadedSize(downloadItem.getDownloadedSize());
-            downloader.updateDsize(downloadItem.getId(), downloadItem.getDownloadedSize());
+            videoDownloadDao.updateDsize(downloadItem.getId(), downloadItem.getDownloadedSize());
         }
     }
 
@@ -221,7 +221,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // Unlike startDownload, this keeps the existing local path and persists status 5 to
             // the DAO before the storage check.
             downloadStore.setStatus(downloadItem, 5);
-            downloader.updateStateDsizeAndTime(downloadItem.getId(), 5,
+            videoDownloadDao.updateStateDsizeAndTime(downloadItem.getId(), 5,
                     downloadItem.getSize(), downloadItem.getTimeStamp());
             if (!StorageUtils.isAvailable(downloadItem.getFilePath())) {
                 stopDownloadWithError(downloadItem, 116);
@@ -262,7 +262,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
 
             downloadStore.remove(downloadItem.getId());
 
-            downloader.deleteByVideoId(downloadItem.getId());
+            videoDownloadDao.deleteByVideoId(downloadItem.getId());
 
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4206;
@@ -310,7 +310,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // persisted, for example 1024.3 becomes 1025.0.
             pause(downloadItem);
             downloadStore.setStatus(downloadItem, 6);
-            downloader.updateStateDsizeAndTime(downloadItem.getId(), 6,
+            videoDownloadDao.updateStateDsizeAndTime(downloadItem.getId(), 6,
                     Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4205;
@@ -333,7 +333,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         try {
             // Unlike cancel, the queue is not touched; this runs only for items at status 4.
             downloadStore.remove(downloadItem.getId());
-            downloader.deleteByVideoId(downloadItem.getId());
+            videoDownloadDao.deleteByVideoId(downloadItem.getId());
 
             Message downloadMsg = Message.obtain();
             downloadMsg.what = 4221;
@@ -386,7 +386,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
                 downloadItem.setTimeStamp(System.currentTimeMillis());
                 downloadItem.setSize(videoItem.getFileSize());
                 downloadItem.setImages(videoItem.getImages());
-                downloader.insertVideoDownload(downloadItem);
+                videoDownloadDao.insertVideoDownload(downloadItem);
             } else {
                 // This branch runs only when downloadItem is null, so message 4210 carries a null
                 // obj, and null is returned.
@@ -406,7 +406,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
         try {
             downloadStore.setStatus(downloadItem, 6);
 
-            downloader.updateStateDsizeAndTime(downloadItem.getId(), 6,
+            videoDownloadDao.updateStateDsizeAndTime(downloadItem.getId(), 6,
                     Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
 
             Message downloadMsg = Message.obtain();
@@ -455,7 +455,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
             // The cache gets status 9 while the DAO persists 6, so the two stores hold different
             // statuses afterwards.
             downloadStore.setStatus(downloadItem, 9);
-            downloader.updateStateDsizeAndTime(downloadItem.getId(), 6,
+            videoDownloadDao.updateStateDsizeAndTime(downloadItem.getId(), 6,
                     Math.ceil(downloadItem.getSize()), downloadItem.getTimeStamp());
 
             Message downloadMsg = Message.obtain();
@@ -488,7 +488,7 @@ public class VideoDownloadServicePart extends DownloadQueue {
                 downloadItem.setTimeStamp(System.currentTimeMillis());
                 downloadStore.setStatus(downloadItem, 4);
 
-                downloader.updateStateDsizeAndTime(downloadItem.getId(), 4,
+                videoDownloadDao.updateStateDsizeAndTime(downloadItem.getId(), 4,
                         downloadItem.getDownloadedSize(), downloadItem.getTimeStamp());
 
                 Message downloadMsg = Message.obtain();

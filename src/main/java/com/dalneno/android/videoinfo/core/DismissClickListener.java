@@ -6,12 +6,9 @@ import com.dalneno.android.videoinfo.ui.dialog.UpdateDialog;
 
 class DismissClickListener implements View.OnClickListener {
 
-    final FileStorage owner;
-
     final UpdateDialog dialog;
 
-    DismissClickListener(FileStorage owner, UpdateDialog dialog) {
-        this.owner = owner;
+    DismissClickListener(UpdateDialog dialog) {
         this.dialog = dialog;
     }
 

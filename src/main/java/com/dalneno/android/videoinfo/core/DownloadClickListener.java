@@ -18,14 +18,14 @@ import java.util.Locale;
 
 class DownloadClickListener implements View.OnClickListener {
 
-    final FileStorage owner;
+    final FileStorage fileStorage;
 
     final ClientUpdateInfo update;
 
     final UpdateDialog dialog;
 
     DownloadClickListener(FileStorage fileStorage, ClientUpdateInfo update, UpdateDialog dialog) {
-        this.owner = fileStorage;
+        this.fileStorage = fileStorage;
         this.update = update;
         this.dialog = dialog;
     }
@@ -34,23 +34,23 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (update.getType() == 1) {
             try {
-                AppUtils.openStoreLink(owner.application, update.getUrl());
+                AppUtils.openStoreLink(fileStorage.application, update.getUrl());
             } catch (Exception e) {
                 // 未安装浏览器
-                ToastUtil.showShortToast(owner.application, R.string.intent_no_browser);
+                ToastUtil.showShortToast(fileStorage.application, R.string.intent_no_browser);
             }
         } else {
             // 系统下载
-            DownloadManager dm = ((DownloadManager) owner.application.getSystemService(Context.DOWNLOAD_SERVICE));
+            DownloadManager dm = ((DownloadManager) fileStorage.application.getSystemService(Context.DOWNLOAD_SERVICE));
             // 存放路径
-            String fileParent = owner.getUpdateDir();
+            String fileParent = fileStorage.getUpdateDir();
             // 目录
             File updateDir = new File(fileParent);
             if (!updateDir.exists()) {
                 updateDir.mkdirs();
             }
             // 文件名称
-            String fileName = String.format(Locale.ENGLISH, "%s_%s.apk", owner.application.getString(R.string.app_name), update.getVersion());
+            String fileName = String.format(Locale.ENGLISH, "%s_%s.apk", fileStorage.application.getString(R.string.app_name), update.getVersion());
             Uri uri = Uri.parse(update.getUrl());
             DownloadManager.Request request = new DownloadManager.Request(uri);
             // 设置类型
@@ -58,9 +58,9 @@ class DownloadClickListener implements View.OnClickListener {
             // 设置外部公共目录 (the public Downloads folder: since Android 10 it must be a standard one)
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileParent + File.separator + fileName);
             //enqueue会返回当前下载对象的标识，可以通过这个标识查询当前下载状态和取消这个下载任务
-            long updImpl = dm.enqueue(request);
+            long downloadId = dm.enqueue(request);
             //将下载栈的下载ID存储起来
-            UpdatePrefs.setReferenceId(owner.application, updImpl);
+            UpdatePrefs.setReferenceId(fileStorage.application, downloadId);
         }
         dialog.dismiss();
     }

@@ -58,24 +58,24 @@ public class FileStorage extends BaseFileStorage {
     /**
      * 获取缓存目录
      *
-     * @param requestTime 请求时间
+     * @param taskId 任务 id
      * @return
      */
-    public String getTaskDir(long requestTime) {
+    public String getTaskDir(long taskId) {
         String parentPath = getCacheDir();
-        return parentPath != null ? parentPath + File.separator + requestTime : parentPath;
+        return parentPath != null ? parentPath + File.separator + taskId : parentPath;
     }
 
     /**
      * 获取缓存文件名
      *
-     * @param requestTime 请求时间
+     * @param taskId 任务 id
      * @param tag         文件名标识
      * @return
      */
-    public String getTaskFile(long requestTime, String tag) {
+    public String getTaskFile(long taskId, String tag) {
         String fileName = null;
-        String fileParent = getCacheDir() + File.separator + requestTime;
+        String fileParent = getCacheDir() + File.separator + taskId;
         File file = new File(fileParent);
         if (file.exists() || file.mkdirs()) {
             fileName = fileParent + File.separator + tag;
@@ -94,11 +94,11 @@ public class FileStorage extends BaseFileStorage {
         if (code <= update.getMinVersionCode()) {
             StringBuffer content = new StringBuffer();
             content.append(Html.fromHtml(update.getContent()));
-            UpdateDialog ad = new UpdateDialog(application.getCurrentActivity());
-            ad.setContent(content.toString());
-            ad.setSureListener(new DownloadClickListener(this, update, ad));
-            ad.setDismissListener(new DismissClickListener(this, ad));
-            ad.show();
+            UpdateDialog dialog = new UpdateDialog(application.getCurrentActivity());
+            dialog.setContent(content.toString());
+            dialog.setSureListener(new DownloadClickListener(this, update, dialog));
+            dialog.setDismissListener(new DismissClickListener(dialog));
+            dialog.show();
         }
     }
 

@@ -32,8 +32,8 @@ public class M3u8InfoUpdateHandler extends ResultHandler {
 		VideoApplication app = (VideoApplication) application;
 		DownloadRecordCache cache = app.getDownloadRecordCache();
 		
-		TaskMarkFactory taskMark = app.getTaskMarkFactory();
-		InitM3u8DownloadListTaskMark initTaskMark = taskMark.getInitM3u8DownloadListMark();
+		TaskMarkFactory markFactory = app.getTaskMarkFactory();
+		InitM3u8DownloadListTaskMark initTaskMark = markFactory.getInitM3u8DownloadListMark();
 		M3u8TaskCache m3u8TaskCache = app.getM3u8TaskCache();
 		
 		Map<LocalVideoItem, List<MediaProgress>> data = 
@@ -41,14 +41,14 @@ public class M3u8InfoUpdateHandler extends ResultHandler {
 		
 		for(LocalVideoItem video : data.keySet()) {
 			
-			List<MediaProgress> mMediaProList = data.get(video);
+			List<MediaProgress> segments = data.get(video);
 			m3u8TaskCache.addItem(initTaskMark, video);
-			cache.putRecords(mMediaProList);
+			cache.putRecords(segments);
 			
 			// The info mark is looked up by the playlist URL, so each video gets its own status.
-			GetM3u8InfoTaskMark getM3u8InfoTaskMark = taskMark.getGetM3u8InfoMark(video.getDownloadUrl());
+			GetM3u8InfoTaskMark getM3u8InfoTaskMark = markFactory.getGetM3u8InfoMark(video.getDownloadUrl());
 			// A video with progress records gets status 0; one with an empty list gets status 3.
-			if(!mMediaProList.isEmpty())
+			if(!segments.isEmpty())
 				getM3u8InfoTaskMark.setTaskStatus(0);
 			else
 				getM3u8InfoTaskMark.setTaskStatus(3);

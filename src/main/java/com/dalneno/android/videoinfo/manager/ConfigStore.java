@@ -9,11 +9,11 @@ import java.util.Map;
  * getValue returns null for an absent key.
  */
 public class ConfigStore {
-    private Map values = new HashMap();
+    private Map<String, String> values = new HashMap<String, String>();
     private CloudConfig config;
 
     public String getValue(String key) {
-        return (String) values.get(key);
+        return values.get(key);
     }
 
     /**

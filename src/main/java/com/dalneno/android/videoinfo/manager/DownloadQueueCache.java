@@ -24,16 +24,16 @@ public class DownloadQueueCache extends MarkCache {
         try {
             VideoApplication videoApp = (VideoApplication) this.application;
 
-            List marks = new ArrayList(2);
+            List<ATaskMark> marks = new ArrayList<ATaskMark>(2);
             marks.add(videoApp.getTaskMarkFactory().getRecommendVideoSiteListMark());
             marks.add(videoApp.getTaskMarkFactory().getInitFavorSiteMark());
             List exactList = new ArrayList();
-            for (ATaskMark mark : (List<ATaskMark>) marks) {
-                List itemIds = (List) markIds.get(mark);
+            for (ATaskMark mark : marks) {
+                List<Long> itemIds = markIds.get(mark);
                 if (itemIds == null || itemIds.size() <= 0)
                     continue;
 
-                for (Long id : (List<Long>) itemIds)
+                for (Long id : itemIds)
                     exactList.add(items.get(id));
             }
 
@@ -52,16 +52,16 @@ public class DownloadQueueCache extends MarkCache {
         try {
             VideoApplication videoApp = (VideoApplication) this.application;
 
-            List marks = new ArrayList(2);
+            List<ATaskMark> marks = new ArrayList<ATaskMark>(2);
             marks.add(videoApp.getTaskMarkFactory().getAllVideoSiteListMark());
             marks.add(videoApp.getTaskMarkFactory().getInitFavorSiteMark());
             List exactList = new ArrayList();
-            for (ATaskMark mark : (List<ATaskMark>) marks) {
-                List itemIds = (List) markIds.get(mark);
+            for (ATaskMark mark : marks) {
+                List<Long> itemIds = markIds.get(mark);
                 if (itemIds == null || itemIds.size() <= 0)
                     continue;
 
-                for (Long id : (List<Long>) itemIds)
+                for (Long id : itemIds)
                     exactList.add(items.get(id));
             }
 

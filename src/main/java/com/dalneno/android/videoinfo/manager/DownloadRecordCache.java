@@ -7,7 +7,6 @@ import com.dalneno.base.android.mob.cache.state.StateCacheStore;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Groups MediaProgress records into per-status maps kept by StateCache.
@@ -56,13 +55,13 @@ public class DownloadRecordCache extends StateCache {
             for (MediaProgress itm : (List<MediaProgress>) records) {
                 switch (itm.getStatus()) {
                     case 4:
-                        ((Map) stateMaps.get(4)).put(itm.getId(), itm);
+                        stateMaps.get(4).put(itm.getId(), itm);
                         break;
                     case 5:
-                        ((Map) stateMaps.get(5)).put(itm.getId(), itm);
+                        stateMaps.get(5).put(itm.getId(), itm);
                         break;
                     default:
-                        ((Map) stateMaps.get(6)).put(itm.getId(), itm);
+                        stateMaps.get(6).put(itm.getId(), itm);
                         break;
                 }
 

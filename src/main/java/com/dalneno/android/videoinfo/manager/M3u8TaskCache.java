@@ -10,7 +10,6 @@ import com.dalneno.base.android.mob.task.mark.ATaskMark;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Task lookups and removals over the m3u8 download list.
@@ -59,9 +58,8 @@ public class M3u8TaskCache extends MarkCache {
         // occurrence in each list.
         lock.writeLock().lock();
         try {
-            Set marks = markIds.keySet();
-            for (ATaskMark mark : (Set<ATaskMark>) marks) {
-                ArrayList ids = (ArrayList) markIds.get(mark);
+            for (ATaskMark mark : markIds.keySet()) {
+                List<Long> ids = markIds.get(mark);
                 // taskId is boxed to Long here, so it matches the Long ids stored in the lists.
                 if (ids.contains(taskId)) {
                     // Long.valueOf makes this remove the element equal to the id, not the element

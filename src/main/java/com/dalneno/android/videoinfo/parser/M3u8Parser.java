@@ -34,7 +34,7 @@ public class M3u8Parser {
     public void parseM3u8(byte[] response) throws ActionException {
         try {
             segments = new ArrayList();
-            for (M3u8Entry entry : (List<M3u8Entry>) M3u8Reader.parse(new ByteArrayInputStream(response)).getEntries()) {
+            for (M3u8Entry entry : M3u8Reader.parse(new ByteArrayInputStream(response)).getEntries()) {
                 String url = entry.getUrl().toString();
                 if (!AppUtils.isAbsoluteUrl(url)) {
                     url = URI.create(baseUrl + "/").resolve(url).toString();

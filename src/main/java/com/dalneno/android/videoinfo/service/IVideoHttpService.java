@@ -60,7 +60,7 @@ public interface IVideoHttpService {
 	/**
 	 * get m3u8 info from server
 	 */
-	public VideoSection getM3u8Info(LocalVideoItem url) throws ActionException;
+	public VideoSection getM3u8Info(LocalVideoItem m3u8Item) throws ActionException;
 	
 	/**
 	 * get recommended site list

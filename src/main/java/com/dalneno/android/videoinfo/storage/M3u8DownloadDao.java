@@ -35,7 +35,7 @@ public class M3u8DownloadDao {
         // Returns every row with this m3u8_id, or an empty list when none match. Columns are
         // looked up by name, so a renamed column throws instead of being skipped.
         Cursor c = null;
-        List ms3u8downloadlist = new ArrayList();
+        List downloads = new ArrayList();
         try {
             String sqlString = "SELECT * FROM m3u8_download WHERE m3u8_id = " + m3u8Id;
             c = database.rawQuery(sqlString, null);
@@ -53,7 +53,7 @@ public class M3u8DownloadDao {
                 mp.setTimeStamp(c.getLong(c.getColumnIndexOrThrow("time_stamp")));
                 // This table stores no images, so each item gets an empty ImageSet.
                 mp.setImages(SiteIconInfo.create());
-                ms3u8downloadlist.add(mp);
+                downloads.add(mp);
             }
         } catch (Exception e) {
             throw e;
@@ -66,7 +66,7 @@ public class M3u8DownloadDao {
                 }
             }
         }
-        return ms3u8downloadlist;
+        return downloads;
     }
 
     /**
@@ -94,9 +94,9 @@ public class M3u8DownloadDao {
         return database.delete("m3u8_download", "video_id='" + videoId + "'", null);
     }
 
-    public int updateSize(long videoId, long current_size) {
+    public int updateSize(long videoId, long size) {
         ContentValues values = new ContentValues();
-        values.put("size", current_size);
+        values.put("size", size);
         return database.update("m3u8_download", values, "video_id='" + videoId + "'", null);
     }
 

@@ -80,7 +80,7 @@ public class M3u8ItemDao {
 
             while (c.moveToNext()) {
                 LocalVideoItem di = new LocalVideoItem();
-                di.setId((long) c.getInt(c.getColumnIndexOrThrow("_id")));
+                di.setId(c.getInt(c.getColumnIndexOrThrow("_id")));
                 di.setName(c.getString(c.getColumnIndexOrThrow("name")));
                 di.setStatus(c.getInt(c.getColumnIndexOrThrow("state")));
                 di.setSize(c.getLong(c.getColumnIndexOrThrow("size")));

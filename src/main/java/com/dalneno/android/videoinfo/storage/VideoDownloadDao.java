@@ -54,18 +54,18 @@ public class VideoDownloadDao {
     /**
      * 站点数据 插入
      *
-     * @param app 站点数据
+     * @param site 站点数据
      */
-    public synchronized long insertVideoSite(VideoSiteItem app) {
+    public synchronized long insertVideoSite(VideoSiteItem site) {
         ContentValues values = new ContentValues();
-        values.put("source_type", app.getSourceType());
-        values.put("site_id", app.getSiteId());
-        values.put("name", app.getName());
-        values.put("url", app.getUrl());
+        values.put("source_type", site.getSourceType());
+        values.put("site_id", site.getSiteId());
+        values.put("name", site.getName());
+        values.put("url", site.getUrl());
         // create_time is taken from the clock at insert, not from the item, so listSites reports
         // when the site was stored.
         values.put("create_time", System.currentTimeMillis());
-        SiteIcon image = app.getImages().getImage("media_icon", "level1");
+        SiteIcon image = site.getImages().getImage("media_icon", "level1");
         // When the site has no icon, icon_url is left NULL.
         if (image != null) {
             values.put("icon_url", image.getIconUrl());
@@ -137,19 +137,19 @@ public class VideoDownloadDao {
             c = database.rawQuery(sqlString, null);
 
             while (c.moveToNext()) {
-                VideoSiteItem app = new VideoSiteItem();
-                app.setSourceType((byte) c.getInt(c.getColumnIndexOrThrow("source_type")));
-                app.setSiteId(c.getLong(c.getColumnIndexOrThrow("site_id")));
-                app.setName(c.getString(c.getColumnIndexOrThrow("name")));
-                app.setUrl(c.getString(c.getColumnIndexOrThrow("url")));
-                app.setCreateTime(c.getLong(c.getColumnIndexOrThrow("create_time")));
+                VideoSiteItem site = new VideoSiteItem();
+                site.setSourceType((byte) c.getInt(c.getColumnIndexOrThrow("source_type")));
+                site.setSiteId(c.getLong(c.getColumnIndexOrThrow("site_id")));
+                site.setName(c.getString(c.getColumnIndexOrThrow("name")));
+                site.setUrl(c.getString(c.getColumnIndexOrThrow("url")));
+                site.setCreateTime(c.getLong(c.getColumnIndexOrThrow("create_time")));
 
                 String iconUrl = c.getString(c.getColumnIndexOrThrow("icon_url"));
 
-                ImageLoader.bindUrl(app.getImages(),iconUrl);
+                ImageLoader.bindUrl(site.getImages(),iconUrl);
 
 
-                items.add(app);
+                items.add(site);
             }
         } catch (Exception e) {
             throw e;

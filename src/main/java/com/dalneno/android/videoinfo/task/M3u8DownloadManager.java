@@ -24,11 +24,11 @@ public class M3u8DownloadManager extends MessageHandler {
 
 	private VideoApplication videoApplication;
 
-	private final M3u8TaskCache downloadDao;
+	private final M3u8TaskCache taskCache;
 
-	private M3u8ItemDao statusStore;
+	private M3u8ItemDao m3u8ItemDao;
 
-	private DownloadRecordCache segmentDao;
+	private DownloadRecordCache recordCache;
 
 	public M3u8DownloadManager() {
 
@@ -38,24 +38,24 @@ public class M3u8DownloadManager extends MessageHandler {
 		// unregisterListener takes it off again.
 		videoApplication.registerObserver(this);
 
-		statusStore = videoApplication.getM3u8ItemDao();
-		segmentDao = videoApplication.getDownloadRecordCache();
-		downloadDao = videoApplication.getM3u8TaskCache();
+		m3u8ItemDao = videoApplication.getM3u8ItemDao();
+		recordCache = videoApplication.getDownloadRecordCache();
+		taskCache = videoApplication.getM3u8TaskCache();
 	}
 
 	/**
-	 * Ids not found in downloadDao are dropped silently, so callers must send their message before
+	 * Ids not found in taskCache are dropped silently, so callers must send their message before
 	 * removeTask.
 	 */
-	private void sendItemMessage(long downloadItemId, int msg) {
-		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+	private void sendItemMessage(long downloadItemId, int what) {
+		LocalVideoItem downloadItem = (LocalVideoItem) this.taskCache
 				.getItem(downloadItemId);
 		if (downloadItem == null) {
 			return;
 		}
 
 		Message message = Message.obtain();
-		message.what = msg;
+		message.what = what;
 		message.obj = downloadItem;
 
 		videoApplication.postMessage(message);
@@ -67,7 +67,7 @@ public class M3u8DownloadManager extends MessageHandler {
 
 	/**
 	 * Sends the message first, while the item is still cached. The id must be present in
-	 * downloadDao, because its info URL is read below.
+	 * taskCache, because its info URL is read below.
 	 */
 	public void cancelDownload(long downloadItemId) {
 		this.sendItemMessage(downloadItemId, 4206);
@@ -80,17 +80,17 @@ public class M3u8DownloadManager extends MessageHandler {
 
 		// Read before removeTask. The info URL keys both the task-mark reset and the stored-row
 		// delete.
-		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+		LocalVideoItem downloadItem = (LocalVideoItem) this.taskCache
 				.getItem(downloadItemId);
-		this.downloadDao.removeTask(downloadItemId);
+		this.taskCache.removeTask(downloadItemId);
 		videoApplication.getTaskMarkFactory().getGetM3u8InfoMark(downloadItem.getDownloadUrl())
 				.reinitTaskMark();
-		statusStore.deleteByInfoUrl(downloadItem.getDownloadUrl());
+		m3u8ItemDao.deleteByInfoUrl(downloadItem.getDownloadUrl());
 	}
 
-	public void requestDownload(long downloadItemId, BusinessType bussId) {
+	public void requestDownload(long downloadItemId, BusinessType businessType) {
 
-		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+		LocalVideoItem downloadItem = (LocalVideoItem) this.taskCache
 				.getItem(downloadItemId);
 		// Skips items that are already finished (4), so a completed download is not requested
 		// again.
@@ -101,7 +101,7 @@ public class M3u8DownloadManager extends MessageHandler {
 			intent.setPackage(videoApplication.getPackageName());
 			intent.putExtra("download_item_id",
 					downloadItemId);
-			intent.putExtra("download_item_buss_id", bussId);
+			intent.putExtra("download_item_buss_id", businessType);
 
 			videoApplication.startService(intent);
 
@@ -109,7 +109,7 @@ public class M3u8DownloadManager extends MessageHandler {
 			// 4201.
 			downloadItem.setStatus(5);
 
-			this.statusStore.updateStateAndSize(downloadItem.getDownloadUrl(),
+			this.m3u8ItemDao.updateStateAndSize(downloadItem.getDownloadUrl(),
 					downloadItem.getStatus(), downloadItem.getSize());
 
 			this.sendItemMessage(downloadItemId,
@@ -118,32 +118,32 @@ public class M3u8DownloadManager extends MessageHandler {
 	}
 
 	public void handleTaskResult(Message msg) {
-		MediaProgress videoInfo = (MediaProgress) msg.obj;
+		MediaProgress segment = (MediaProgress) msg.obj;
 
 		// The parent download item id is carried in getDuration().
-		long downloadItemId = videoInfo.getDuration();
+		long downloadItemId = segment.getDuration();
 
 		if (msg.what == 5204) {
 
 			// 判断下载项内的所有下载内容的状态是否都是下载失败的状态
 			if (this.allItemsInStatus(6,
 					downloadItemId)) {
-				this.sendItemMessage(videoInfo.getDuration(),
+				this.sendItemMessage(segment.getDuration(),
 						4205);
 
 				// 更新该下载项存储状态为下载失败
-				LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+				LocalVideoItem downloadItem = (LocalVideoItem) this.taskCache
 						.getItem(downloadItemId);
 
 				downloadItem.setStatus(6);
 
-				this.statusStore.updateStateSizeAndTime(downloadItem.getDownloadUrl(), downloadItem.getStatus(), downloadItem.getSize(), downloadItem.getTimeStamp());
+				this.m3u8ItemDao.updateStateSizeAndTime(downloadItem.getDownloadUrl(), downloadItem.getStatus(), downloadItem.getSize(), downloadItem.getTimeStamp());
 
 				videoApplication.getStatsTracker().sendEventWithLabel("M3U8DownloadManager", "Downloaded", "failure");
 			}
 		} else if (msg.what == 5203) {// 主要是做下载信息的更新（状态，完成百分比）
 
-			LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+			LocalVideoItem downloadItem = (LocalVideoItem) this.taskCache
 					.getItem(downloadItemId);
 
 			// This is also true when there are no segment records, so an item with none is marked
@@ -163,11 +163,11 @@ public class M3u8DownloadManager extends MessageHandler {
 			long totalSize = 0;
 			long totalSegments = 0, doneSegments = 0;
 
-			List<MediaProgress> taskMarkItems = this.segmentDao
+			List<MediaProgress> segments = this.recordCache
 					.getRecordsByParentId(downloadItemId);
 
 			List<MediaProgress> finishItems = new ArrayList<>();
-			for (MediaProgress item : taskMarkItems) {
+			for (MediaProgress item : segments) {
 				totalSegments++;
 				if (item.getStatus() == 4) {
 					doneSegments++;
@@ -181,7 +181,7 @@ public class M3u8DownloadManager extends MessageHandler {
 			downloadItem.setBitrate(Long.valueOf(doneSegments).intValue());
 
 			// 更新媒体库下载状态和大小信息
-			this.statusStore.updateStateAndSize(downloadItem.getDownloadUrl(), downloadItem.getStatus(), downloadItem.getSize());
+			this.m3u8ItemDao.updateStateAndSize(downloadItem.getDownloadUrl(), downloadItem.getStatus(), downloadItem.getSize());
 		}
 	}
 
@@ -190,9 +190,9 @@ public class M3u8DownloadManager extends MessageHandler {
 	 */
 	public boolean allItemsInStatus(int status, long downloadItemId) {
 
-		List<MediaProgress> taskMarkItems = this.segmentDao.getRecordsByParentId(downloadItemId);
+		List<MediaProgress> segments = this.recordCache.getRecordsByParentId(downloadItemId);
 
-		for (MediaProgress item : taskMarkItems) {
+		for (MediaProgress item : segments) {
 			if (item.getStatus() != status) {
 				return false;
 			}
@@ -209,11 +209,11 @@ public class M3u8DownloadManager extends MessageHandler {
 		intent.setPackage(videoApplication.getPackageName());
 		videoApplication.startService(intent);
 
-		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+		LocalVideoItem downloadItem = (LocalVideoItem) this.taskCache
 				.getItem(downloadItemId);
 		downloadItem.setStatus(6);
 
-		this.statusStore.updateStateAndSize(downloadItem.getDownloadUrl(),
+		this.m3u8ItemDao.updateStateAndSize(downloadItem.getDownloadUrl(),
 				downloadItem.getStatus(), downloadItem.getSize());
 	}
 
@@ -229,14 +229,14 @@ public class M3u8DownloadManager extends MessageHandler {
 		intent.setPackage(videoApplication.getPackageName());
 		videoApplication.startService(intent);
 
-		LocalVideoItem downloadItem = (LocalVideoItem) this.downloadDao
+		LocalVideoItem downloadItem = (LocalVideoItem) this.taskCache
 				.getItem(downloadItemId);
 
-		this.statusStore.deleteByInfoUrl(downloadItem.getDownloadUrl());
+		this.m3u8ItemDao.deleteByInfoUrl(downloadItem.getDownloadUrl());
 		videoApplication.getTaskMarkFactory().getGetM3u8InfoMark(downloadItem.getDownloadUrl())
 				.reinitTaskMark();
 
-		this.downloadDao.removeTask(downloadItemId);
+		this.taskCache.removeTask(downloadItemId);
 
 	}
 
@@ -246,8 +246,8 @@ public class M3u8DownloadManager extends MessageHandler {
 		if (msg.obj instanceof MediaProgress) {
 			MediaProgress mediaProgress = (MediaProgress) msg.obj;
 			long parentId = mediaProgress.getDuration();
-			LocalVideoItem videoItem = (LocalVideoItem) downloadDao.getItem(parentId);
-			// A segment of an item cancelled or deleted meanwhile no longer resolves in downloadDao.
+			LocalVideoItem videoItem = (LocalVideoItem) taskCache.getItem(parentId);
+			// A segment of an item cancelled or deleted meanwhile no longer resolves in taskCache.
 			if (videoItem != null && parentId == videoItem.getId()) {
 				this.handleTaskResult(msg);
 				msg.arg1 = -494949;

@@ -66,21 +66,21 @@ public class TaskMarkFactory extends TaskMarkPool {
 		return mark;
 	}
 
-	public synchronized LocalParserVideoInfoTaskMark getLocalParserVideoInfoMark(String key) {
-		String markKey = "LocalParserVideoInfoTaskMark:" + key;
+	public synchronized LocalParserVideoInfoTaskMark getLocalParserVideoInfoMark(String url) {
+		String markKey = "LocalParserVideoInfoTaskMark:" + url;
 		LocalParserVideoInfoTaskMark mark = (LocalParserVideoInfoTaskMark) markCache.get(markKey);
 		if(mark == null) {
-			mark = new LocalParserVideoInfoTaskMark(key);
+			mark = new LocalParserVideoInfoTaskMark(url);
 			markCache.put(markKey, mark);
 		}
 		return mark;
 	}
 	
-	public synchronized VideoSizeTaskMark getVideoSizeMark(String key) {
-		String markKey = "VideoSizeTaskMark:" + key;
+	public synchronized VideoSizeTaskMark getVideoSizeMark(String url) {
+		String markKey = "VideoSizeTaskMark:" + url;
 		VideoSizeTaskMark mark = (VideoSizeTaskMark) markCache.get(markKey);
 		if(mark == null) {
-			mark = new VideoSizeTaskMark(key);
+			mark = new VideoSizeTaskMark(url);
 			markCache.put(markKey, mark);
 		}
 		return mark;

@@ -35,8 +35,8 @@ import com.dalneno.base.android.mob.task.mark.ATaskMark;
  */
 public class VideoTaskExecutor extends BaseTaskExecutor {
 
-	public VideoTaskExecutor(AMApplication app, IService ctx) {
-		super(app, ctx);
+	public VideoTaskExecutor(AMApplication app, IService service) {
+		super(app, service);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 	/**
 	 * The byte array is handed to the task as it is.
 	 */
-	public Task runLocalParseVideoInfo(MessageDispatcher handler, ATaskMark mark, byte[] videoSiteItem) {
+	public Task runLocalParseVideoInfo(MessageDispatcher handler, ATaskMark mark, byte[] data) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -133,7 +133,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 			} else {
 				LocalParserVideoInfoHandler taskHandler = new LocalParserVideoInfoHandler(application, handler);
 				task = createTask(taskHandler, mark, "getLocalParserVideoInfo", null);
-				task.execute(service, videoSiteItem);
+				task.execute(service, data);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -146,7 +146,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 	 * M3u8DownloadManager calls reinitTaskMark on the mark fetched by the item's info URL when a
 	 * download is cancelled or deleted.
 	 */
-	public Task runGetM3u8Info(MessageDispatcher handler, ATaskMark mark, LocalVideoItem ts) {
+	public Task runGetM3u8Info(MessageDispatcher handler, ATaskMark mark, LocalVideoItem m3u8Item) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -154,7 +154,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 			} else {
 				M3u8ListInitHandler taskHandler = new M3u8ListInitHandler(application, handler);
 				task = createTask(taskHandler, mark, "getM3u8Info", null);
-				task.execute(service, ts);
+				task.execute(service, m3u8Item);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -217,7 +217,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetDownloadParserJs(MessageDispatcher handler, ATaskMark mark, String host) {
+	public Task runGetDownloadParserJs(MessageDispatcher handler, ATaskMark mark, String url) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -225,7 +225,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 			} else {
 				DownloadParserJsHandler taskHandler = new DownloadParserJsHandler(application, handler);
 				task = createTask(taskHandler, mark, "getDownloadParserJS", null);
-				task.execute(service, host);
+				task.execute(service, url);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -273,7 +273,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 		return task;
 	}
 
-	public Task runGetDownloadRenderJs(MessageDispatcher handler, ATaskMark mark, String host) {
+	public Task runGetDownloadRenderJs(MessageDispatcher handler, ATaskMark mark, String url) {
 		Task task = null;
 		try {
 			if (Task.isRunning(mark)) {
@@ -281,7 +281,7 @@ public class VideoTaskExecutor extends BaseTaskExecutor {
 			} else {
 				DownloadRenderJsHandler taskHandler = new DownloadRenderJsHandler(application, handler);
 				task = createTask(taskHandler, mark, "getDownloadRenderJs", null);
-				task.execute(service, host);
+				task.execute(service, url);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

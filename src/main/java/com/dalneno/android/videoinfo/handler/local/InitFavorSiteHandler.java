@@ -22,8 +22,8 @@ public class InitFavorSiteHandler extends ResultHandler {
 		// The site is added under the shared favor-site mark from the task config set, not under
 		// the mark carried by the task result.
 		InitFavorSiteTaskMark taskMark = app.getTaskMarkFactory().getInitFavorSiteMark();
-		VideoSiteItem resultData = (VideoSiteItem)taskResult.getData();
+		VideoSiteItem site = (VideoSiteItem)taskResult.getData();
 
-		app.getDownloadQueueCache().addItem(taskMark, resultData);
+		app.getDownloadQueueCache().addItem(taskMark, site);
 	}
 }

@@ -22,8 +22,8 @@ public class RemoveFavorSiteHandler extends ResultHandler {
 		// Removal uses the same shared favor-site mark that InitFavorSiteHandler adds to, so both
 		// change entries kept under one mark.
 		InitFavorSiteTaskMark taskMark = app.getTaskMarkFactory().getInitFavorSiteMark();
-		VideoSiteItem resultData = (VideoSiteItem)taskResult.getData();
+		VideoSiteItem site = (VideoSiteItem)taskResult.getData();
 		
-		app.getDownloadQueueCache().removeItem(taskMark, resultData);
+		app.getDownloadQueueCache().removeItem(taskMark, site);
 	}
 }

@@ -33,34 +33,34 @@ public class VideoHttpService extends HttpMobService {
 	public static final String BASE_DOMAIN = "http://api.service.example/api/";
 	private static final String DOMAIN = "http://api.service.example";
 	private static final String TAG = "VideoHttpService";
-	private VideoProtocalFactory cmntProtocalFactory;
+	private VideoProtocalFactory protocalFactory;
 
 	public VideoHttpService(AMApplication ctx,
-			VideoProtocalFactory cmntProtocalFactory) {
-		super(ctx, cmntProtocalFactory);
-		this.cmntProtocalFactory = cmntProtocalFactory;
+			VideoProtocalFactory protocalFactory) {
+		super(ctx, protocalFactory);
+		this.protocalFactory = protocalFactory;
 	}
 
 	/**
 	 * Sizes the array by available() and reads once. Returns null if opening or reading throws.
 	 */
 	private byte[] getAssetsByte(String fileName) {
-		byte[] _b = null;
+		byte[] bytes = null;
 		try {
 			InputStream in = VideoApplication.getInstance().getResources().getAssets()
 					.open(fileName);
-			_b = new byte[in.available()];
-			in.read(_b);
+			bytes = new byte[in.available()];
+			in.read(bytes);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return _b;
+		return bytes;
 	}
 
 	public boolean feedback(String content, String email) throws ActionException {
 		byte[] data = this
-				.requestServiceResource(cmntProtocalFactory.feedback(content,email));
+				.requestServiceResource(protocalFactory.feedback(content,email));
 		// Returns true whenever the request and the parse do not throw. The parsed content is not
 		// inspected.
 		EmptyParser dp = new EmptyParser();
@@ -70,7 +70,7 @@ public class VideoHttpService extends HttpMobService {
 
 	public ClientUpdateInfo checkClientUpdate() throws ActionException {
 		byte[] data = this
-				.requestServiceResource(cmntProtocalFactory.checkClientUpdate());
+				.requestServiceResource(protocalFactory.checkClientUpdate());
 		ClientUpdateParser dp = new ClientUpdateParser();
 		dp.parserJson(data);
 		return dp.getUpdateInfo();
@@ -78,7 +78,7 @@ public class VideoHttpService extends HttpMobService {
 
 	public List findPopVideoSiteList() throws ActionException {
 		byte[] data = this
-				.requestServiceResource(cmntProtocalFactory.findPopVideoSiteList());
+				.requestServiceResource(protocalFactory.findPopVideoSiteList());
 		SiteListParser dp = new SiteListParser();
 		dp.parserJson(data);
 		return dp.getSites();
@@ -86,7 +86,7 @@ public class VideoHttpService extends HttpMobService {
 
 	public List getAllVideoSiteList() throws ActionException {
 		byte[] data = this
-				.requestServiceResource(cmntProtocalFactory.getAllVideoSiteList());
+				.requestServiceResource(protocalFactory.getAllVideoSiteList());
 		SiteListParser dp = new SiteListParser();
 		dp.parserJson(data);
 		return dp.getSites();
@@ -94,7 +94,7 @@ public class VideoHttpService extends HttpMobService {
 
 	public VideoSeries getBannerFlowInfoList(int places) throws ActionException {
 		byte[] data = this
-				.requestServiceResource(cmntProtocalFactory.getBannerFlowInfoList(places));
+				.requestServiceResource(protocalFactory.getBannerFlowInfoList(places));
 		BannerParser dp = new BannerParser();
 		dp.parserJson(data);
 		return dp.getResult();
@@ -102,7 +102,7 @@ public class VideoHttpService extends HttpMobService {
 
 	public CloudConfig getCloudConfig() throws ActionException {
 		byte[] data = this
-				.requestServiceResource(cmntProtocalFactory.getCloudConfig());
+				.requestServiceResource(protocalFactory.getCloudConfig());
 		ConfigParser dp = new ConfigParser();
 		dp.parserJson(data);
 		return dp.getConfig();
@@ -146,7 +146,7 @@ public class VideoHttpService extends HttpMobService {
 	
 	public List getRecommendVideoSiteList() throws ActionException {
 		byte[] data = this
-				.requestServiceResource(cmntProtocalFactory.getRecommendVideoSiteList());
+				.requestServiceResource(protocalFactory.getRecommendVideoSiteList());
 		SiteListParser dp = new SiteListParser();
 		dp.parserJson(data);
 		return dp.getSites();
@@ -154,7 +154,7 @@ public class VideoHttpService extends HttpMobService {
 
 	public List getVideoInfo(String pageUrl) throws ActionException {
 		byte[] data = this
-				.requestServiceResource(cmntProtocalFactory.getVideoInfo(pageUrl));
+				.requestServiceResource(protocalFactory.getVideoInfo(pageUrl));
 		VideoInfoParser dp = new VideoInfoParser();
 		dp.parserJson(data);
 		return dp.getFormats();

@@ -110,8 +110,8 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public VideoSiteItem addFavorSite(VideoSiteItem site) {
 		try {		
-			VideoDownloadDao deviceConfig = videoApplication.getVideoDownloadDao();
-			deviceConfig.insertVideoSite(site);
+			VideoDownloadDao videoDownloadDao = videoApplication.getVideoDownloadDao();
+			videoDownloadDao.insertVideoSite(site);
 		} catch (Exception e) {
 			site = null;
 			e.printStackTrace();
@@ -122,8 +122,8 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public VideoSiteItem delFavorSite(VideoSiteItem site) {
 		try {
-			VideoDownloadDao deviceConfig = videoApplication.getVideoDownloadDao();
-			deviceConfig.deleteSiteById(site.getSiteId());
+			VideoDownloadDao videoDownloadDao = videoApplication.getVideoDownloadDao();
+			videoDownloadDao.deleteSiteById(site.getSiteId());
 		} catch (Exception e) {
 			site = null;
 			e.printStackTrace();
@@ -163,8 +163,8 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public VideoSeries getBannerFlowInfoList() throws ActionException {
 		int placeId = 18;
-		String country = ((VideoApplication) VideoApplication.getInstance()).getConfig().getChannel();
-		if (country.equals("GP")) {
+		String channel = ((VideoApplication) VideoApplication.getInstance()).getConfig().getChannel();
+		if (channel.equals("GP")) {
 			placeId = 19;
 		}
 		VideoSeries ret = videoHttpService.getBannerFlowInfoList(placeId);
@@ -261,26 +261,26 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	}
 
 	@Override
-	public VideoSection getM3u8Info(LocalVideoItem url) throws ActionException {
+	public VideoSection getM3u8Info(LocalVideoItem m3u8Item) throws ActionException {
 		List<MediaProgress> segments = null;
 		M3u8ItemDao m3u8ItemDao = videoApplication.getM3u8ItemDao();
 		M3u8DownloadDao m3u8DownDao = videoApplication.getM3u8DownloadDao();
 		// The playlist id is the URL's String.hashCode widened to long, so it can be negative and
 		// two URLs can share it. initM3u8DownloadList derives the same id, so both must stay in
 		// step.
-		long m3u8HashCode = url.getDownloadUrl().hashCode();
+		long m3u8HashCode = m3u8Item.getDownloadUrl().hashCode();
 		// allocate a local path for the m3u8 playlist
 		String mappedLocalPath = videoApplication.getStorage().getTaskFile(m3u8HashCode, m3u8HashCode
 						+ ".m3u8");
-		url.setLocalPath(mappedLocalPath);
-		url.setCreateTime(System.currentTimeMillis());
+		m3u8Item.setLocalPath(mappedLocalPath);
+		m3u8Item.setCreateTime(System.currentTimeMillis());
 		
-		m3u8ItemDao.saveItem(url);
+		m3u8ItemDao.saveItem(m3u8Item);
 		// The id is set only after saving. Readers recompute it from the URL rather than relying
 		// on the stored item.
-		url.setId(m3u8HashCode);
+		m3u8Item.setId(m3u8HashCode);
 		
-		segments = videoHttpService.getM3u8DownloadItemTask(url.getDownloadUrl());
+		segments = videoHttpService.getM3u8DownloadItemTask(m3u8Item.getDownloadUrl());
 		
 		//check the url is m3u8list ,if list then get it again
 		if (!segments.isEmpty()) {
@@ -318,7 +318,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 		// With an empty playlist, no rows or file are written and the section carries the empty
 		// list.
 		VideoSection ret = new VideoSection();
-		ret.setHeader(url);
+		ret.setHeader(m3u8Item);
 		ret.setItems(segments);
 		return ret;
 	}
@@ -348,11 +348,11 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 	@Override
 	public Map initDownloadTask() {
 		List downingIds = new ArrayList();
-		VideoDownloadDao deviceConfig = videoApplication.getVideoDownloadDao();
+		VideoDownloadDao videoDownloadDao = videoApplication.getVideoDownloadDao();
 		Map map = null;
 		// collect the ids of known download items
 		try {
-			map = deviceConfig.mapByState();
+			map = videoDownloadDao.mapByState();
 			if (map != null && !map.isEmpty()) {
 				Collection values = map.values();
 				for (Iterator iterator = values.iterator(); iterator.hasNext();) {
@@ -369,7 +369,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 			// failed to load download items
 			e.printStackTrace();
 			try {
-				deviceConfig.deleteAll();
+				videoDownloadDao.deleteAll();
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
@@ -395,7 +395,7 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 						if (f.exists()) {
 							double currentSize = f.length();
 							item.setDownloadedSize(currentSize);
-							deviceConfig.updateDsize(item.getId(), currentSize);
+							videoDownloadDao.updateDsize(item.getId(), currentSize);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -408,10 +408,10 @@ public class VideoLocalService extends LocalMobService implements IVideoHttpServ
 
 	@Override
 	public List initFavorSiteList() {
-		VideoDownloadDao deviceConfig = videoApplication.getVideoDownloadDao();
+		VideoDownloadDao videoDownloadDao = videoApplication.getVideoDownloadDao();
 		List list = null;
 		try {
-			list = deviceConfig.listSites();
+			list = videoDownloadDao.listSites();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
