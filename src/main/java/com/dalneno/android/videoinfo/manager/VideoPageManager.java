@@ -13,7 +13,7 @@ import java.util.Map;
  * then shows on the most recently supplied viewer.
  */
 public class VideoPageManager {
-    Map pages = new HashMap<>();
+    Map<String, ViewAdPresenter> pages = new HashMap<String, ViewAdPresenter>();
 
     public ViewAdPresenter getVideoPage(VideoApplication app, AdViewer viewer) {
         StartInfoPrefs prefs = app.getStartInfoPrefs();
@@ -30,7 +30,7 @@ public class VideoPageManager {
      * changes.
      */
     public ViewAdPresenter getOrCreatePage(String platformKey, String adId, VideoApplication app, AdViewer viewer) {
-        ViewAdPresenter presenter = (ViewAdPresenter) pages.get(adId);
+        ViewAdPresenter presenter = pages.get(adId);
         if (presenter == null) {
             presenter = new ViewAdPresenter(app, viewer);
             presenter.setAdConfig(platformKey, adId);
@@ -45,8 +45,8 @@ public class VideoPageManager {
      * The map is not cleared, so later lookups return these same presenters.
      */
     public void releaseAll() {
-        for (Object key : pages.keySet()) {
-            ViewAdPresenter presenter = (ViewAdPresenter) pages.get(key);
+        for (String key : pages.keySet()) {
+            ViewAdPresenter presenter = pages.get(key);
             presenter.releaseAds();
         }
     }
