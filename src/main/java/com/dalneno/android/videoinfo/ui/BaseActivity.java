@@ -30,9 +30,9 @@ public class BaseActivity extends AActivity {
 		((VideoApplication) application).getVideoDetailCache().clear();
 		((VideoApplication) application).getVideoPageManager().releaseAll();
 
-		String homePageSourcePkg = ((VideoApplication) application).getStartInfoPrefs().getHomeWallBannerId();
+		String homeWallBannerId = ((VideoApplication) application).getStartInfoPrefs().getHomeWallBannerId();
 		((VideoApplication) application).getPlatformModule().destroyAdvertProvider(
-				homePageSourcePkg);
+				homeWallBannerId);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class BaseActivity extends AActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean onBackPressed;
+		boolean handled;
 
 		// While intercepting, every key returns false, and only back also triggers the exit
 		// request
@@ -126,20 +126,20 @@ public class BaseActivity extends AActivity {
 
 				handleExitRequest();
 
-				onBackPressed = false;
+				handled = false;
 
 
 				break;
 
 			default:
-				onBackPressed = false;
+				handled = false;
 				break;
 			}
 		}else{
-			onBackPressed = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return onBackPressed;
+		return handled;
 	}
 
 }

@@ -70,17 +70,17 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 		setOnEditorActionListener(this);
 	}
 
-	private void performSearch(String context) {
+	private void performSearch(String text) {
 		((VideoApplication) VideoApplication.getInstance()).getStatsTracker()
 				.sendEvent("Search", "Search");
 		UrlValidator urlValidator = new UrlValidator();
-		String url = context;
+		String url = text;
 		// Text that is not a valid URL becomes a URL-encoded Google video search query.
-		if(!urlValidator.isValid(context)){
-			url = "http://www.google.com/search?q=" + StringHelper.urlEncode(context) + "&tbm=vid";
+		if(!urlValidator.isValid(text)){
+			url = "http://www.google.com/search?q=" + StringHelper.urlEncode(text) + "&tbm=vid";
 		}
 		// The cast requires the context passed to the constructor to be an Activity.
-		PageNavigator.openVideoHome((Activity)this.context,context,url);
+		PageNavigator.openVideoHome((Activity)this.context,text,url);
 	}
 
 	public String getTextContext() {

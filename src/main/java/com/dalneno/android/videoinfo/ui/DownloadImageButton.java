@@ -35,13 +35,13 @@ public class DownloadImageButton extends ImageButton {
 
 	public void refreshAnimationState() {
 		VideoApplication application = (VideoApplication)VideoApplication.getInstance();
-		MetaCache mDownloadStore = application.getDownloadStore();
-		M3u8TaskCache mHLSCloudCacheRepository = application.getM3u8TaskCache();
+		MetaCache downloadStore = application.getDownloadStore();
+		M3u8TaskCache m3u8TaskCache = application.getM3u8TaskCache();
 		adDownload.stop();
 		// 5: downloading state
-		int count = mDownloadStore.getCountByStatus(5);
+		int count = downloadStore.getCountByStatus(5);
 		// Both stores are counted; a sum above 0 starts the animation.
-		count+=  mHLSCloudCacheRepository.getTasksByStatus(5).size();
+		count+=  m3u8TaskCache.getTasksByStatus(5).size();
 		if(count>0){
 			adDownload.start();
 		}else{

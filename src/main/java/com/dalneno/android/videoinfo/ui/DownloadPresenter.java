@@ -35,12 +35,11 @@ public class DownloadPresenter extends ToolbarPresenter {
     /**
      * 下载Render
      * 
-     * @param siteName 站点url
+     * @param url 站点url
      */
-    private void startDownloadTask(String siteName) {
+    private void startDownloadTask(String url) {
         // The argument is a render JS URL; the same string keys both the task mark and the
         // download.
-        String url = siteName;
         DownloadRenderJsTaskMark downTaskMark = app.getTaskMarkFactory().getDownloadRenderJsMark(url);
         app.getTaskScheduler().runGetDownloadRenderJs(application, downTaskMark, url);
     }
@@ -48,11 +47,11 @@ public class DownloadPresenter extends ToolbarPresenter {
     /**
      * 根据站点名称判断是否renderJs已经存在，否则调用startDownloadTask下载
      * 
-     * @param siteName 站点url
+     * @param pageUrl 站点url
      */
-    public void onSiteSelected(String siteName) {
+    public void onSiteSelected(String pageUrl) {
         // If no site matches, or its render URL is empty, nothing is loaded or downloaded.
-        VideoSiteItem targetSite = findSiteByName(siteName);
+        VideoSiteItem targetSite = findSiteByName(pageUrl);
         if (targetSite != null) {
             String url = targetSite.getRender();
             if (!StringHelper.isEmpty(url)) {
@@ -129,17 +128,17 @@ public class DownloadPresenter extends ToolbarPresenter {
     /**
      * 根据站点名称查找对应的 {@link VideoSiteItem}
      * 
-     * @param siteName 站点url
+     * @param pageUrl 站点url
      * @return {@link VideoSiteItem}
      */
-    public VideoSiteItem findSiteByName(String siteName) {
+    public VideoSiteItem findSiteByName(String pageUrl) {
         List<VideoSiteItem> siteList = app.getDownloadQueueCache().getWaitingList();
         Iterator<VideoSiteItem> iterator = siteList.iterator();
         VideoSiteItem targetSite = null;
         while (iterator.hasNext()) {
             VideoSiteItem site = iterator.next();
             String siteStr = site.getUrl();
-            if (siteStr.equals(siteName) || siteName.startsWith(siteStr)) {
+            if (siteStr.equals(pageUrl) || pageUrl.startsWith(siteStr)) {
                 targetSite = site;
                 break;
             }

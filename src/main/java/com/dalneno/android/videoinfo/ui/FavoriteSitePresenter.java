@@ -22,13 +22,13 @@ import com.dalneno.base.android.ui.controller.ViewListener;
  */
 public class FavoriteSitePresenter extends ToolbarPresenter {
 
-	private FavoriteSiteView view4;
+	private FavoriteSiteView favoriteSiteView;
 	private VideoApplication app;
 
 	public FavoriteSitePresenter(AMApplication application,
 			ViewListener viewListener) {
 		super(application, viewListener);
-		view4 = (FavoriteSiteView) viewListener;
+		favoriteSiteView = (FavoriteSiteView) viewListener;
 		// application must be a VideoApplication and viewListener a FavoriteSiteView, or these
 		// casts throw ClassCastException.
 		this.app = (VideoApplication)application;
@@ -59,7 +59,7 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 		// only by what.
 		Message msg = Message.obtain();
 		msg.what = 10001;
-		view4.notifyMsgToParent(msg);
+		favoriteSiteView.notifyMsgToParent(msg);
 	}
 
 	/**
@@ -69,9 +69,9 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 		// siteCanCollect(true) means the site is already collected, as its siteAlready parameter
 		// says.
 		if (app.getDownloadQueueCache().getTaskItems(app.getTaskMarkFactory().getInitFavorSiteMark()).contains(siteItem)) {
-			view4.siteCanCollect(true);
+			favoriteSiteView.siteCanCollect(true);
 		} else {
-			view4.siteCanCollect(false);
+			favoriteSiteView.siteCanCollect(false);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 	public void notifyRefresh() {
 		Message msg = Message.obtain();
 		msg.what = 10002;
-		view4.notifyMsgToParent(msg);
+		favoriteSiteView.notifyMsgToParent(msg);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 	public void notifyDownload() {
 		Message msg = Message.obtain();
 		msg.what = 10003;
-		view4.notifyMsgToParent(msg);
+		favoriteSiteView.notifyMsgToParent(msg);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 	public void notifyMore() {
 		Message msg = Message.obtain();
 		msg.what = 10004;
-		view4.notifyMsgToParent(msg);
+		favoriteSiteView.notifyMsgToParent(msg);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 	public void notifySetting() {
 		Message msg = Message.obtain();
 		msg.what = 10005;
-		view4.notifyMsgToParent(msg);
+		favoriteSiteView.notifyMsgToParent(msg);
 	}
 
 	/**
@@ -120,9 +120,9 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 		// The red hint shows only for a stored value of exactly 100001; the default -1 when
 		// nothing is stored hides it.
 		if (lastCheckUpdateTime == 100001l) {
-			view4.showRedHintFlag(true);
+			favoriteSiteView.showRedHintFlag(true);
 		} else {
-			view4.showRedHintFlag(false);
+			favoriteSiteView.showRedHintFlag(false);
 		}
 	}
 
@@ -134,12 +134,12 @@ public class FavoriteSitePresenter extends ToolbarPresenter {
 			// collected with a fail toast, and any other status changes nothing.
 			switch (task.getTaskStatus()) {
 			case 0:
-				view4.siteCanCollect(true);
+				favoriteSiteView.siteCanCollect(true);
 				ToastUtil.showShortToast(application,
 						R.string.Common_Success);
 				break;
 			case 2:
-				view4.siteCanCollect(false);
+				favoriteSiteView.siteCanCollect(false);
 				ToastUtil.showShortToast(application,
 						R.string.Common_Fail);
 				break;

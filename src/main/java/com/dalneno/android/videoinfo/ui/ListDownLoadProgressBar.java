@@ -90,8 +90,8 @@ public class ListDownLoadProgressBar extends ProgressBar {
 		// done is a double so the division below is not integer division.
 		double done = 0.0;
 		if(downloadTask instanceof VideoDownloadItem){
-			done = ((DownloadItem)downloadTask).getDownloadedSize();
-			total = ((DownloadItem)downloadTask).getSize();
+			done = downloadTask.getDownloadedSize();
+			total = downloadTask.getSize();
 		}else if(downloadTask instanceof LocalVideoItem){
 			// For LocalVideoItem, bitrate serves as the done count and rotation as the total.
 			done = ((LocalVideoItem)downloadTask).getBitrate();
@@ -108,8 +108,8 @@ public class ListDownLoadProgressBar extends ProgressBar {
 	final String getProgressNumberText() {
 		long done = 0,total =0;
 		if(downloadTask instanceof VideoDownloadItem){
-			done = (long) ((DownloadItem)downloadTask).getDownloadedSize();
-			total = ((DownloadItem)downloadTask).getSize();
+			done = (long) downloadTask.getDownloadedSize();
+			total = downloadTask.getSize();
 		}else if(downloadTask instanceof LocalVideoItem){
 			done = ((LocalVideoItem)downloadTask).getBitrate();
 			total = ((LocalVideoItem)downloadTask).getRotation();
@@ -135,7 +135,7 @@ public class ListDownLoadProgressBar extends ProgressBar {
 
 	public void setViewVisibility(int index) {
 		// Unlike setText, there is no null check, so setViewCallback must be called first.
-		viewCallback.setIndex(index);
+		viewCallback.setBarVisibility(index);
 	}
 
 	/**
@@ -169,20 +169,20 @@ public class ListDownLoadProgressBar extends ProgressBar {
 		// The tag must be a DownloadItem; only a VideoDownloadItem also sets downloadInfo.
 		downloadTask = (DownloadItem) tag;
 		if(downloadTask instanceof VideoDownloadItem){
-			downloadInfo = (DownloadItem)downloadTask;
+			downloadInfo = downloadTask;
 		}
 		reset();
 	}
 
 	public void setText(String text) {
 		if (viewCallback != null) {
-			viewCallback.setTitle(text);
+			viewCallback.setProgressText(text);
 		}
 	}
 
 	public void setTextVisibility(int visibility) {
 		if (viewCallback != null) {
-			viewCallback.setCount(visibility);
+			viewCallback.setTextVisibility(visibility);
 		}
 	}
 

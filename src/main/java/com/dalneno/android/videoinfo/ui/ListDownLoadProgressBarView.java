@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dtubeapp.dtube.R;
 
 /**
- * Wraps the inflated progress layout and receives the inner bar's callbacks. setIndex sets this
- * view's visibility, setTitle sets the label, and setCount is ignored.
+ * Wraps the inflated progress layout and receives the inner bar's callbacks. setBarVisibility sets
+ * this view's visibility, setProgressText sets the label, and setTextVisibility is ignored.
  */
 public class ListDownLoadProgressBarView extends FrameLayout implements ValueCallback {
 
@@ -44,18 +44,18 @@ public class ListDownLoadProgressBarView extends FrameLayout implements ValueCal
     }
 
     @Override
-    public void setIndex(int show) {
+    public void setBarVisibility(int show) {
         // show is a View visibility constant such as VISIBLE or GONE.
         setVisibility(show);
     }
 
     @Override
-    public void setTitle(String title) {
-        progressView.setText(title);
+    public void setProgressText(String text) {
+        progressView.setText(text);
     }
 
     @Override
-    public void setCount(int count) {
+    public void setTextVisibility(int visibility) {
 
     }
 

@@ -89,7 +89,7 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
         return videoWebPage.getWebTitle();
     }
 
-    public boolean whetherGoBack(){
+    public boolean canGoBack(){
         boolean  goBack = false;
         try {
             // Any exception from canGoBack is swallowed and reported as false.
@@ -100,7 +100,7 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
         return  goBack;
     }
 
-    public void canGoBack() {
+    public void goBack() {
        // Goes back only when canGoBack returns true.
        if(videoWebPage.canGoBack()) {
            videoWebPage.goBack();
@@ -112,16 +112,16 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
         videoWebPage.loadUrlDirect("about:blank");
     }
 
-    public boolean canForward() {
+    public boolean canGoForward() {
         return videoWebPage.canGoForward();
     }
 
-    public void canGoForward() {
-       if(canForward()){
+    public void goForward() {
+       if(canGoForward()){
            videoWebPage.goForward();
        }
     }
-    public void canRefresh() {
+    public void refresh() {
         // Refreshes by loading the current URL again through loadWeb; before any page there is
         // nothing to refresh.
         if (getUrlPath() != null) {
@@ -165,16 +165,15 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
         return url;
     }
 
-    public void loadWeb(String filterUrl) {
-        String phoneUrl = filterUrl;
-        if (!phoneUrl.startsWith("http://") && !phoneUrl.startsWith("https://"))
-            videoWebPage.loadUrl("http://" + phoneUrl);
+    public void loadWeb(String url) {
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
+            videoWebPage.loadUrl("http://" + url);
         else
-            videoWebPage.loadUrl(phoneUrl);
+            videoWebPage.loadUrl(url);
     }
 
-    public void checkDownloadRenderJs(String script){
-        mWebViewContentPresenter.onSiteSelected(script);
+    public void checkDownloadRenderJs(String url){
+        mWebViewContentPresenter.onSiteSelected(url);
     }
 
     public void checkSiteAndLoadRenderJs(){
@@ -190,7 +189,7 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
         return mWebViewContentPresenter.findSiteByUrl(urlPath);
     }
 
-    public VideoSiteItem getCurVideoSiteItem(String name) {
-        return mWebViewContentPresenter.findSiteByName(name);
+    public VideoSiteItem getCurVideoSiteItem(String url) {
+        return mWebViewContentPresenter.findSiteByName(url);
     }
 }

@@ -45,11 +45,10 @@ public class MoreContentButton extends CommonInfoView {
         // Inflates into this, then binds the fields from the result.
         ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.item_more_content_button, this));
         TypedArray array = context.obtainStyledAttributes(attr, R.styleable.MoreContentButton);
-        // Indexes follow R.styleable.MoreContentButton: 0 icon, 1 title, 2 flag. A missing flag
-        // defaults to false.
-        String title = array.getString(1);
-        Drawable icon = array.getDrawable(0);
-        boolean hasFlag = array.getBoolean(2, false);
+        // A missing flag defaults to false.
+        String title = array.getString(R.styleable.MoreContentButton_moreTitle);
+        Drawable icon = array.getDrawable(R.styleable.MoreContentButton_moreIcon);
+        boolean hasFlag = array.getBoolean(R.styleable.MoreContentButton_moreFlag, false);
         // Recycled only after all values are read; a TypedArray must not be used after recycle.
         array.recycle();
         tvTitle.setText(title);

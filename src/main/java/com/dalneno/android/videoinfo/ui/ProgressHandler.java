@@ -13,14 +13,14 @@ class ProgressHandler extends Handler{
     /**
      * Held weakly so a pending message does not keep the bar alive after it is gone.
      */
-    private final WeakReference barRef;
+    private final WeakReference<ListDownLoadProgressBar> barRef;
 
     public ProgressHandler(ListDownLoadProgressBar bar){
-        barRef = new WeakReference(bar);
+        barRef = new WeakReference<ListDownLoadProgressBar>(bar);
     }
 
     public void handleMessage(Message msg){
-        ListDownLoadProgressBar bar = (ListDownLoadProgressBar)barRef.get();
+        ListDownLoadProgressBar bar = barRef.get();
         // A null window token means the bar is detached, so the update is skipped.
         if(bar != null && bar.getWindowToken() != null){
             // Any state other than 5 resets the bar instead of showing progress.

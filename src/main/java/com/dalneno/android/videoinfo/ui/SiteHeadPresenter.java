@@ -7,13 +7,13 @@ import com.dalneno.base.android.ui.controller.ViewListener;
 
 public class SiteHeadPresenter extends ToolbarPresenter {
 
-	private SiteHeadView view3;
+	private SiteHeadView siteHeadView;
 
 	public SiteHeadPresenter(AMApplication application,
 			ViewListener viewListener) {
 		super(application, viewListener);
 		// viewListener must implement SiteHeadView, or this cast throws ClassCastException.
-		view3 = (SiteHeadView) viewListener;
+		siteHeadView = (SiteHeadView) viewListener;
 	}
 	
 	public void dispatchMessage(Message msg){
@@ -29,12 +29,12 @@ public class SiteHeadPresenter extends ToolbarPresenter {
 		case 4221:
 		case 4222:
 		case 4223:
-			view3.refreshAnimationState();
+			siteHeadView.refreshAnimationState();
 			break;
 			
 		// 4204 does the same as the group above but has its own case.
 		case 4204:
-			view3.refreshAnimationState();
+			siteHeadView.refreshAnimationState();
 			break;
 			
 		default:

@@ -1,14 +1,15 @@
 package com.dalneno.android.videoinfo.ui;
 
 /**
- * Callback through which a caller sets an index, a title and a count.
+ * Callback through which a progress bar sets its view's visibility, its text and the text's
+ * visibility.
  */
 public interface ValueCallback {
 	
-	public void setIndex(int index);
+	public void setBarVisibility(int visibility);
 	
-	public void setTitle(String title);
+	public void setProgressText(String text);
 	
-	public void setCount(int count);
+	public void setTextVisibility(int visibility);
 	
 }

@@ -15,8 +15,7 @@ public class VideoSiteHeadPresenter extends TaskView {
 	public VideoSiteHeadPresenter(AMApplication application,
 			RefreshableView viewListener) {
 		super(application, viewListener);
-		// viewListener must implement RefreshableView, or this cast throws ClassCastException.
-		refreshView = (RefreshableView) viewListener;
+		refreshView = viewListener;
 	}
 
 	/**

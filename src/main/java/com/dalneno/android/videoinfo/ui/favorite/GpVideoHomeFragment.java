@@ -150,8 +150,8 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
             popupWindow.onDownloadDone();
         } else if (bottomToolbarView.moreViewShowing()) {  //判断更多菜单显示状态
             bottomToolbarView.showBottomMoreView();
-        } else if (mWebView.whetherGoBack()) {
-            mWebView.canGoBack();
+        } else if (mWebView.canGoBack()) {
+            mWebView.goBack();
         } else {
             result = false;
         }
@@ -169,12 +169,12 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
 
     @Override
     public void showProgress() {
-        mWebView.canGoBack();
+        mWebView.goBack();
     }
 
     @Override
     public void hideProgress() {
-        mWebView.canGoForward();
+        mWebView.goForward();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
 
     @Override
     public void reloadPage() {
-        mWebView.canRefresh();
+        mWebView.refresh();
     }
 
     @Override

@@ -261,8 +261,8 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
         }else if (bottomToolbarView.moreViewShowing()){
             bottomToolbarView.showBottomMoreView();
             return true;
-        }else if (mWebView.whetherGoBack()){
-            mWebView.canGoBack();
+        }else if (mWebView.canGoBack()){
+            mWebView.goBack();
             return true;
         }
         return false;
@@ -400,7 +400,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
 
     @Override
     public void showProgress() {
-        mWebView.canGoBack();
+        mWebView.goBack();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
 
     @Override
     public void hideProgress() {
-        mWebView.canGoForward();
+        mWebView.goForward();
     }
 
     @OnClick(R.id.ib_setting)
@@ -437,7 +437,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
 
     @Override
     public void reloadPage() {
-        mWebView.canRefresh();
+        mWebView.refresh();
     }
 
     @OnClick(R.id.ib_back)
