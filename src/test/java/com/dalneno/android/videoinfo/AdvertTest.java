@@ -146,7 +146,7 @@ public class AdvertTest {
         // Of the shown banner and the two waiting, only the shown one's refreshes count, and
         // none is queued again.
         assertEquals(1 + 3, count(shown));
-        assertEquals(2, ((List) ReflectionHelpers.getField(ReflectionHelpers.getField(downloads, "downloadTask"), "adStack")).size());
+        assertEquals(2, ((List) ReflectionHelpers.getField(ReflectionHelpers.getField(downloads, "adPresenter"), "adStack")).size());
     }
 
     @Test

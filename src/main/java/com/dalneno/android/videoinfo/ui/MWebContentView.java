@@ -150,7 +150,7 @@ public class MWebContentView extends CommonInfoView implements DownloadView, Vid
 
     public void destroyWeb(){
         if(videoWebPage != null){
-            videoWebPage.refreshStatusFrame();
+            videoWebPage.destroyWebView();
         }
     }
 

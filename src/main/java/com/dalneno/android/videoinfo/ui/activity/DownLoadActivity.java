@@ -64,8 +64,8 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
 
     private DownLoadFragmentPagerAdapter pagerAdapter;
 
-    private ViewAdPresenter downloadTask;
-    private ToolbarPresenter downloadNotifier;
+    private ViewAdPresenter adPresenter;
+    private ToolbarPresenter toolbarPresenter;
 
     int tabCount;//TAB个数
     int tabWidth;//TAB宽度
@@ -78,13 +78,13 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
 
         // Views must already be bound above, because the setup steps touch the bound fields. The
         // ad request starts only after the views and listeners are in place.
-        onLoadFinished();
-        startDownloadTask();
+        setupScreen();
+        showAdvert();
     }
 
-    private void onLoadFinished() {
+    private void setupScreen() {
         setupViews();
-        setupNotifier();
+        setupToolbar();
         bindListeners();
     }
 
@@ -119,14 +119,14 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
         }
     }
 
-    private void setupNotifier() {
-        downloadNotifier = new ToolbarPresenter(application, this);
-        startNotifier();
+    private void setupToolbar() {
+        toolbarPresenter = new ToolbarPresenter(application, this);
+        showToolbar();
     }
 
-    private void startNotifier() {
-        if (downloadNotifier != null) {
-            downloadNotifier.showBar();
+    private void showToolbar() {
+        if (toolbarPresenter != null) {
+            toolbarPresenter.showBar();
         }
     }
 
@@ -138,14 +138,14 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
     /**
      * Shake detection is enabled only in pro mode; registerShake checks this flag.
      */
-    protected boolean onLoaded() {
+    protected boolean isProMode() {
         return proMode;
     }
 
     @Override
     protected void onActivityResume() {
         super.onActivityResume();
-        startNotifier();
+        showToolbar();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
         // GB usable and 32 GB total, 100*8/32 = 25, whereas 8/32*100 = 0. A total size of 0 throws
         // an ArithmeticException.
         pbSpace.setProgress((int) (pbSpace.getMax() * usableSpace / totalSpace));
-        tvSpace.setText(((VideoApplication) context).getString(R.string.Storage_Space_Press, StorageUtils.formatSize(usableSpace), StorageUtils.formatSize(totalSpace)));
+        tvSpace.setText(context.getString(R.string.Storage_Space_Press, StorageUtils.formatSize(usableSpace), StorageUtils.formatSize(totalSpace)));
     }
 
 
@@ -217,7 +217,7 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
     FindPopVideoSitesDialog shakeDialog;
 
     private void registerShake() {
-        if (onLoaded()) {
+        if (isProMode()) {
             // The manager and listener are created once. Later calls reuse them, so each
             // registration uses the same listener object.
             if (sensorManager == null) {
@@ -261,13 +261,13 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
         }
     }
 
-    private void startDownloadTask(){
+    private void showAdvert(){
 
         // If showNextAd throws, the exception is printed and the screen stays without an ad.
-        downloadTask = ((VideoApplication) context).getVideoPageManager().getVideoPage((VideoApplication) context,
+        adPresenter = ((VideoApplication) context).getVideoPageManager().getVideoPage((VideoApplication) context,
                 new DownLoadAdvertListener(this));
         try {
-            downloadTask.showNextAd();
+            adPresenter.showNextAd();
         } catch (ActionException actionException) {
             actionException.printStackTrace();
         }
@@ -301,8 +301,8 @@ public class DownLoadActivity extends BaseActivity implements ToolbarView {
             shakeDialog.dismiss();
         }
         shakeDialog = null;
-        if(downloadTask!=null){
-            downloadTask.setView(null);
+        if(adPresenter!=null){
+            adPresenter.setView(null);
         }
     }
 }

@@ -59,8 +59,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_feedback);
 
         // Must run first, since the next two steps use the views it looks up.
-        onLoaded();
-        onLoadFinished();
+        findViews();
+        setupViews();
         bindListeners();
     }
 
@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 && ((Boolean) meta);
     }
 
-    private void onLoaded() {
+    private void findViews() {
         findViewById(R.id.ib_setting).setVisibility(View.INVISIBLE);
         findViewById(R.id.ib_download).setVisibility(View.INVISIBLE);
 
@@ -86,17 +86,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void onLoadFinished() {
+    private void setupViews() {
 
         titleBack.setText(R.string.Feedback);
 
         submitButton.getPaint().setFakeBoldText(true);
         submitButton.setVisibility(View.VISIBLE);
 
-        int versionCode = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Accounts are read only when SDK_INT is greater than 7; otherwise the contact field is
         // left empty.
-        if (versionCode > 7) {
+        if (sdkInt > 7) {
             String emailPattern = Patterns.EMAIL_ADDRESS.pattern();
             Account[] accounts = AccountManager.get(getApplicationContext()).getAccounts();
             // the last account that looks like an e-mail address is used

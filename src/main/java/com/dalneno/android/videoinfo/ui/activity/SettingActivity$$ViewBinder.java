@@ -51,7 +51,7 @@ public class SettingActivity$$ViewBinder implements ButterKnife.ViewBinder<Setti
         target.mNewVersionNotify = finder.castView(finder.findRequiredView(source, R.id.setting_text_checking_update_foundnew, "field 'mNewVersionNotify'"), R.id.setting_text_checking_update_foundnew, "field 'mNewVersionNotify'");
         target.progressbar = finder.castView(finder.findRequiredView(source, R.id.setting_text_checking_update_progressbar, "field 'progressbar'"), R.id.setting_text_checking_update_progressbar, "field 'progressbar'");
 
-        // The layout is bound and clickable here even when onLoaded later hides it.
+        // The layout is bound and clickable here even when setupViews later hides it.
         view = finder.findRequiredView(source, R.id.about_layout_family, "field 'doradoFamilyLayout' and method 'startDoradoFamilyActivity'");
         target.doradoFamilyLayout = finder.castView(view, R.id.about_layout_family, "field 'doradoFamilyLayout'");
         view.setOnClickListener(new DoradoFamilyClickListener(this, target));

@@ -70,9 +70,9 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         // Binding must follow setContentView, because it looks the views up in the inflated
-        // layout. It must precede onLoaded, which uses those views.
+        // layout. It must precede setupViews, which uses those views.
         ButterKnife.bind(this);
-        onLoaded();
+        setupViews();
     }
 
     /**
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
             try {
                 String link = SocialConfig.pageUrl;
                 // open the page in the Facebook app when it is installed
-                if (((VideoApplication) context).getPackageManager().getPackageInfo("com.facebook.katana", 0) != null) {
+                if (context.getPackageManager().getPackageInfo("com.facebook.katana", 0) != null) {
                     link = "fb://page/000000000000000";
                 }
                 Uri uri = Uri.parse(link);
@@ -142,9 +142,9 @@ public class SettingActivity extends BaseActivity {
             // Needed because the activity is started from the application context rather than from
             // this activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ((VideoApplication) context).startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(context, ((VideoApplication) context).getResources().getString(R.string.No_Browser_Alert), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.No_Browser_Alert), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    private void onLoaded() {
+    private void setupViews() {
         tvTitleBack.setText(R.string.Setting);
         ibDownload.setVisibility(View.GONE);
         ibSetting.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity {
         // and every other value show the current version instead.
         long notifyTime = UpdatePrefs.getUpdateNotifyTime(context, -1L);
         if (notifyTime == 100001L) {
-            onLoadFinished();
+            showNewVersion();
         } else {
             showCurrentVersion();
         }
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
         if (context != null) {
             // When offline, a tap only shows a toast and leaves the version text unchanged.
             if (!DeviceChecker.isNetworkConnected(context)) {
-                ToastUtil.showLongToast(context, ((VideoApplication) context).getResources().getString(R.string.network_dis_conneted_tip));
+                ToastUtil.showLongToast(context, context.getResources().getString(R.string.network_dis_conneted_tip));
             } else {
                 progressbar.setVisibility(View.VISIBLE);
                 resetUpdateState();
@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity {
      * New-version state: badge and notice visible, current version hidden. showCurrentVersion sets
      * the opposite.
      */
-    final void onLoadFinished() {
+    final void showNewVersion() {
         notifyFlagImage.setVisibility(View.VISIBLE);
         mNewVersionNotify.setVisibility(View.VISIBLE);
         mCurrentVersion.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.dalneno.android.videoinfo.ui.activity;
 
+import android.view.View;
+
 import com.dtubeapp.dtube.R;
 import com.dalneno.android.videoinfo.VideoApplication;
 import com.dalneno.android.videoinfo.ui.widget.ToastUtil;
@@ -29,7 +31,7 @@ class UpdateResultCallback implements MessageDispatcher {
                 ClientUpdateInfo updateInfo = (ClientUpdateInfo)result;
                 ((VideoApplication)runnable.activity.getApplication()).getStorage().showUpdateDialog(updateInfo);
                 UpdatePrefs.setUpdateNotifyTime(runnable.activity.getApplication(), 100001L);
-                runnable.activity.onLoadFinished();
+                runnable.activity.showNewVersion();
                 break;
             default:
                 break;
@@ -39,9 +41,9 @@ class UpdateResultCallback implements MessageDispatcher {
                 runnable.activity.showCurrentVersion();
             }
 
-            // This runs for every status of an update mark, so the spinner hides (8 is View.GONE)
-            // and the version label refreshes even when the check fails.
-            runnable.activity.progressbar.setVisibility(8);
+            // This runs for every status of an update mark, so the spinner hides and the version
+            // label refreshes even when the check fails.
+            runnable.activity.progressbar.setVisibility(View.GONE);
             runnable.activity.mCurrentVersion.setText(runnable.activity.getString(R.string.setting_check_update_current_version, VideoApplication.getInstance().getClientConfig().getVersionName()));
         }
 

@@ -27,7 +27,7 @@ import com.dalneno.base.android.ui.view2.ScreenUtils;
 
 /**
  * Dialog that collects a title and URL and passes them to FavorSiteAdder together with the given
- * category and dispatcher.
+ * logo and dispatcher.
  */
 public class AddFavorSiteDialog extends Dialog {
 
@@ -43,16 +43,16 @@ public class AddFavorSiteDialog extends Dialog {
     View viewUrlFlag;
     private MessageDispatcher callback;
     private Context context;
-    private String category;
+    private String logo;
 
-    public AddFavorSiteDialog(Context context, String title, String url, String category, MessageDispatcher dispatcher) {
+    public AddFavorSiteDialog(Context context, String title, String url, String logo, MessageDispatcher dispatcher) {
         super(context, R.style.CommonDialog);
         setContentView(R.layout.dialog_add_favor_site);
         // Binding has to come before the setText calls below, because the annotated fields are
         // null until bind runs.
         ButterKnife.bind(this);
         this.callback = dispatcher;
-        this.category = category;
+        this.logo = logo;
         this.context = context;
 
         etTitle.setText(title);
@@ -138,7 +138,7 @@ public class AddFavorSiteDialog extends Dialog {
             return;
         }
         ((VideoApplication) VideoApplication.getInstance()).getStatsTracker().sendEventWithLabel("Navi", "Add", url);
-        FavorSiteAdder.addFavorSite(title, url, category, callback);
+        FavorSiteAdder.addFavorSite(title, url, logo, callback);
         // Reached only after both checks pass. An empty field leaves the dialog open.
         dismiss();
     }

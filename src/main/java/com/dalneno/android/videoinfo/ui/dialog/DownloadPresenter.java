@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class DownloadPresenter extends TaskView implements AdvertCallback, AdvertTrackCallback {
     DownloadView callback;
 
-    private ViewAdPresenter loader;
+    private ViewAdPresenter adPresenter;
 
     private VideoApplication app;
 
@@ -37,7 +37,6 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
     }
 
     private void checkVideoSize(VideoItem vi) {
-        VideoApplication app = (VideoApplication) VideoApplication.getInstance();
         String key = vi.getDownloadUrl();
         VideoSizeTaskMark videoSizeTaskMark = app.getTaskMarkFactory().getVideoSizeMark(key);
         // The size task only starts when the mark for this download URL reports status 3; in any
@@ -48,12 +47,12 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
     }
 
     public void start() {
-        final PresenterCallback adLoader = new PresenterCallback(this);
+        final PresenterCallback adViewer = new PresenterCallback(this);
         // Kept in a field so an advert click can release the adverts later.
-        loader = app.getVideoPageManager().getPlaylistPage(app, adLoader);
+        adPresenter = app.getVideoPageManager().getPlaylistPage(app, adViewer);
         try {
             // A failed advert load is only printed; the dialog carries on without an advert.
-            loader.showNextAd();
+            adPresenter.showNextAd();
         } catch (ActionException e) {
             e.printStackTrace();
         }
@@ -70,7 +69,7 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
     public void onAdvertClicked(AdvertProvider ap, long lastShow) {
         try {
             // Adverts are released on the first click, before the loading indicator is dismissed.
-            loader.releaseAds();
+            adPresenter.releaseAds();
         } catch (ActionException e) {
             e.printStackTrace();
         }
@@ -100,8 +99,6 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             m3u8VideoFile.setStatus(vi.getStatus());
             m3u8VideoFile.setImages(vi.getImages());
             app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "m3u8");
-            // This local shadows the app field for the rest of the branch.
-            VideoApplication app = (VideoApplication) VideoApplication.getInstance();
             String key = m3u8VideoFile.getDownloadUrl();
             GetM3u8InfoTaskMark getM3u8InfoTaskMark = app.getTaskMarkFactory().getGetM3u8InfoMark(key);
             // Status 0 requests this item's download straight away. Any other status runs the
@@ -114,16 +111,16 @@ public class DownloadPresenter extends TaskView implements AdvertCallback, Adver
             }
         } else {
             app.getStatsTracker().sendEventWithLabel("DownloadManager", "Downloaded", "normal");
-            ((VideoApplication) application).startDownload(vi, BusinessTypeFactory.create());
+            app.startDownload(vi, BusinessTypeFactory.create());
         }
         // Fires in both branches, before the stats event and onDownloadDone.
         callback.onDownloadSaved();
 
 
         // Label is height then width, e.g. height 720 and width 1280 give "720X1280".
-        final String ext = vi.getHeight() + "X"
+        final String resolution = vi.getHeight() + "X"
                 + vi.getWidth();
-        app.getStatsTracker().sendEventWithLabel("Detail", "Download", ext);
+        app.getStatsTracker().sendEventWithLabel("Detail", "Download", resolution);
         callback.onDownloadDone();
     }
 

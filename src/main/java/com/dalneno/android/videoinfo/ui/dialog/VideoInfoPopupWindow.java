@@ -61,11 +61,11 @@ public class VideoInfoPopupWindow extends PopupWindow implements SelectionListen
 
     private DownloadPresenter presenter;
     private View contentView;
-    private ArrayList items;
+    private ArrayList<VideoItem> items;
     private VideoPopupWindowAdapter adapter;
     private Context context;
 
-    public VideoInfoPopupWindow(Context context, ArrayList items) {
+    public VideoInfoPopupWindow(Context context, ArrayList<VideoItem> items) {
         this.contentView = LayoutInflater.from(context).inflate(R.layout.dialog_video_info, null);
         // Binding must come before setupList, which uses the bound views.
         ButterKnife.bind(this, contentView);
@@ -179,8 +179,8 @@ public class VideoInfoPopupWindow extends PopupWindow implements SelectionListen
 
     @Override
     public void onSizeReady() {
-        tvTitle.setText(((VideoItem) (items.get(0))).getTitle());
-        tvDuration.setText(AppUtils.formatDurationTime(((VideoItem) (items.get(0))).getDuration()));
+        tvTitle.setText(items.get(0).getTitle());
+        tvDuration.setText(AppUtils.formatDurationTime(items.get(0).getDuration()));
         // Shows the literal "WIFI" on Wi-Fi and the localized string otherwise.
         String status = DeviceChecker.isWifi(app) ? "WIFI" : context.getResources().getString(R.string.network_status_text);
         networkStatus.setText(status);

@@ -31,8 +31,7 @@ class AgreementClickListener implements View.OnClickListener {
             intent.setData(Uri.parse(config.getUserServiceUrl()));
             owner.startActivity(intent);
         } catch (Exception e) {
-            VideoApplication app = (VideoApplication) owner.application;
-            Toast.makeText(owner.application, app.getResources().getString(R.string.No_Browser_Alert), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.application, owner.application.getResources().getString(R.string.No_Browser_Alert), Toast.LENGTH_SHORT).show();
         }
     }
 }

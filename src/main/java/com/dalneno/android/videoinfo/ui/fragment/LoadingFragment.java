@@ -26,14 +26,14 @@ public class LoadingFragment extends BackHandleFragment {
     private TextView startUseText;
     private TextView userAgreementText;
 
-    boolean agreed;
+    boolean firstStart;
     private StartInfoPrefs settings;
     private final long delayMillis = 1000;
     private AdvertProvider advert;
     private ViewGroup advertLayout;
 
     /**
-     * Order matters: agreed must be loaded before the task reads it, and views bound before
+     * Order matters: firstStart must be loaded before the task reads it, and views bound before
      * listeners and the underline are applied.
      */
     private void setup() {
@@ -45,8 +45,8 @@ public class LoadingFragment extends BackHandleFragment {
 
     private void loadSettings() {
         settings = ((VideoApplication) application).getStartInfoPrefs();
-        // agreed holds the first-start flag: true means the agreement still has to be shown.
-        agreed = settings.isFirstStart();
+        // firstStart holds the first-start flag: true means the agreement still has to be shown.
+        firstStart = settings.isFirstStart();
     }
 
     private void bindViews() {
@@ -76,7 +76,7 @@ public class LoadingFragment extends BackHandleFragment {
      * already finishing.
      */
     final void onAgreementAccepted() {
-        if (agreed) {
+        if (firstStart) {
             settings.setFirstStart(false);
         }
         if (!activity.isFinishing()) {

@@ -22,7 +22,7 @@ class SettingsLoadTask extends BackgroundTask {
      */
     protected void handleResult(Boolean result) {
         if (result) {
-            if (owner.agreed) {
+            if (owner.firstStart) {
                 owner.showAgreement();
             } else {
                 owner.onAgreementAccepted();
@@ -31,16 +31,16 @@ class SettingsLoadTask extends BackgroundTask {
     }
 
     /**
-     * Waits only when agreed is false, so a first start shows the agreement at once. start is read
+     * Waits only when firstStart is false, so a first start shows the agreement at once. start is read
      * before onTaskStart, so time spent there counts: 300 ms there leaves a 700 ms sleep.
      */
-    protected Boolean waitMinDelay(Object[] result) {
+    protected Boolean waitMinDelay(Object[] args) {
         long start = System.currentTimeMillis();
 
         owner.onTaskStart();
 
         // keep the loading screen up for at least one second
-        if (!owner.agreed) {
+        if (!owner.firstStart) {
             long diff = System.currentTimeMillis() - start;
             if (diff < 1000L) {
                 try {

@@ -6,15 +6,15 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 class JsMessageHandler extends Handler {
-    private final WeakReference jsHandlerRef;
+    private final WeakReference<MWebJSHander> jsHandlerRef;
 
     public JsMessageHandler(MWebJSHander jsHandler) {
-        jsHandlerRef = new WeakReference(jsHandler);
+        jsHandlerRef = new WeakReference<MWebJSHander>(jsHandler);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        MWebJSHander jsHandler = (MWebJSHander) jsHandlerRef.get();
+        MWebJSHander jsHandler = jsHandlerRef.get();
         if (jsHandler == null) {
             return;
         }

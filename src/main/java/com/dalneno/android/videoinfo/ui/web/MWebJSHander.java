@@ -60,13 +60,13 @@ public class MWebJSHander implements UrlLoadingListener {
         }
     }
 
-    final void handleOnHtmlException(String methodName) {
+    final void handleOnHtmlException(String html) {
         LocalParserVideoInfoTaskMark mark = application.getTaskMarkFactory().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 
         try {
-            byte[] bs = methodName.getBytes();
+            byte[] bs = html.getBytes();
             application.getTaskScheduler().runLocalParseVideoInfo(callback, mark, bs);
         } catch (Exception e) {
             pendingTasks.remove(callback);
@@ -74,7 +74,7 @@ public class MWebJSHander implements UrlLoadingListener {
         }
     }
 
-    final void handleOnJsonException(String methodName) {
+    final void handleOnJsonException(String error) {
         if (webView instanceof MWebView) {
             Message message = Message.obtain();
             message.what = 7;
@@ -82,13 +82,13 @@ public class MWebJSHander implements UrlLoadingListener {
         }
     }
 
-    final void handleOnSuccess(String methodName) {
+    final void handleOnSuccess(String json) {
         LocalParserVideoInfoTaskMark mark = application.getTaskMarkFactory().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 
         try {
-            byte[] content = methodName.getBytes();
+            byte[] content = json.getBytes();
             application.getTaskScheduler().runLocalParseVideoInfo(callback, mark, content);
         } catch (Exception e) {
             pendingTasks.remove(callback);
@@ -96,13 +96,13 @@ public class MWebJSHander implements UrlLoadingListener {
         }
     }
 
-    final void handleShowPopMenu(String methodName) {
+    final void handleShowPopMenu(String json) {
         LocalParserVideoInfoTaskMark mark = application.getTaskMarkFactory().getLocalParserVideoInfoMark(webView.getUrl());
         TaskResultCallback callback = new TaskResultCallback(MWebJSHander.this, null);
         pendingTasks.add(callback);
 
         try {
-            byte[] content = methodName.getBytes();
+            byte[] content = json.getBytes();
             application.getTaskScheduler().runLocalParseVideoInfo(callback, mark, content);
         } catch (Exception e) {
             pendingTasks.remove(callback);
@@ -112,9 +112,7 @@ public class MWebJSHander implements UrlLoadingListener {
 
     @JavascriptInterface
     public String execute(String name, String... args) {
-        String result = "来自客户端数据";
-
-        return result;
+        return "来自客户端数据";
     }
 
     public void forbidJavascript() {

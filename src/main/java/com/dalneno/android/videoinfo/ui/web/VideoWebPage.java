@@ -64,7 +64,7 @@ public class VideoWebPage extends MWebPage {
 		jsHandler.loadJavaScript(script);
 	}
 
-	public void refreshStatusFrame() {
+	public void destroyWebView() {
 		if (webView != null) {
 			ViewParent parent = webView.getParent();
 			if (parent != null)

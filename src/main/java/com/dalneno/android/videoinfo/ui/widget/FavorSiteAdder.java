@@ -14,7 +14,7 @@ public class FavorSiteAdder {
      * come from the current clock; the logo is bound to the item's icons. The scheduler reports
      * the add result to the given dispatcher through AddFavorSiteTaskMark.
      */
-    public static void addFavorSite(String title, String url, String logo, MessageDispatcher context){
+    public static void addFavorSite(String title, String url, String logo, MessageDispatcher dispatcher){
         VideoSiteItem videoSiteItem = new VideoSiteItem();
         videoSiteItem.setSourceType(VideoSiteItem.TYPE_AUDIO);
         videoSiteItem.setName(title);
@@ -28,6 +28,6 @@ public class FavorSiteAdder {
         }
         VideoApplication application = (VideoApplication) VideoApplication.getInstance();
         AddFavorSiteTaskMark addFavorSiteTaskMark = application.getTaskMarkFactory().newAddFavorSiteMark();
-        application.getTaskScheduler().runAddFavorSite(context, addFavorSiteTaskMark, videoSiteItem);
+        application.getTaskScheduler().runAddFavorSite(dispatcher, addFavorSiteTaskMark, videoSiteItem);
     }
 }

@@ -106,14 +106,14 @@ public class PageNavigator {
 
 
             final String fragmentTag = "tag";
-            Fragment gpVideoHomeFragment;
+            Fragment homeFragment;
             if (downloadConfig.getChannel().equals("GP")) {
-                gpVideoHomeFragment = findFragmentByType(fm, "GpVideoHomeFragment");
+                homeFragment = findFragmentByType(fm, "GpVideoHomeFragment");
             } else {
-                gpVideoHomeFragment = findFragmentByType(fm, "VideoWebFragment");
+                homeFragment = findFragmentByType(fm, "VideoWebFragment");
             }
 
-            if (gpVideoHomeFragment == null) {
+            if (homeFragment == null) {
 
                 if (downloadConfig.getChannel().equals("GP")) {
                     // On the GP channel the first open replaces the container's content with no
@@ -144,14 +144,14 @@ public class PageNavigator {
                         fm.popBackStack();
                     }
 
-                    GpVideoHomeFragment videoHomeFragment = (GpVideoHomeFragment) gpVideoHomeFragment;
+                    GpVideoHomeFragment videoHomeFragment = (GpVideoHomeFragment) homeFragment;
                     videoHomeFragment.loadUrl(url);
-                    transaction.show(gpVideoHomeFragment);
+                    transaction.show(homeFragment);
                 } else {
                     if (topFragment instanceof VideoWebFragment) {
-                        VideoWebFragment webFragment = (VideoWebFragment) gpVideoHomeFragment;
+                        VideoWebFragment webFragment = (VideoWebFragment) homeFragment;
                         webFragment.loadSearchOrUrl(pageTitle, url);
-                        transaction.show(gpVideoHomeFragment);
+                        transaction.show(homeFragment);
                     } else {
                         // The found VideoWebFragment is not reused here. The current top is hidden
                         // and a fresh one is stacked with its own back stack entry.
