@@ -29,23 +29,22 @@ class NativeAdLoadListener implements AdvertCallback {
     public void onAdvertLoaded(AdvertProvider advertProvider) {
         List<AirDownloadInfo> list = (List<AirDownloadInfo>) advertProvider.getData();
 
-        String s = presenter.app.getStartInfoPrefs().getHomeWallBannerPosition();
+        String positionsText = presenter.app.getStartInfoPrefs().getHomeWallBannerPosition();
         ArrayList<Integer> positions = new ArrayList<>();
-        if (!StringHelper.isEmpty(s)) {
+        if (!StringHelper.isEmpty(positionsText)) {
             // Comma-separated positions; entries that do not parse as integers are skipped, so
             // "2,x,5" gives [2, 5].
-            String[] sps = s.split(",");
-            for (String ss : sps) {
+            String[] parts = positionsText.split(",");
+            for (String part : parts) {
                 try {
-                    Integer i = Integer.valueOf(ss);
-                    positions.add(i);
+                    positions.add(Integer.valueOf(part));
                 } catch (Exception e) {
                 }
             }
         }
 
-        int row = 0;
-        int i = 100;
+        int positionIndex = 0;
+        int nextType = 100;
         VideoDetailCache cache = presenter.app.getVideoDetailCache();
         BannerFlowTaskMark mark = presenter.app.getTaskMarkFactory().getBannerFlowMark();
         for (AirDownloadInfo info : list) {
@@ -57,12 +56,12 @@ class NativeAdLoadListener implements AdvertCallback {
             videoMediaInfo.setMediaWrapper(info.getMediaWrapper());
             // The first ads take the configured positions as their type in order, the rest get
             // 100, 101, ...; e.g. positions [2, 5] and four ads give 2, 5, 100, 101.
-            if (presenter.isInRange(row, positions.size())) {
-                videoMediaInfo.setType(positions.get(row));
-                row++;
+            if (presenter.isInRange(positionIndex, positions.size())) {
+                videoMediaInfo.setType(positions.get(positionIndex));
+                positionIndex++;
             } else {
-                videoMediaInfo.setType(i);
-                i++;
+                videoMediaInfo.setType(nextType);
+                nextType++;
             }
             cache.addItem(mark, videoMediaInfo);
         }

@@ -7,32 +7,32 @@ public interface SearchView extends ToolbarView {
 
     public void showSearchLink(String keyword, String url);
 
-    public void setInputEnabled(boolean enable);
+    public void setPageLoading(boolean loading);
 
     public void showError();
 
-    public void showProgress();
+    public void goBack();
 
-    public void hideProgress();
+    public void goForward();
 
-    public void setProgress(int i);
+    public void setProgress(int progress);
 
     public void reloadPage();
 
     public void setUrl(String url);
 
-    public void setLoading(boolean loading);
+    public void setDownloadEnabled(boolean enabled);
 
-    public void showTitle(String keyword);
+    public void checkRenderJs(String pageUrl);
 
-    public void clearSearch();
+    public void addCurrentPageToFavorites();
 
     /**
      * Returns null when the page yields no video; parseUrl checks for that before loading.
      */
     public VideoSiteItem getVideoInfo(String url);
 
-    public void showHtml(String html);
+    public void runParserScript(String script);
 
     public void onParseFinished();
 

@@ -27,18 +27,18 @@ import java.util.ArrayList;
  * parsing a chosen page into video sites.
  */
 public class VideoSearchPresenter extends ToolbarPresenter {
-    private SearchView view2;
+    private SearchView searchView;
     private Context context;
     private VideoListView listView;
     private VideoApplication app;
-    private boolean searchActive;
-    private String lastKeyword;
-    private String lastUrl;
+    private boolean pageLoaded;
+    private String loadedPageUrl;
+    private String searchKeyword;
     private PollTimer timer;
 
     public VideoSearchPresenter(AMApplication application, ViewListener viewListener, VideoListView listView) {
         super(application, viewListener);
-        this.view2 = (SearchView) viewListener;
+        this.searchView = (SearchView) viewListener;
         this.app = (VideoApplication) application;
         this.listView = listView;
         // Polls for 15 minutes (900000 ms) with a tick every 10 s; each tick posts message 9, so
@@ -47,34 +47,34 @@ public class VideoSearchPresenter extends ToolbarPresenter {
     }
 
     /**
-     * With a url, status 0 on the local parser mark means results are ready and shown; otherwise
-     * the parser JS is shown if already downloaded, or its download is scheduled. Without a url
-     * the query goes to the remote video info task.
+     * With an extractor, status 0 on the local parser mark means results are ready and shown;
+     * otherwise the parser JS is run if already downloaded, or its download is scheduled. Without
+     * an extractor the page URL goes to the remote video info task.
      */
-    final void handleQuery(final String query, final String url) {
-        if (!StringHelper.isEmpty(url)) {
-            LocalParserVideoInfoTaskMark taskMark = app.getTaskMarkFactory().getLocalParserVideoInfoMark(query);
+    final void handleQuery(final String url, final String extractor) {
+        if (!StringHelper.isEmpty(extractor)) {
+            LocalParserVideoInfoTaskMark taskMark = app.getTaskMarkFactory().getLocalParserVideoInfoMark(url);
             if(taskMark.getTaskStatus() == 0) {
-                ArrayList siteList = app.getVideoStore().getTaskItems(taskMark);
-                if (siteList.size() > 0) {
-                    listView.showVideos(siteList);
+                ArrayList videos = app.getVideoStore().getTaskItems(taskMark);
+                if (videos.size() > 0) {
+                    listView.showVideos(videos);
                 } else {
                     ToastUtil.showShortToast(application, R.string.Check_Empty);
                 }
-                view2.setLoading(true);
+                searchView.setDownloadEnabled(true);
             } else {
-                DownloadParserJSTaskMark downloadParserJSTaskMark = app.getTaskMarkFactory().getDownloadParserJsMark(url);
+                DownloadParserJSTaskMark downloadParserJSTaskMark = app.getTaskMarkFactory().getDownloadParserJsMark(extractor);
                 if(downloadParserJSTaskMark.getTaskStatus() == 0) {
-                    String regex = app.getConfigStore().getValue(url);
-                    view2.showHtml(regex);
+                    String parserScript = app.getConfigStore().getValue(extractor);
+                    searchView.runParserScript(parserScript);
                 } else {
-                    startDownloadParse(url);
+                    startDownloadParse(extractor);
                 }
-                view2.setLoading(false);
+                searchView.setDownloadEnabled(false);
             }
         } else {
-            loadVideoInfo(query);
-            view2.setLoading(false);
+            loadVideoInfo(url);
+            searchView.setDownloadEnabled(false);
         }
     }
 
@@ -85,36 +85,36 @@ public class VideoSearchPresenter extends ToolbarPresenter {
 
     private void updateSearchLink(String url) {
         if (StringHelper.isEmpty(url)) {
-            view2.setUrl("");
+            searchView.setUrl("");
         } else {
             // Google result pages keep showing the last keyword; any other page clears the shown
             // url.
             if (url.startsWith("www.google.com") || url.startsWith("http://www.google.com") || url.startsWith("https://www.google.com")) {
-                view2.setUrl(lastUrl);
+                searchView.setUrl(searchKeyword);
                 return;
             }
-            view2.setUrl("");
+            searchView.setUrl("");
         }
     }
 
     private void search(String keyword) {
         this.app.getStatsTracker().sendEvent("Search", "Search");
-        // A URL is shown as is and clears lastUrl; anything else becomes a Google video search
-        // (tbm=vid) with the keyword URL-encoded.
+        // A URL is shown as is and clears searchKeyword; anything else becomes a Google video
+        // search (tbm=vid) with the keyword URL-encoded.
         if (this.app.getUrlValidator().isValid(keyword)) {
-            lastUrl = "";
-            view2.showSearchLink("", keyword);
+            searchKeyword = "";
+            searchView.showSearchLink("", keyword);
         } else {
             //向Google搜索
             String searchUrl = "http://www.google.com/search?q=" + StringHelper.urlEncode(keyword) + "&tbm=vid";
-            lastUrl = keyword;
-            view2.showSearchLink(keyword, searchUrl);
+            searchKeyword = keyword;
+            searchView.showSearchLink(keyword, searchUrl);
         }
     }
 
-    private void loadVideoInfo(String data) {
-        VideoInfoTaskMark videoInfoTaskMark = app.getTaskMarkFactory().getVideoInfoMark(data);
-        app.getTaskScheduler().runGetVideoInfo(this, videoInfoTaskMark, data);
+    private void loadVideoInfo(String pageUrl) {
+        VideoInfoTaskMark videoInfoTaskMark = app.getTaskMarkFactory().getVideoInfoMark(pageUrl);
+        app.getTaskScheduler().runGetVideoInfo(this, videoInfoTaskMark, pageUrl);
     }
 
     public void setContext(Context context) {
@@ -127,50 +127,50 @@ public class VideoSearchPresenter extends ToolbarPresenter {
      */
     public void handleMessage(Message m, String data) {
         switch (m.what) {
-            // Search ended: input is enabled again and the keyword cleared.
+            // Page started: the progress bar shows and the loaded page URL is cleared.
             case 1:
-                searchActive = false;
-                view2.setInputEnabled(true);
-                lastKeyword = "";
+                pageLoaded = false;
+                searchView.setPageLoading(true);
+                loadedPageUrl = "";
                 break;
-            // Search started: keyword is kept and polling begins; input stays disabled until code
-            // 1 arrives.
+            // Page finished: its URL is kept and polling begins; the progress bar stays hidden until
+            // code 1 arrives.
             case 2:
-                searchActive = true;
+                pageLoaded = true;
                 updateSearchLink(data);
-                lastKeyword = data;
+                loadedPageUrl = data;
                 if (timer != null) {
                     timer.cancel();
                     timer.start();
                 }
-                view2.setInputEnabled(false);
+                searchView.setPageLoading(false);
                 break;
             case 4: // 更新加载进度
                 int percent = m.arg1;
-                view2.setProgress(percent);
+                searchView.setProgress(percent);
                 break;
             case 6:
                 LocalParserVideoInfoTaskMark taskMark = app.getTaskMarkFactory().getLocalParserVideoInfoMark(data);
-                ArrayList videoSites = app.getVideoStore().getTaskItems(taskMark);
-                if (videoSites.size() > 0) {
-                    listView.showVideos(videoSites);
+                ArrayList videos = app.getVideoStore().getTaskItems(taskMark);
+                if (videos.size() > 0) {
+                    listView.showVideos(videos);
                 } else {
                     ToastUtil.showShortToast(application, R.string.Check_Empty);
                 }
-                view2.setLoading(true);
+                searchView.setDownloadEnabled(true);
                 break;
             case 7:
             case 8:
-                view2.setLoading(true);
+                searchView.setDownloadEnabled(true);
                 ToastUtil.showShortToast(application, R.string.Common_Fail);
                 break;
             // Poll tick: refreshes the link and title and reads the current page's video info
             // again.
             case 9:
                 updateSearchLink(data);
-                view2.showTitle(lastKeyword);
-                view2.setLoading(true);
-                view2.getVideoInfo(data);
+                searchView.checkRenderJs(loadedPageUrl);
+                searchView.setDownloadEnabled(true);
+                searchView.getVideoInfo(data);
                 break;
             // All these codes lead to the same error view.
             case 4201:
@@ -184,26 +184,26 @@ public class VideoSearchPresenter extends ToolbarPresenter {
             case 4221:
             case 4222:
             case 4223:
-                view2.showError();
+                searchView.showError();
                 break;
             case 10001:
-                view2.showProgress();
+                searchView.goBack();
                 break;
             case 10002:
-                view2.hideProgress();
+                searchView.goForward();
                 break;
-            // Reloads only while a search is active, so a late message after resetState does
+            // Reloads only once a page has loaded, so a late message after resetState does
             // nothing.
             case 10003:
-                if (searchActive) {
-                    view2.reloadPage();
+                if (pageLoaded) {
+                    searchView.reloadPage();
                 }
                 break;
             case 10004:
                 parseUrl(data);
                 break;
             case 10005:
-                view2.clearSearch();
+                searchView.addCurrentPageToFavorites();
                 break;
             // This keyword comes from m.obj, not from data.
             case 10007:
@@ -211,7 +211,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                 search(keyword);
                 break;
             case 10008:
-                view2.setLoading(true);
+                searchView.setDownloadEnabled(true);
                 break;
         }
     }
@@ -222,7 +222,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
     public void parseUrl(final String url) {
         if (!StringHelper.isEmpty(url)) {
             try {
-                VideoSiteItem item = view2.getVideoInfo(url);
+                VideoSiteItem item = searchView.getVideoInfo(url);
                 if (item != null) {
                     checkWifiAndLoad(url, item.getExtractor());
                 }
@@ -258,15 +258,15 @@ public class VideoSearchPresenter extends ToolbarPresenter {
             timer.cancel();
         }
 
-        if (!StringHelper.isEmpty(lastKeyword)) {
-            lastKeyword = "";
+        if (!StringHelper.isEmpty(loadedPageUrl)) {
+            loadedPageUrl = "";
         }
 
-        if (!StringHelper.isEmpty(lastUrl)) {
-            lastUrl = "";
+        if (!StringHelper.isEmpty(searchKeyword)) {
+            searchKeyword = "";
         }
 
-        searchActive = false;
+        pageLoaded = false;
     }
 
     @Override
@@ -275,12 +275,12 @@ public class VideoSearchPresenter extends ToolbarPresenter {
         if (taskMark instanceof VideoInfoTaskMark) {
             switch (taskMark.getTaskStatus()) {
                 case 0:
-                    ArrayList videoSites = app.getVideoStore().getTaskItems(taskMark);
-                    if (videoSites.size() > 0) {
-                        listView.showVideos(videoSites);
+                    ArrayList videos = app.getVideoStore().getTaskItems(taskMark);
+                    if (videos.size() > 0) {
+                        listView.showVideos(videos);
                     } else {
                         ToastUtil.showShortToast(application, R.string.Check_Empty);
-                        view2.setLoading(true);
+                        searchView.setDownloadEnabled(true);
                     }
                     app.getStatsTracker().sendEventWithLabel("Detail", "DownloadClick", "success");
                     break;
@@ -289,11 +289,11 @@ public class VideoSearchPresenter extends ToolbarPresenter {
                     app.getStatsTracker().sendEventWithLabel("Detail", "DownloadClick", "failure");
                     break;
             }
-            view2.setLoading(true);
+            searchView.setDownloadEnabled(true);
         } else if (taskMark instanceof DownloadParserJSTaskMark) {
             switch (taskMark.getTaskStatus()) {
                 case 0:
-                    view2.onParseFinished();
+                    searchView.onParseFinished();
                     break;
                 case 2:
                     ToastUtil.showShortToast(application, R.string.Check_Empty);
@@ -302,7 +302,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
         } else if (taskMark instanceof DownloadRenderJsTaskMark) {
             switch (taskMark.getTaskStatus()) {
                 case 0:
-                    view2.onRenderFinished();
+                    searchView.onRenderFinished();
                     break;
                 case 2:
                     ToastUtil.showShortToast(application, R.string.Common_Fail);

@@ -130,14 +130,14 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
     }
 
     @Override
-    public void setInputEnabled(boolean enabled) {
-        mWebView.showOrDestroyProgressBar(enabled);
-        bottomToolbarView.ibRefreshViewStatus(!enabled);
+    public void setPageLoading(boolean loading) {
+        mWebView.showOrDestroyProgressBar(loading);
+        bottomToolbarView.ibRefreshViewStatus(!loading);
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        bottomToolbarView.ibDownloadEnabled(loading);
+    public void setDownloadEnabled(boolean enabled) {
+        bottomToolbarView.ibDownloadEnabled(enabled);
     }
 
     /**
@@ -168,18 +168,18 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
     }
 
     @Override
-    public void showProgress() {
+    public void goBack() {
         mWebView.goBack();
     }
 
     @Override
-    public void hideProgress() {
+    public void goForward() {
         mWebView.goForward();
     }
 
     @Override
-    public void showTitle(String s) {
-        mWebView.checkDownloadRenderJs(s);
+    public void checkRenderJs(String pageUrl) {
+        mWebView.checkDownloadRenderJs(pageUrl);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
             popupWindow = new VideoInfoPopupWindow(application, videos);
             currentVideoInfo = videos.get(0);
         }
-        InputMethodManager imm = (InputMethodManager) ((VideoApplication) application).getSystemService(
+        InputMethodManager imm = (InputMethodManager) application.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // hideSoftInputFromWindow returns true when it closed a visible keyboard. In that case the
         // popup is posted 300 ms later so it appears after the keyboard is gone.
@@ -233,7 +233,7 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
      * and passes it to addOrDelCollect.
      */
     @Override
-    public void clearSearch() {
+    public void addCurrentPageToFavorites() {
         if (!StringHelper.isEmpty(mWebView.getUrlPath())) {
             VideoSiteItem siteItem = null;
             VideoSiteItem videoSiteItem = mWebView.getCurVideoSiteItem(mWebView.getUrlPath());
@@ -278,8 +278,8 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
     }
 
     @Override
-    public void showHtml(String s) {
-        mWebView.checkVideoDownloadPaths(s);
+    public void runParserScript(String script) {
+        mWebView.checkVideoDownloadPaths(script);
     }
 
     @Override
@@ -292,8 +292,8 @@ public class GpVideoHomeFragment extends BackHandleFragment implements VideoList
      * returned either way.
      */
     @Override
-    public VideoSiteItem getVideoInfo(String useranme) {
-        VideoSiteItem videoSiteItem = mWebView.checkCurrUrlCanDownload(useranme);
+    public VideoSiteItem getVideoInfo(String url) {
+        VideoSiteItem videoSiteItem = mWebView.checkCurrUrlCanDownload(url);
         if (videoSiteItem != null) {
             bottomToolbarView.ibDownloadEnabled(true);
         } else {

@@ -59,8 +59,8 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
     private FavorSiteTaskLoader dataLoader;
     private View carouselView;
     private View footerView;
-    private NativeAdPresenter dialogHelper;
-    private HeadAdvertAdapter bookmarkAdapter;
+    private NativeAdPresenter nativeAdPresenter;
+    private HeadAdvertAdapter carouselAdapter;
     private CirclePageIndicator pageIndicator;
     private CoverFlow coverFlow;
     private CoverFlowAdapter coverFlowAdapter;
@@ -69,13 +69,13 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
     /**
      * 预加载控制 , 获得广告之后进行控制
      */
-    private void preloadPage(int bookmarkCount) {
+    private void preloadPage(int carouselCount) {
         try {
-            if (firstLoad && bookmarkCount < 5) {
+            if (firstLoad && carouselCount < 5) {
                 // Requests enough ads to fill up to 5 slots, e.g. 2 carousel pages gives 5 - 2 =
                 // 3.
-                dialogHelper.setAdvertCount(5 - bookmarkCount);      //网络广告预加载
-                dialogHelper.loadAdvert();
+                nativeAdPresenter.setAdvertCount(5 - carouselCount);      //网络广告预加载
+                nativeAdPresenter.loadAdvert();
                 firstLoad = false;
             }
         } catch (ActionException e) {
@@ -98,7 +98,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
     private void initViews() {
 
         int screenWidth = ScreenUtils.getScreenWidth(application);
-        Resources resources = ((VideoApplication) application).getResources();
+        Resources resources = application.getResources();
         int itemMiniSpacing = (int) resources.getDimension(R.dimen.item_video_site_mini_spacing);
         int itemWidth = (int) resources.getDimension(R.dimen.item_video_site_width);
         // Columns are the number of whole item-plus-spacing widths that fit, e.g. 1080 / (300 +
@@ -117,8 +117,8 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         // Hidden until showLoading finds at least one page.
         carouselView.setVisibility(View.GONE);
 
-        bookmarkAdapter = new HeadAdvertAdapter(((VideoApplication) application));
-        coverFlowAdapter = new CoverFlowAdapter(bookmarkAdapter);
+        carouselAdapter = new HeadAdvertAdapter(((VideoApplication) application));
+        coverFlowAdapter = new CoverFlowAdapter(carouselAdapter);
         coverFlow = (CoverFlow) carouselView.findViewById(R.id.view_flow);
         coverFlow.setAdapter(coverFlowAdapter);
         pageIndicator = (CirclePageIndicator) carouselView.findViewById(R.id.indicator);
@@ -130,12 +130,12 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         headerFooterAdapter.addHeader(carouselView);
 
         footerView = View.inflate(application, R.layout.view_recycler_footer, null);
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams footerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.width = ScreenUtils.getScreenWidth(application);
+        footerParams.width = ScreenUtils.getScreenWidth(application);
         // Uses the carousel's width, which is also the screen width, e.g. 1080 * 5 / 17 = 317 px.
-        layoutParams1.height = layoutParams.width * 5 / 17;
-        footerView.setLayoutParams(layoutParams1);
+        footerParams.height = layoutParams.width * 5 / 17;
+        footerView.setLayoutParams(footerParams);
         headerFooterAdapter.addFooter(footerView);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(application, spanCount);
@@ -152,7 +152,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         dataLoader.setListener(this);
 
 
-        dialogHelper = new NativeAdPresenter(application,this,getActivity());
+        nativeAdPresenter = new NativeAdPresenter(application,this,getActivity());
     }
 
     @Override
@@ -220,17 +220,16 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
             switch (mark.getTaskStatus()) {
                 case 0:
                     message.what = 4301;
-                    ((VideoApplication) application).postMessage(message);
+                    application.postMessage(message);
                     ToastUtil.showShortToast(application, R.string.Common_Success);
                     break;
                 case 2:
                     message.what = 4302;
-                    ((VideoApplication) application).postMessage(message);
+                    application.postMessage(message);
                     ToastUtil.showShortToast(application, R.string.Common_Fail);
                     break;
             }
         } else if (mark instanceof DelFavorSiteTaskMark) {
-            Message message = Message.obtain();
             switch (mark.getTaskStatus()) {
                 case 0:
                     // After a delete, the adapter is refreshed before the reload and again through
@@ -256,12 +255,12 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
      */
     @Override
     public void showLoading() {
-        bookmarkAdapter.notifyDataSetChanged();
+        carouselAdapter.notifyDataSetChanged();
         coverFlow.getAdapter().notifyDataSetChanged();
-        int paperCount = bookmarkAdapter.getCount();
-        if (paperCount > 0) {
+        int carouselCount = carouselAdapter.getCount();
+        if (carouselCount > 0) {
             carouselView.setVisibility(View.VISIBLE);
-            if (paperCount > 1) {
+            if (carouselCount > 1) {
                 pageIndicator.setVisibility(View.VISIBLE);
                 coverFlow.setCurrentItem(0);
                 coverFlow.startAutoFlow();
@@ -272,7 +271,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         }
 
         //预加载
-        preloadPage(paperCount);
+        preloadPage(carouselCount);
     }
 
 

@@ -63,7 +63,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
     @Bind(R.id.btn_add_favor)
     Button btnAddFavor;
 
-    private NativeAdPresenter actionHelper;
+    private NativeAdPresenter nativeAdPresenter;
     private RecycleHeaderAndFooterAdapter headerFooterAdapter;
     private BannerFlowPresenter recyclerPresenter;
 
@@ -86,8 +86,8 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
     private void loadMoreIfNeeded(int carouselCount) {
         try {
             if (firstLoad && carouselCount < 5) {
-                actionHelper.setAdvertCount(5 - carouselCount);
-                actionHelper.loadAdvert();
+                nativeAdPresenter.setAdvertCount(5 - carouselCount);
+                nativeAdPresenter.loadAdvert();
                 // Cleared only after loadAdvert returns. If it throws, the next call tries again.
                 firstLoad = false;
             }
@@ -172,7 +172,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         recyclerPresenter.setListener(this);
 
         //广告加载
-        actionHelper = new NativeAdPresenter(application, this, getActivity());
+        nativeAdPresenter = new NativeAdPresenter(application, this, getActivity());
     }
 
     /**
@@ -321,18 +321,17 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
             switch (mark.getTaskStatus()) {
                 case 0 : //成功
                     msg.what = 4301;
-                    ((VideoApplication) application).postMessage(msg);
+                    application.postMessage(msg);
                     KeyboardUtil.hideSoftInput(application, clearEditText);
                     ToastUtil.showShortToast(application, R.string.Common_Success);
                     break;
                 case 2 : //失败
                     msg.what = 4302;
-                    ((VideoApplication) application).postMessage(msg);
+                    application.postMessage(msg);
                     ToastUtil.showShortToast(application, R.string.Common_Fail);
                     break;
             }
         } else if (mark instanceof DelFavorSiteTaskMark) {//刪除接口（完成刷新列表+提示成功或失败）
-            Message msg = Message.obtain();
             switch (mark.getTaskStatus()) {
                 case 0 : //成功
                     recyclerView.getAdapter().notifyDataSetChanged();

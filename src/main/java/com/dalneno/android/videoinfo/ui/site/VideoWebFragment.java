@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
 import com.dtubeapp.dtube.R;
-import com.dalneno.android.videoinfo.VideoApplication;
 import com.dalneno.android.videoinfo.model.VideoItem;
 import com.dalneno.android.videoinfo.model.VideoSiteItem;
 import com.dalneno.android.videoinfo.ui.BackHandleFragment;
@@ -125,8 +124,8 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
         ibDownload.refreshAnimationState();
         // -1L is returned when nothing is stored; only the exact value 100001L selects the icon
         // with the notify mark.
-        long timestamp = UpdatePrefs.getUpdateNotifyTime(application,-1L);
-        if (timestamp == 100001L){
+        long updateCheckResult = UpdatePrefs.getUpdateNotifyTime(application,-1L);
+        if (updateCheckResult == 100001L){
             ibSetting.setImageResource(R.drawable.set_icon_with_notify);
         }else{
             ibSetting.setImageResource(R.drawable.set_icon);
@@ -218,7 +217,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
             popupWindow = new VideoInfoPopupWindow(application, videoList);
             currentVideoItem = videoList.get(0);
         }
-        InputMethodManager imm = (InputMethodManager) ((VideoApplication)application).getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) application.getSystemService(Context.INPUT_METHOD_SERVICE);
         // If this call actually hid an open keyboard, the layout is still changing, so the popup
         // is shown 300 ms later; otherwise it is shown at once.
         if (imm.hideSoftInputFromWindow(clearEditText.getWindowToken(), 0)) {
@@ -234,19 +233,19 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
     }
 
     @Override
-    public void showTitle(String title) {
-        mWebView.checkDownloadRenderJs(title);
+    public void checkRenderJs(String pageUrl) {
+        mWebView.checkDownloadRenderJs(pageUrl);
     }
 
     @Override
-    public void setLoading(boolean isLoading){
-        btnCheck.setEnabled(isLoading);
-        bottomToolbarView.ibDownloadEnabled(isLoading);
+    public void setDownloadEnabled(boolean enabled){
+        btnCheck.setEnabled(enabled);
+        bottomToolbarView.ibDownloadEnabled(enabled);
     }
 
     @Override
-    public void showHtml(String html) {
-        mWebView.checkVideoDownloadPaths(html);
+    public void runParserScript(String script) {
+        mWebView.checkVideoDownloadPaths(script);
     }
 
     /**
@@ -279,9 +278,9 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
      * The refresh control gets the opposite of isEnable.
      */
     @Override
-    public void setInputEnabled(boolean isEnable) {
-        mWebView.showOrDestroyProgressBar(isEnable);
-        bottomToolbarView.ibRefreshViewStatus(!isEnable);
+    public void setPageLoading(boolean loading) {
+        mWebView.showOrDestroyProgressBar(loading);
+        bottomToolbarView.ibRefreshViewStatus(!loading);
     }
 
     /**
@@ -309,7 +308,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
      * has no URL.
      */
     @Override
-    public void clearSearch() {
+    public void addCurrentPageToFavorites() {
         if (!StringHelper.isEmpty(mWebView.getUrlPath())){
             VideoSiteItem videoSiteItem = null;
             VideoSiteItem curVideoSiteItem = mWebView.getCurVideoSiteItem(mWebView.getUrlPath());
@@ -378,8 +377,8 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
      * true, so the editor never falls back to its default action.
      */
     @OnEditorAction(R.id.et_search)
-    boolean search(int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
+    boolean search(int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
             KeyboardUtil.hideSoftInput(application, clearEditText);
             String text = clearEditText.getTextContext();
             if (!StringHelper.isEmpty(text)){
@@ -399,7 +398,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
     }
 
     @Override
-    public void showProgress() {
+    public void goBack() {
         mWebView.goBack();
     }
 
@@ -426,7 +425,7 @@ public class VideoWebFragment extends BackHandleFragment implements VideoListVie
     }
 
     @Override
-    public void hideProgress() {
+    public void goForward() {
         mWebView.goForward();
     }
 
