@@ -8,11 +8,9 @@ import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
  * Cancel handler that only dismisses the dialog and leaves the site untouched.
  */
 class DismissClickListener implements View.OnClickListener {
-    final VideoSiteAdapter adapter;
     final CustomAlertDialog dialog;
 
-    DismissClickListener(VideoSiteAdapter siteAdapter, CustomAlertDialog alertDialog) {
-        this.adapter = siteAdapter;
+    DismissClickListener(CustomAlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

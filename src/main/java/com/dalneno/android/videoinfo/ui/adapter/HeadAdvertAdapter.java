@@ -29,7 +29,7 @@ public class HeadAdvertAdapter extends BaseAdapter {
     private final ATaskMark taskMark;
     private List<VideoMediaInfo> adverts;
     private VideoDetailCache dataSource;
-    private Comparator comparator = new AdvertOrderComparator(this);
+    private Comparator comparator = new AdvertOrderComparator();
 
     public HeadAdvertAdapter(VideoApplication application) {
         this.app = application;
@@ -68,7 +68,7 @@ public class HeadAdvertAdapter extends BaseAdapter {
     }
 
     public VideoMediaInfo getAdvert(int position) {
-        return (VideoMediaInfo)this.adverts.get(position);
+        return this.adverts.get(position);
     }
 
     // At most five adverts are shown.

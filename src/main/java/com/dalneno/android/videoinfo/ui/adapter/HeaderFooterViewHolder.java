@@ -7,12 +7,10 @@ import android.view.ViewGroup;
  * Holds a bare container. The header or footer view is moved into container on each bind.
  */
 class HeaderFooterViewHolder extends RecyclerView.ViewHolder {
-    final RecycleHeaderAndFooterAdapter adapter;
     ViewGroup container;
 
-    public HeaderFooterViewHolder(RecycleHeaderAndFooterAdapter headerFooterAdapter, ViewGroup group) {
+    public HeaderFooterViewHolder(ViewGroup group) {
         super(group);
-        adapter = headerFooterAdapter;
         container = group;
     }
 }

@@ -13,15 +13,15 @@ import java.util.List;
 public class RecycleHeaderAndFooterAdapter extends RecyclerView.Adapter {
     private static final String TAG = RecycleHeaderAndFooterAdapter.class.getSimpleName();
     private RecyclerView.Adapter wrappedAdapter;
-    private List headerViews;
-    private List footerViews;
+    private List<View> headerViews;
+    private List<View> footerViews;
     private final Context context;
 
     public RecycleHeaderAndFooterAdapter(Context context, RecyclerView.Adapter adapter) {
         this.context = context;
         wrappedAdapter = adapter;
-        headerViews = new ArrayList();
-        footerViews = new ArrayList();
+        headerViews = new ArrayList<View>();
+        footerViews = new ArrayList<View>();
     }
 
     /**
@@ -80,7 +80,7 @@ public class RecycleHeaderAndFooterAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(this.getItemViewType(position) == 1) {
-            View header = (View)this.headerViews.get(this.getHeaderIndex(position));
+            View header = this.headerViews.get(this.getHeaderIndex(position));
             // A view can have only one parent. It is detached from the container of any earlier
             // holder before being added, otherwise addView throws.
             if(header.getParent() != null) {
@@ -89,7 +89,7 @@ public class RecycleHeaderAndFooterAdapter extends RecyclerView.Adapter {
 
             ((HeaderFooterViewHolder)holder).container.addView(header);
         } else if(this.getItemViewType(position) == 2) {
-            View footer = (View)this.footerViews.get(this.getFooterIndex(position));
+            View footer = this.footerViews.get(this.getFooterIndex(position));
             if(footer.getParent() != null) {
                 ((ViewGroup)footer.getParent()).removeView(footer);
             }
@@ -105,6 +105,6 @@ public class RecycleHeaderAndFooterAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header and footer holders wrap an empty FrameLayout. The actual view is attached in
         // onBindViewHolder.
-        return viewType != 1 && viewType != 2?this.wrappedAdapter.onCreateViewHolder(parent, viewType):new HeaderFooterViewHolder(this, new FrameLayout(this.context));
+        return viewType != 1 && viewType != 2?this.wrappedAdapter.onCreateViewHolder(parent, viewType):new HeaderFooterViewHolder(new FrameLayout(this.context));
     }
 }

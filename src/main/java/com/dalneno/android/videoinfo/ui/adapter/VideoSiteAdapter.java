@@ -43,7 +43,7 @@ public class VideoSiteAdapter extends RecyclerView.Adapter {
         dialog.setTitle(R.string.Delete_Video_Site_Title);
         dialog.setMessage(R.string.Delete_Video_Site_Tip);
         dialog.setConfirmListener(new DeleteSiteClickListener(this, site, dialog));
-        dialog.setCancelListener(new DismissClickListener(this, dialog));
+        dialog.setCancelListener(new DismissClickListener(dialog));
         dialog.show();
     }
 

@@ -244,7 +244,7 @@ public class VideoSearchPresenter extends ToolbarPresenter {
             dialog.setTitle(R.string.On_Wifi_Dialog_Title);
             dialog.setMessage(R.string.On_Wifi_Dialog_Content);
             dialog.setConfirmListener(new WifiConfirmListener(this, url, extractor, dialog));
-            dialog.setCancelListener(new WifiCancelListener(this, dialog));
+            dialog.setCancelListener(new WifiCancelListener(dialog));
             dialog.show();
         }
 

@@ -6,10 +6,8 @@ import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
 
 class WifiCancelListener implements View.OnClickListener {
     final CustomAlertDialog dialog;
-    final VideoSearchPresenter presenter;
 
-    WifiCancelListener(VideoSearchPresenter presenter, CustomAlertDialog dialog) {
-        this.presenter = presenter;
+    WifiCancelListener(CustomAlertDialog dialog) {
         this.dialog = dialog;
     }
 

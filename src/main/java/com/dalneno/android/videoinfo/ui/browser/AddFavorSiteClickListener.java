@@ -33,14 +33,14 @@ class AddFavorSiteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        TaskMarkFactory main = ((VideoApplication)adapter.browser.imContext).getTaskMarkFactory();
+        TaskMarkFactory markFactory = ((VideoApplication)adapter.browser.imContext).getTaskMarkFactory();
         DownloadQueueCache cache =((VideoApplication)adapter.browser.imContext).getDownloadQueueCache();
-        RecommendVideoSiteListTaskMark mVidSitTasMar = main.getRecommendVideoSiteListMark();
-        InitFavorSiteTaskMark mInitFavTasMark = main.getInitFavorSiteMark();
+        RecommendVideoSiteListTaskMark recommendMark = markFactory.getRecommendVideoSiteListMark();
+        InitFavorSiteTaskMark favorMark = markFactory.getInitFavorSiteMark();
         // Recommended sites and initial favorites, copied into one list.
         List<Object> waitingList = new ArrayList<>();
-        waitingList.addAll(cache.getTaskItems(mVidSitTasMar));
-        waitingList.addAll(cache.getTaskItems(mInitFavTasMark));
+        waitingList.addAll(cache.getTaskItems(recommendMark));
+        waitingList.addAll(cache.getTaskItems(favorMark));
 
         //网站不可以重复添加
         if (waitingList.contains(site)) {
@@ -48,8 +48,8 @@ class AddFavorSiteClickListener implements View.OnClickListener {
         } else {
 
             // The icon URL is taken from the media_icon set at level1.
-            String mUrl = site.getImages().getImage("media_icon", "level1").getIconUrl();
-            FavorSiteAdder.addFavorSite(site.getName(), site.getUrl(), mUrl, adapter.browser);
+            String iconUrl = site.getImages().getImage("media_icon", "level1").getIconUrl();
+            FavorSiteAdder.addFavorSite(site.getName(), site.getUrl(), iconUrl, adapter.browser);
             // Disabled after adding so the same row cannot add the site again.
             holder.addButton.setBackgroundResource(R.drawable.btn_dialog_add_site_disable);
             holder.addButton.setFocusable(false);

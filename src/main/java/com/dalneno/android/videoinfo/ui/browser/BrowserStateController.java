@@ -19,7 +19,7 @@ public abstract class BrowserStateController implements MessageDispatcher {
 
     private RecyclerView.Adapter adapter;
 
-    private BrowserViewCallback stateController;
+    private BrowserViewCallback stateViews;
 
     private ATaskMark listMark;
 
@@ -35,7 +35,7 @@ public abstract class BrowserStateController implements MessageDispatcher {
         this.app = AMApplication.getInstance();
         this.recyclerView = recyclerView;
         this.adapter = adapter;
-        this.stateController = new StateViewSwitcher(this, viewFactory, recyclerView);
+        this.stateViews = new StateViewSwitcher(this, viewFactory, recyclerView);
     }
 
     protected abstract void onListTaskFailed(MessageDispatcher receiver, ATaskMark sender);
@@ -47,13 +47,13 @@ public abstract class BrowserStateController implements MessageDispatcher {
     public void refreshState() {
         // Loading is shown first and then replaced by the list outcome. A list failure goes to the
         // subclass instead of the error view.
-        stateController.showLoading();
+        stateViews.showLoading();
         if (listMark.getTaskStatus() != 0) {
             onListTaskFailed(this, listMark);
         } else if (adapter.getItemCount() == 0) {
-            stateController.showEmpty();
+            stateViews.showEmpty();
         } else {
-            stateController.showList();
+            stateViews.showList();
         }
 
         if (secondaryMark.getTaskStatus() != 0) {
@@ -71,8 +71,8 @@ public abstract class BrowserStateController implements MessageDispatcher {
         this.listMark = listMark;
     }
 
-    public void setSecondaryMark(ATaskMark iconMark) {
-        this.secondaryMark = iconMark;
+    public void setSecondaryMark(ATaskMark secondaryMark) {
+        this.secondaryMark = secondaryMark;
     }
 
     @Override
@@ -82,12 +82,12 @@ public abstract class BrowserStateController implements MessageDispatcher {
         if (sender.equals(listMark)) {
             if (sender.getTaskStatus() == 0) {
                 if (adapter.getItemCount() == 0) {
-                    stateController.showEmpty();
+                    stateViews.showEmpty();
                 } else {
-                    stateController.showList();
+                    stateViews.showList();
                 }
             } else if (sender.getTaskStatus() == 2) {
-                stateController.showError();
+                stateViews.showError();
             }
         } else if (sender.equals(secondaryMark)) {
             // Status 0 with a listener calls showLoading; everything else calls showError.

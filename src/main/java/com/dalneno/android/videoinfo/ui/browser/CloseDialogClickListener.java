@@ -9,11 +9,9 @@ import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
  */
 class CloseDialogClickListener implements View.OnClickListener {
 
-    final VideoSiteBrowser browser;
     final CustomAlertDialog dialog;
 
-    CloseDialogClickListener(VideoSiteBrowser browser, CustomAlertDialog dialog) {
-        this.browser = browser;
+    CloseDialogClickListener(CustomAlertDialog dialog) {
         this.dialog = dialog;
     }
 

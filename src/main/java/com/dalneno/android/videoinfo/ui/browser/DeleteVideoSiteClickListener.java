@@ -32,8 +32,8 @@ class DeleteVideoSiteClickListener implements View.OnClickListener {
         } else {
 
             // A new task mark for each deletion, passed to the scheduler with the browser.
-            DelFavorSiteTaskMark mDelVideoFavSite = ((VideoApplication)browser.imContext).getTaskMarkFactory().newDelFavorSiteMark();
-            ((VideoApplication)browser.imContext).getTaskScheduler().runDelFavorSite(browser, mDelVideoFavSite, site);
+            DelFavorSiteTaskMark mark = ((VideoApplication)browser.imContext).getTaskMarkFactory().newDelFavorSiteMark();
+            ((VideoApplication)browser.imContext).getTaskScheduler().runDelFavorSite(browser, mark, site);
         }
         // The dialog closes in both branches.
         dialog.dismiss();

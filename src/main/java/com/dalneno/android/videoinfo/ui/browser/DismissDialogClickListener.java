@@ -9,11 +9,9 @@ import com.dalneno.android.videoinfo.ui.dialog.CustomAlertDialog;
  */
 class DismissDialogClickListener implements View.OnClickListener {
 
-    final DownloadBrowser browser;
     final CustomAlertDialog dialog;
 
-    DismissDialogClickListener(DownloadBrowser browser, CustomAlertDialog dialog) {
-        this.browser = browser;
+    DismissDialogClickListener(CustomAlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -39,9 +39,9 @@ import java.io.File;
  */
 public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarView {
 
-    private final VideoDownloadDao videoInfoStore;
-    private final M3u8ItemDao settingsStore;
-    private ToolbarPresenter observer;
+    private final VideoDownloadDao videoDownloadDao;
+    private final M3u8ItemDao m3u8ItemDao;
+    private ToolbarPresenter toolbarPresenter;
 
     int listType;
     private boolean gpMode;
@@ -49,16 +49,16 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
     public DownloadBrowser(Context context) {
         super(context);
         // imContext is cast to VideoApplication; the cast fails if it is anything else.
-        this.videoInfoStore = ((VideoApplication) imContext).getVideoDownloadDao();
-        this.settingsStore = ((VideoApplication) imContext).getM3u8ItemDao();
-        initObserver();
+        this.videoDownloadDao = ((VideoApplication) imContext).getVideoDownloadDao();
+        this.m3u8ItemDao = ((VideoApplication) imContext).getM3u8ItemDao();
+        initToolbarPresenter();
     }
 
     public DownloadBrowser(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.videoInfoStore = ((VideoApplication) imContext).getVideoDownloadDao();
-        this.settingsStore = ((VideoApplication) imContext).getM3u8ItemDao();
-        initObserver();
+        this.videoDownloadDao = ((VideoApplication) imContext).getVideoDownloadDao();
+        this.m3u8ItemDao = ((VideoApplication) imContext).getM3u8ItemDao();
+        initToolbarPresenter();
     }
 
     @Override
@@ -101,13 +101,13 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
 
         public TextView titleText;
 
-        public TextView statusText;
+        public TextView sizeText;
 
         public ListDownLoadProgressBarView progressBar;
 
-        public ImageView moreButton;
+        public ImageView stateButton;
 
-        public ImageView actionButton;
+        public ImageView deleteButton;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -174,7 +174,7 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
         // Positive runs the delete or cancel through DownloadMenuClickListener; negative only
         // dismisses.
         confirmDialog.setConfirmListener(new DownloadMenuClickListener(this, videoItem, confirmDialog));
-        confirmDialog.setCancelListener(new DismissDialogClickListener(this, confirmDialog));
+        confirmDialog.setCancelListener(new DismissDialogClickListener(confirmDialog));
         confirmDialog.show();
     }
 
@@ -250,11 +250,11 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
         // looks it up by its own id in the download table.
         if (videoItem instanceof LocalVideoItem) {
             LocalVideoItem localVideoItem = (LocalVideoItem) videoItem;
-            url = settingsStore.queryWebUrl(localVideoItem.getDownloadUrl());
+            url = m3u8ItemDao.queryWebUrl(localVideoItem.getDownloadUrl());
 
         } else if (videoItem instanceof VideoDownloadItem) {
             VideoDownloadItem videoDownloadItem = (VideoDownloadItem) videoItem;
-            url = videoInfoStore.queryWebUrlById(videoDownloadItem.getId());
+            url = videoDownloadDao.queryWebUrlById(videoDownloadItem.getId());
         }
         invalidAddressDialog.setConfirmListener(new NotifyParentClickListener(this, url, invalidAddressDialog));
         invalidAddressDialog.show();
@@ -280,9 +280,9 @@ public class DownloadBrowser extends RecyclerViewItemBrowser implements ToolbarV
         this.listType = listType;
     }
 
-    private void initObserver() {
-        observer = new ToolbarPresenter(imContext, this);
-        observer.showBar();
+    private void initToolbarPresenter() {
+        toolbarPresenter = new ToolbarPresenter(imContext, this);
+        toolbarPresenter.showBar();
     }
 
 }

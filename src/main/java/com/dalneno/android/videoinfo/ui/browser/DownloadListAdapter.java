@@ -47,22 +47,22 @@ class DownloadListAdapter extends RecyclerView.Adapter {
      * are at that moment; a store change in between shifts the positions.
      */
     private List getDownloadItems() {
-        List list = null;
-        MetaCache infoStore = ((VideoApplication)browser.imContext).getDownloadStore();
-        M3u8TaskCache cacheStore = ((VideoApplication)browser.imContext).getM3u8TaskCache();
+        List list;
+        MetaCache downloadStore = ((VideoApplication)browser.imContext).getDownloadStore();
+        M3u8TaskCache m3u8TaskCache = ((VideoApplication)browser.imContext).getM3u8TaskCache();
         switch (browser.listType) {
             // Type 0 gathers status 5 and 6 items from both stores, sorted into one order.
             case 0:
-                list = infoStore.getItemsByStatus(5);
-                list.addAll(cacheStore.getTasksByStatus(5));
-                list.addAll(infoStore.getItemsByStatus(6));
-                list.addAll(cacheStore.getTasksByStatus(6));
+                list = downloadStore.getItemsByStatus(5);
+                list.addAll(m3u8TaskCache.getTasksByStatus(5));
+                list.addAll(downloadStore.getItemsByStatus(6));
+                list.addAll(m3u8TaskCache.getTasksByStatus(6));
                 Collections.sort(list, comparator);
                 break;
             // Type 1 gathers status 4 items from both stores, sorted into one order.
             case 1:
-                list = infoStore.getItemsByStatus(4);
-                list.addAll(cacheStore.getTasksByStatus(4));
+                list = downloadStore.getItemsByStatus(4);
+                list.addAll(m3u8TaskCache.getTasksByStatus(4));
                 Collections.sort(list, comparator);
                 break;
             // Any other list type shows an empty list.
@@ -84,10 +84,10 @@ class DownloadListAdapter extends RecyclerView.Adapter {
         DownloadBrowser.ViewHolder holder = browser.new ViewHolder(view);
         holder.thumbnail = (ImageView) view.findViewById(R.id.iv_video_icon);
         holder.titleText = (TextView) view.findViewById(R.id.tv_video_name);
-        holder.statusText = (TextView) view.findViewById(R.id.tv_file_size);
+        holder.sizeText = (TextView) view.findViewById(R.id.tv_file_size);
         holder.progressBar = (ListDownLoadProgressBarView) view.findViewById(R.id.ldlpb_progress);
-        holder.actionButton = (ImageView) view.findViewById(R.id.tv_video_del);
-        holder.moreButton = (ImageView) view.findViewById(R.id.iv_video_state);
+        holder.deleteButton = (ImageView) view.findViewById(R.id.tv_video_del);
+        holder.stateButton = (ImageView) view.findViewById(R.id.iv_video_state);
         view.setTag(holder);
         return holder;
     }
@@ -111,34 +111,34 @@ class DownloadListAdapter extends RecyclerView.Adapter {
         }
 
         if (item.getStatus() == 4) {         //设置文件大小
-            holder.statusText.setVisibility(View.VISIBLE);
-            holder.statusText.setText(StorageUtils.formatSize(item.getSize()));
+            holder.sizeText.setVisibility(View.VISIBLE);
+            holder.sizeText.setText(StorageUtils.formatSize(item.getSize()));
         } else {
-            holder.statusText.setVisibility(View.GONE);
+            holder.sizeText.setVisibility(View.GONE);
         }
 
         // Status 4 shows play, 5 stop, 6 downloading and 9 error; other statuses keep the current
         // icon.
         switch (item.getStatus()) {
             case 4:
-                holder.moreButton.setImageResource(R.drawable.icon_play);
+                holder.stateButton.setImageResource(R.drawable.icon_play);
                 break;
             case 5:
-                holder.moreButton.setImageResource(R.drawable.icon_stop);
+                holder.stateButton.setImageResource(R.drawable.icon_stop);
                 break;
             case 6:
-                holder.moreButton.setImageResource(R.drawable.icon_downing);
+                holder.stateButton.setImageResource(R.drawable.icon_downing);
                 break;
             case 9:
-                holder.moreButton.setImageResource(R.drawable.icon_error);
+                holder.stateButton.setImageResource(R.drawable.icon_error);
                 break;
             default:
                 break;
         }
 
         // Fresh listeners on each bind, so they hold the item now in this row.
-        holder.actionButton.setOnClickListener(new DownloadDeleteClickListener(this, item));
-        holder.moreButton.setOnClickListener(new DownloadStateClickListener(this, item));
+        holder.deleteButton.setOnClickListener(new DownloadDeleteClickListener(this, item));
+        holder.stateButton.setOnClickListener(new DownloadStateClickListener(this, item));
     }
 
     @Override

@@ -11,12 +11,12 @@ import com.dalneno.android.videoinfo.ui.dialog.InvalidAddressDialog;
 class NotifyParentClickListener implements View.OnClickListener {
 
     final DownloadBrowser browser;
-    final String message;
+    final String url;
     final InvalidAddressDialog dialog;
 
-    NotifyParentClickListener(DownloadBrowser browser, String message, InvalidAddressDialog dialog) {
+    NotifyParentClickListener(DownloadBrowser browser, String url, InvalidAddressDialog dialog) {
         this.browser = browser;
-        this.message = message;
+        this.url = url;
         this.dialog = dialog;
     }
 
@@ -26,7 +26,7 @@ class NotifyParentClickListener implements View.OnClickListener {
         Message msg = Message.obtain();
         // Code 1 with the text in obj; whoever handles it must match this code.
         msg.what = 1;
-        msg.obj = message;
+        msg.obj = url;
         browser.notifyMessageToParent(msg);
         dialog.dismiss();
     }

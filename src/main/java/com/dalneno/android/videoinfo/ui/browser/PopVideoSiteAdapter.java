@@ -30,7 +30,7 @@ public class PopVideoSiteAdapter extends BaseAdapter {
     protected View createView(ViewGroup parent) {
         // Inflated without a parent, so root layout params in the XML are not applied.
         View view = LayoutInflater.from(browser.getContext()).inflate(R.layout.item_pop_video_site, null, false);
-        PopVideoSiteViewHolder holder = new PopVideoSiteViewHolder(this);
+        PopVideoSiteViewHolder holder = new PopVideoSiteViewHolder();
         holder.layout = (RelativeLayout) view.findViewById(R.id.rl_main);
         holder.icon = (ImageView) view.findViewById(R.id.cdv_icon);
         holder.name = (TextView) view.findViewById(R.id.tv_name);

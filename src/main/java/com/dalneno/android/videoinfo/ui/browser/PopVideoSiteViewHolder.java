@@ -14,9 +14,4 @@ public class PopVideoSiteViewHolder {
     public ImageView hotIcon;
     public TextView sizeText;
     public ImageView addButton;
-    final PopVideoSiteAdapter adapter;
-
-    protected PopVideoSiteViewHolder(PopVideoSiteAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

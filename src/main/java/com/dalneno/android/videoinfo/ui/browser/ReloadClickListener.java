@@ -6,16 +6,16 @@ import android.view.View;
  * Click handler for the retry view; it delegates all work to the switcher.
  */
 class ReloadClickListener implements View.OnClickListener {
-    final StateViewSwitcher browser;
+    final StateViewSwitcher switcher;
 
-    ReloadClickListener(StateViewSwitcher browser) {
-        this.browser = browser;
+    ReloadClickListener(StateViewSwitcher switcher) {
+        this.switcher = switcher;
     }
 
     @Override
     public void onClick(View v) {
         // The controller state is refreshed before onRetry runs, so the retry starts from it.
-        browser.controller.refreshState();
-        browser.onRetry();
+        switcher.controller.refreshState();
+        switcher.onRetry();
     }
 }

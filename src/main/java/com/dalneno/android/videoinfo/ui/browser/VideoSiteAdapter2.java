@@ -28,7 +28,7 @@ public class VideoSiteAdapter2 extends BaseAdapter {
 
     protected View createView(ViewGroup parent) {
         View view = LayoutInflater.from(browser.getContext()).inflate(R.layout.item_video_site, null, false);
-        VideoSiteViewHolder holder = new VideoSiteViewHolder(this);
+        VideoSiteViewHolder holder = new VideoSiteViewHolder();
         holder.layout = (RelativeLayout) view.findViewById(R.id.rl_main);
         holder.icon = (ImageView) view.findViewById(R.id.cdv_icon);
         holder.name = (TextView) view.findViewById(R.id.tv_name);

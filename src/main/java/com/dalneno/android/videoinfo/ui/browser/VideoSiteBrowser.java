@@ -37,7 +37,7 @@ public class VideoSiteBrowser extends GridItemBrowser {
         confirmDialog.setTitle(R.string.Delete_Video_Site_Title);
         confirmDialog.setMessage(R.string.Delete_Video_Site_Tip);
         confirmDialog.setConfirmListener(new DeleteVideoSiteClickListener(this, videoSiteItem, confirmDialog));
-        confirmDialog.setCancelListener(new CloseDialogClickListener(this, confirmDialog));
+        confirmDialog.setCancelListener(new CloseDialogClickListener(confirmDialog));
         confirmDialog.show();
     }
 
@@ -76,7 +76,7 @@ public class VideoSiteBrowser extends GridItemBrowser {
     @Override
     protected void setListViewParameter(GridView gridView) {
         super.setListViewParameter(gridView);
-        Resources res = ((VideoApplication)imContext).getResources();
+        Resources res = imContext.getResources();
         int screenWidth = ScreenUtils.getScreenWidth(imContext);
         int miniSpacing = (int) res.getDimension(R.dimen.item_video_site_mini_spacing);
         int width = (int) res.getDimension(R.dimen.item_video_site_width);

@@ -21,7 +21,7 @@ class VideoSiteLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        boolean consumed = false;
+        boolean consumed;
         if (site.getSourceType() == VideoSiteItem.TYPE_VIDEO) {
             ToastUtil.showShortToast(adapter.browser.imContext, R.string.Not_Delete_Video_Site_Tip);
             consumed = true;

@@ -11,9 +11,4 @@ public class VideoSiteViewHolder {
     public RelativeLayout layout;
     public ImageView icon;
     public TextView name;
-    final VideoSiteAdapter2 adapter;
-
-    protected VideoSiteViewHolder(VideoSiteAdapter2 adapter) {
-        this.adapter = adapter;
-    }
 }

@@ -8,7 +8,6 @@ import com.dalneno.android.videoinfo.ui.adapter.RecycleHeaderAndFooterAdapter;
  * 收藏页的特殊布局处理， 头部、尾部占满1行，其余显示1个item
  */
 class FavorSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-	final MyFavoriteFragment fragment;
 	private RecycleHeaderAndFooterAdapter adapter;
 	private int spanCount;
 
@@ -16,9 +15,7 @@ class FavorSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	 * spanCount must equal the GridLayoutManager's own span count, or headers and footers will not
 	 * fill a whole row.
 	 */
-	public FavorSpanSizeLookup(MyFavoriteFragment target, int spanCount,
-			RecycleHeaderAndFooterAdapter adapter) {
-		this.fragment = target;
+	public FavorSpanSizeLookup(int spanCount, RecycleHeaderAndFooterAdapter adapter) {
 		this.adapter = adapter;
 		this.spanCount = spanCount;
 	}

@@ -141,7 +141,7 @@ public class MyFavoriteFragment extends BackHandleFragment implements BannerAdVi
         GridLayoutManager gridLayoutManager = new GridLayoutManager(application, spanCount);
         // The span lookup gets the adapter and span count so header and footer rows can use their
         // own spans.
-        gridLayoutManager.setSpanSizeLookup(new FavorSpanSizeLookup(this, spanCount,headerFooterAdapter));
+        gridLayoutManager.setSpanSizeLookup(new FavorSpanSizeLookup(spanCount,headerFooterAdapter));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);

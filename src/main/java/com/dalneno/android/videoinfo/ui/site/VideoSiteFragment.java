@@ -159,7 +159,7 @@ public class VideoSiteFragment extends BackHandleFragment implements BannerAdVie
         //布局
         GridLayoutManager layoutManager = new GridLayoutManager(application, spanCount);
         // Header and footer take the whole row; site items take one span each.
-        VideoSiteSpanSizeLookup spanSizeLookup = new VideoSiteSpanSizeLookup(this, spanCount, headerFooterAdapter);
+        VideoSiteSpanSizeLookup spanSizeLookup = new VideoSiteSpanSizeLookup(spanCount, headerFooterAdapter);
         layoutManager.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -8,13 +8,10 @@ import com.dalneno.android.videoinfo.ui.adapter.RecycleHeaderAndFooterAdapter;
  * Header and footer rows fill the whole grid row, while every other item takes one cell.
  */
 class VideoSiteSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-	final VideoSiteFragment siteFragment;
 	private RecycleHeaderAndFooterAdapter adapter;
 	private int spanCount;
 
-	public VideoSiteSpanSizeLookup(VideoSiteFragment siteFragment,
-			int spanCount, RecycleHeaderAndFooterAdapter adapter) {
-		this.siteFragment = siteFragment;
+	public VideoSiteSpanSizeLookup(int spanCount, RecycleHeaderAndFooterAdapter adapter) {
 		this.adapter = adapter;
 		this.spanCount = spanCount;
 	}

@@ -141,8 +141,7 @@ class VideoPopupWindowAdapter$ItemViewHolder extends RecyclerView.ViewHolder imp
             ToastUtil.showLongToast(adapter.app
                     , adapter.app.getResources().getString(R.string.network_dis_conneted_tip));
         } else {
-            VideoItem item = videoInfo;
-            adapter.downloadListener.onDownload(item);
+            adapter.downloadListener.onDownload(videoInfo);
         }
     }
 }

@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class VideoPopupWindowAdapter extends RecyclerView.Adapter {
 
-    private ArrayList videos;
+    private ArrayList<VideoItem> videos;
     private SelectionListener selectionListener;
     int selectedPosition;
     VideoApplication app;
     DownloadListener downloadListener;
 
     public VideoPopupWindowAdapter(Context context
-            , ArrayList videos, DownloadListener downloadListener) {
+            , ArrayList<VideoItem> videos, DownloadListener downloadListener) {
         this.videos = videos;
         // The context must be the VideoApplication instance, or this cast throws. Holders use app
         // for network checks and toasts.
@@ -58,7 +58,7 @@ public class VideoPopupWindowAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((VideoPopupWindowAdapter$ItemViewHolder) holder).bind((VideoItem) videos.get(position));
+        ((VideoPopupWindowAdapter$ItemViewHolder) holder).bind(videos.get(position));
     }
 
     @Override
